@@ -1,0 +1,6 @@
+package com.norveto.pennavmap.models;
+
+/**
+ * Empty marker type that carries no data.
+ */
+public class NoMatches {}

@@ -1,0 +1,43 @@
+package com.norveto.pennavmap.models;
+
+/**
+ * One transit option for selection. It starts unchecked.
+ */
+public class TransitModel {
+
+    private int iconType;
+    private String textTransitType;
+    /**
+     * Package-private, so classes in this package can change it without calling setChecked.
+     */
+    boolean isChecked = false;
+
+    public TransitModel(int iconType, String textTransitType) {
+        this.iconType = iconType;
+        this.textTransitType = textTransitType;
+    }
+
+    public int getIconType() {
+        return iconType;
+    }
+
+    public void setIconType(int iconType) {
+        this.iconType = iconType;
+    }
+
+    public String getTextTransitType() {
+        return textTransitType;
+    }
+
+    public void setTextTransitType(String textTransitType) {
+        this.textTransitType = textTransitType;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+}

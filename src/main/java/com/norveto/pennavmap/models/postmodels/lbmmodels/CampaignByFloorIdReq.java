@@ -1,0 +1,54 @@
+package com.norveto.pennavmap.models.postmodels.lbmmodels;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class CampaignByFloorIdReq {
+    private String languageCode;
+    private String floorId;
+    private boolean includeEdgeAds;
+    private int userId;
+
+    /**
+     * The boolean comes last in the constructor, after userId, unlike the field order; callers
+     * must match this signature.
+     */
+    public CampaignByFloorIdReq(String languageCode, String floorId, int userId, boolean includeEdgeAds) {
+        this.languageCode = languageCode;
+        this.userId = userId;
+        this.floorId = floorId;
+        this.includeEdgeAds = includeEdgeAds;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    public String getFloorId() {
+        return floorId;
+    }
+
+    public void setFloorId(String floorId) {
+        this.floorId = floorId;
+    }
+
+    public boolean isIncludeEdgeAds() {
+        return includeEdgeAds;
+    }
+
+    public void setIncludeEdgeAds(boolean includeEdgeAds) {
+        this.includeEdgeAds = includeEdgeAds;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}
