@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Makes R for the library and for every AAR package, and the resource APK, with Debian's aapt 1.
+# Usage: resources.sh TARGET_DIR
+set -euo pipefail
+target=$1
+root=$(cd "$(dirname "$0")/.." && pwd)
+framework=/usr/share/android-framework-res/framework-res.apk
+gen=$target/generated-sources/r
+fixed=$target/aar-res
+rm -rf "$gen" "$fixed" "$target/aar"
+mkdir -p "$gen" "$fixed"
+for f in "$target"/aar-files/*.aar; do
+  name=$(basename "$f" .aar)
+  mkdir -p "$target/aar/$name"
+  unzip -q -o "$f" classes.jar 'res/*' AndroidManifest.xml -d "$target/aar/$name" 2>/dev/null || true
+done
+args=()
+packages=()
+for aar in "$target"/aar/*/; do
+  name=$(basename "$aar")
+  [ -f "$aar/AndroidManifest.xml" ] || continue
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
+  [ -d "$aar/res" ] || continue
+  cp -r "$aar/res" "$fixed/$name"
+  # aapt 1 wants forward ids declared, no format on android: attrs, and ids as items
+  find "$fixed/$name" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
+  find "$fixed/$name" -path '*/values*/*.xml' -exec sed -i -E \
+    -e 's/<attr format="[^"]*" name="android:([^"]*)"/<attr name="android:\1"/g' \
+    -e 's/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' {} +
+  args+=(-S "$fixed/$name")
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
+  -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
+# Robolectric reads the binary resources through this file
+mkdir -p "$target/test-config/com/android/tools"
+cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.norveto.pennavmap
+PROPS
