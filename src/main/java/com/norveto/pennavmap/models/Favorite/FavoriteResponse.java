@@ -1,0 +1,34 @@
+package com.norveto.pennavmap.models.Favorite;
+
+import androidx.annotation.Keep;
+
+/**
+ * Reply of favorite/set and favorite/delete: status tells whether the request was handled, data
+ * whether the favourite was actually added or removed.
+ */
+@Keep
+public class FavoriteResponse {
+    boolean status;
+    boolean data;
+
+    public FavoriteResponse(boolean status, boolean data) {
+        this.status = status;
+        this.data = data;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public boolean isData() {
+        return data;
+    }
+
+    public void setData(boolean data) {
+        this.data = data;
+    }
+}

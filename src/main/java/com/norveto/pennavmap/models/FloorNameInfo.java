@@ -1,0 +1,45 @@
+package com.norveto.pennavmap.models;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/**
+ * Id, localized names and short label (such as "G") of a floor.
+ */
+@Keep
+public class FloorNameInfo {
+    int id;
+    List<LangCode> name;
+    String label;
+
+    public FloorNameInfo(int id, List<LangCode> name, String label) {
+        this.id = id;
+        this.name = name;
+        this.label = label;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public List<LangCode> getName() {
+        return name;
+    }
+
+    public void setName(List<LangCode> name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

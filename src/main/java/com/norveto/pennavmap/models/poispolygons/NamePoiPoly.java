@@ -1,0 +1,38 @@
+package com.norveto.pennavmap.models.poispolygons;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One localized name of a POI polygon: the language code ("en", "ar") and the text in that
+ * language.
+ */
+@Keep
+public class NamePoiPoly {
+    @SerializedName("code")
+    private String code;
+    @SerializedName("value")
+    private String value;
+
+    public NamePoiPoly(String code, String value) {
+        this.code = code;
+        this.value = value;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

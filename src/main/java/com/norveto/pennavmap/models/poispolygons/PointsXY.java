@@ -1,0 +1,37 @@
+package com.norveto.pennavmap.models.poispolygons;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A point in floor (map) units.
+ */
+@Keep
+public class PointsXY {
+    @SerializedName("x")
+    private int x;
+    @SerializedName("y")
+    private int y;
+
+    public PointsXY(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+}
