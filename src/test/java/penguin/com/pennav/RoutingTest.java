@@ -9,13 +9,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import android.graphics.PointF;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import penguin.com.pennav.Database.CampusStore;
 import penguin.com.pennav.Interface.PIDirectionsServiceDelegate;
+import penguin.com.pennav.Interface.PIDistanceCallBack;
 import penguin.com.pennav.Manager.NavigationManager;
 import penguin.com.pennav.Model.Data.Edge;
 import penguin.com.pennav.Model.ErrorCode;
@@ -27,6 +33,9 @@ import penguin.com.pennav.Model.Navigation.RouteData;
 import penguin.com.pennav.Model.Navigation.RoutesList;
 import penguin.com.pennav.Model.Navigation.SubPath;
 import penguin.com.pennav.Model.NavigationAvoid;
+import penguin.com.pennav.Model.PIPosition.PICLocation;
+import penguin.com.pennav.Model.PIPosition.PILocation;
+import penguin.com.pennav.Model.PIPosition.PIPoint;
 import penguin.com.pennav.Model.TripNode;
 import penguin.com.pennav.Util.PILocationSharedEnum;
 import penguin.com.pennav.Util.enums.EdgeTransitionType;
@@ -74,7 +83,7 @@ public class RoutingTest {
             + "  {\"id\": 300, \"venueId\": 2, \"floorId\": 21, \"x\": 400, \"y\": 400, \"nodeId\": 8} ] }";
 
     /** Records the one answer of a route request. */
-    private static final class Answer implements PIDirectionsServiceDelegate {
+    private static class Answer implements PIDirectionsServiceDelegate {
         final CountDownLatch done = new CountDownLatch(1);
         volatile RoutesList routes;
         volatile ErrorCode error;
@@ -113,6 +122,7 @@ public class RoutingTest {
 
     @After
     public void clear() {
+        PIDirectionsService.StopNavigation();
         PIDirectionsService.sdkNavigationResponse = null;
         CampusStore.setCurrent(null);
     }
@@ -254,5 +264,79 @@ public class RoutingTest {
         assertEquals(21, answer.routes.data.get(1).shortestPath.subPaths.get(0).floorID);
         assertEquals(EdgeTransitionType.down, connector(answer.routes.data.get(1)).data.transitionType);
         assertEquals(2, answer.routes.getNextRouteIndex(1));
+    }
+
+    /** Records guidance events in order. */
+    private static final class Events extends Answer {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+
+        @Override public void onStartNavigation(boolean isSuccess, ErrorCode e) { seen.add("start " + isSuccess); }
+        @Override public void onStopNavigation(boolean isSuccess, ErrorCode e) { seen.add("stop"); }
+        @Override public void onSubPathChange(NavigationSubPath subPath) { seen.add("subPath " + subPath.SubPathIndex + "/" + subPath.SubPathsSize); }
+        @Override public void onErrorPath(boolean isError) { seen.add("offPath " + isError); }
+        @Override public void onErrorFloor(boolean isError, int errorFloorId) { seen.add("wrongFloor " + isError + " " + errorFloorId); }
+        @Override public void onReachDestination() { seen.add("reached"); }
+    }
+
+    private static PILocation fix(int floorId, float x, float y) {
+        PILocation fix = new PILocation();
+        fix.floor = CampusStore.current().floor(floorId);
+        fix.venue = CampusStore.current().venue(fix.floor.VenueID);
+        fix.matchingPoints = new PIPoint(new PointF(x, y), new PICLocation(0, 0), null);
+        fix.position = fix.matchingPoints;
+        return fix;
+    }
+
+    /** Waits until the worker thread has delivered everything queued so far. */
+    private static void drain() throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        PIDirectionsService.getDistance(-1, -1, null, -1, -1, null, null, new PIDistanceCallBack() {
+            @Override public void onRouteDistanceReady(double distanceInMeters) { latch.countDown(); }
+            @Override public void onRouteDistanceFailed() { latch.countDown(); }
+        });
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void guidanceFollowsFixesAcrossTheFloorChangeToArrival() throws Exception {
+        RouteData leg = onlyLeg(request(new NavigationAvoid(), poi(100), poi(200)));
+        Events events = new Events();
+        PIDirectionsService.sdkNavigationResponse = events;
+        PIDirectionsService.startNavigation(leg);
+        PIDirectionsService.Guidance guidance = PIDirectionsService.session;
+        assertNotNull(guidance);
+
+        PILocation start = fix(20, 0, 40);          // on the way to the lift
+        guidance.accept(start);
+        assertFalse(start.isOutOfNavigationPath);
+        assertNotNull(start.nextRouteData);
+        assertEquals(21, start.nextRouteData.floor.id);
+        PILocation away = fix(20, 100, 50);          // 10 m from the ground-floor route
+        guidance.accept(away);
+        assertTrue(away.isOutOfNavigationPath);
+        guidance.accept(fix(20, 0, 60));             // back on the route
+        guidance.accept(fix(21, 10, 140));           // upstairs, near the lift
+        guidance.accept(fix(21, 45, 285));           // 1.6 m before the reading room
+        drain();
+        PIDirectionsService.StopNavigation();
+        drain();
+
+        assertEquals(Arrays.asList("start true", "subPath 0/2", "offPath true", "offPath false",
+                "subPath 1/2", "reached", "stop"), events.seen);
+    }
+
+    @Test
+    public void guidanceReportsAFloorTheRouteDoesNotUse() throws Exception {
+        TripNode to = new TripNode();
+        to.withLocation(new Location().withFloorId(20).withEdgeId(12).withX(100).withY(80));
+        RouteData leg = onlyLeg(request(new NavigationAvoid(), poi(100), to));
+        Events events = new Events();
+        PIDirectionsService.sdkNavigationResponse = events;
+        PIDirectionsService.startNavigation(leg);
+        PIDirectionsService.session.accept(fix(21, 0, 100));
+        drain();
+
+        assertTrue(events.seen.toString(), events.seen.contains("wrongFloor true 21"));
+        assertFalse(events.seen.contains("reached"));
     }
 }

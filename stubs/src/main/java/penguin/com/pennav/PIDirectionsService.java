@@ -70,7 +70,8 @@ public class PIDirectionsService {
     });
 
     private static final Object SESSION_LOCK = new Object();
-    private static Guidance session;
+    /** The running guidance session, or null. */
+    static Guidance session;
 
     private PIDirectionsService() {
     }
@@ -1004,9 +1005,9 @@ public class PIDirectionsService {
         }
 
         private void follow(PILocation fix) {
-            PIDirectionsServiceDelegate listener = sdkNavigationResponse;
             CampusStore store = CampusStore.current();
-            if (listener == null || store == null || fix == null || fix.floor == null || reached) return;
+            // Off campus the outdoor part is guided elsewhere; campus guidance resumes with on-campus fixes.
+            if (store == null || fix == null || fix.floor == null || fix.offCampus || reached) return;
             PIPoint point = fix.getMatchingPoints() != null ? fix.getMatchingPoints() : fix.position;
             if (point == null || (point.floatPoint == null && point.point == null)) return;
             double x = point.floatPoint != null ? point.floatPoint.x : point.point.x;
@@ -1045,21 +1046,25 @@ public class PIDirectionsService {
                 if (!venues.contains(fix.floor.VenueID)) {
                     if (wrongVenueId != fix.floor.VenueID) {
                         wrongVenueId = fix.floor.VenueID;
-                        listener.onErrorVenue(true, fix.floor.VenueID);
+                        int venueId = fix.floor.VenueID;
+                        emit(l -> l.onErrorVenue(true, venueId));
                     }
                 } else if (wrongFloorId != fix.floor.id) {
                     wrongFloorId = fix.floor.id;
-                    listener.onErrorFloor(true, fix.floor.id);
+                    int floorId = fix.floor.id;
+                    emit(l -> l.onErrorFloor(true, floorId));
                 }
                 return;
             }
             if (wrongVenueId >= 0) {
-                listener.onErrorVenue(false, wrongVenueId);
+                int venueId = wrongVenueId;
                 wrongVenueId = -1;
+                emit(l -> l.onErrorVenue(false, venueId));
             }
             if (wrongFloorId >= 0) {
-                listener.onErrorFloor(false, wrongFloorId);
+                int floorId = wrongFloorId;
                 wrongFloorId = -1;
+                emit(l -> l.onErrorFloor(false, floorId));
             }
             if (bestMetres > OFF_PATH_METRES) {
                 fix.isOutOfNavigationPath = true;
@@ -1067,7 +1072,7 @@ public class PIDirectionsService {
                 fix.recalculateSourcePoint = point;
                 if (!offPath) {
                     offPath = true;
-                    listener.onErrorPath(true);
+                    emit(l -> l.onErrorPath(true));
                 }
                 return;
             }
@@ -1075,22 +1080,31 @@ public class PIDirectionsService {
             fix.isRecalculateTrigger = false;
             if (offPath) {
                 offPath = false;
-                listener.onErrorPath(false);
+                emit(l -> l.onErrorPath(false));
             }
             fix.nextRouteData = nextRouteData(store, subPaths, best);
             if (best != subPathIndex) {
                 subPathIndex = best;
                 SubPath subPath = subPaths.get(best);
-                listener.onSubPathChange(new NavigationSubPath(best, subPaths.size(), subPath.floorID, coordinates(subPath)));
+                NavigationSubPath progress = new NavigationSubPath(best, subPaths.size(), subPath.floorID, coordinates(subPath));
+                emit(l -> l.onSubPathChange(progress));
             }
             if (best == subPaths.size() - 1) {
                 SubPath last = subPaths.get(best);
                 Edge end = last.edges.isEmpty() ? null : last.edges.get(last.edges.size() - 1).edge;
                 if (end != null && Math.hypot(x - end.p2.x, y - end.p2.y) * scale <= ARRIVAL_METRES) {
                     reached = true;
-                    listener.onReachDestination();
+                    emit(l -> l.onReachDestination());
                 }
             }
+        }
+
+        /** Delivers a guidance event on the worker thread, in order, unless the session has ended by then. */
+        private void emit(Consumer<PIDirectionsServiceDelegate> event) {
+            WORKER.execute(() -> {
+                PIDirectionsServiceDelegate listener = sdkNavigationResponse;
+                if (listener != null && isActive()) event.accept(listener);
+            });
         }
     }
 
