@@ -266,6 +266,21 @@ public class RoutingTest {
         assertEquals(2, answer.routes.getNextRouteIndex(1));
     }
 
+    @Test
+    public void aLegThatOnlyTakesTheLiftIsNotReached() throws Exception {
+        TripNode from = new TripNode();
+        from.withLocation(new Location().withFloorId(20).withEdgeId(13).withX(0).withY(100));
+        TripNode to = new TripNode();
+        to.withLocation(new Location().withFloorId(21).withEdgeId(17).withX(0).withY(100));
+        RouteData leg = onlyLeg(request(new NavigationAvoid(), from, to));
+
+        assertEquals(2, leg.shortestPath.subPaths.size());
+        assertEquals(EdgeType.elevator, connector(leg).data.type);
+        assertEquals(21, leg.shortestPath.subPaths.get(1).floorID);
+        assertEquals(1, leg.shortestPath.subPaths.get(1).edgesCount);
+        assertEquals(0.0, leg.length, 0.01);
+    }
+
     /** Records guidance events in order. */
     private static final class Events extends Answer {
         final List<String> seen = Collections.synchronizedList(new ArrayList<>());

@@ -232,7 +232,7 @@ public class PIDirectionsService {
             Endpoint from = resolve(store, fromNode, fix);
             Endpoint to = resolve(store, toNode, fix);
             Path path = route(store, from, to, avoid);
-            if (path.metres < REACHED_METRES) {
+            if (path.metres < REACHED_METRES && !path.changesFloor()) {
                 throw new RouteFailure(PILocationSharedEnum.ErrorType.REACHED);
             }
             boolean offCampusLeg = i == 0 && offCampusFromUser;
@@ -518,6 +518,11 @@ public class PIDirectionsService {
         /** The anchors the route actually used. */
         Node startNode;
         Node endNode;
+
+        boolean changesFloor() {
+            for (Step step : steps) if (step.floorChange) return true;
+            return false;
+        }
     }
 
     /** Shortest path honouring the avoid preferences; if none exists, the shortest path with avoided edges marked. */
@@ -641,6 +646,17 @@ public class PIDirectionsService {
             }
         } else {
             setPoint(to, path.endNode);
+        }
+        Step last = path.steps.isEmpty() ? null : path.steps.get(path.steps.size() - 1);
+        if (last != null && last.floorChange) {
+            // A leg ending right at a connector still gets a (zero-length) stretch on the arrival floor.
+            Node end = path.endNode;
+            for (Edge edge : store.edgesOf(end.id)) {
+                if (isFloorChange(store, edge)) continue;
+                path.steps.add(partialStep(store, edge, end, end.x, end.y, end.latitude, end.longitude,
+                        end, end.x, end.y, end.latitude, end.longitude, end.floorID, avoid));
+                break;
+            }
         }
         double metres = 0;
         for (Step step : path.steps) metres += step.metres;

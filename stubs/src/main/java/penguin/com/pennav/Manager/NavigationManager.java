@@ -62,6 +62,7 @@ public class NavigationManager {
                 if (data == null) continue;
                 EdgeType edgeType = data.type == null ? EdgeType.normal : data.type;
                 boolean manoeuvre = !STRAIGHT.equals(data.directionType) || edgeType != EdgeType.normal;
+                if (!manoeuvre && data.lengthInMeters < 0.01) continue;
                 boolean extend = current != null && !manoeuvre
                         && current.edgeType == EdgeType.normal
                         && current.transitModeType == data.transportationMode
