@@ -606,7 +606,9 @@ public final class StubServer {
                 return json(400, obj("status", false, "error", obj("code", 400, "message", "floorId, x and y are required")));
             }
             JsonObject stored = obj("user", user == null ? "" : user, "floorId", floor,
-                    "x", dbl(r.body, 0, "x"), "y", dbl(r.body, 0, "y"), "updated", System.currentTimeMillis());
+                    "x", dbl(r.body, 0, "x"), "y", dbl(r.body, 0, "y"),
+                    "accuracy", field(r.body, "accuracy") == null ? null : dbl(r.body, 0, "accuracy"),
+                    "updated", System.currentTimeMillis());
             positions.put(user == null ? "" : user, stored);
             return json(stored);
         }
@@ -831,6 +833,7 @@ public final class StubServer {
 
     private Resp poiById(Req r) {
         Integer id = integer(r.body, "poiId", "PoiID", "id", "poi_id");
+        for (String k : r.body.keySet()) if (id == null && k.toLowerCase(Locale.ROOT).contains("poi")) id = integer(r.body, k);
         Poi p = id == null ? null : data.pois.get(id);
         if (p == null) return json(poiList(false, List.of(), 0, 0, "POI not found: " + id));
         String distance = "";
