@@ -286,7 +286,6 @@ public class PILocationManager {
     /** Stops positioning and drops all positioning state (before re-initializing for another campus). */
     public static void resetData() {
         release();
-        fixListeners.clear();
         main().post(() -> {
             lastServerStatus = null;
             lastSourceStatus = null;
