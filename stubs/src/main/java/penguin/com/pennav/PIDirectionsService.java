@@ -719,7 +719,8 @@ public class PIDirectionsService {
             data.type = step.edge.type == null ? EdgeType.normal : step.edge.type;
             data.transitionType = transitionType(store, step);
             data.outdoor = isOutdoor(store, step.edge);
-            data.transportationMode = mode == TransitModeType.DRIVING && data.outdoor ? TransitModeType.DRIVING : TransitModeType.WALKING;
+            data.transportationMode = mode == TransitModeType.DRIVING && data.outdoor && !step.floorChange
+                    ? TransitModeType.DRIVING : TransitModeType.WALKING;
             data.lengthInMeters = step.metres;
             data.avoided = step.avoided;
             if (step.floorChange || data.type != EdgeType.normal) {
