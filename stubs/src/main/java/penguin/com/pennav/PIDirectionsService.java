@@ -88,12 +88,22 @@ public class PIDirectionsService {
         final PILocation fix = PILocationManager.getLastKnownLocation();
         WORKER.execute(() -> {
             RoutesList routes;
+            PILocationSharedEnum.ErrorType failed = null;
             try {
                 routes = computeTrip(CampusStore.current(), nodes, transitModeType, offCampusFromUser, avoid, fix);
             } catch (RouteFailure failure) {
+                routes = null;
+                failed = failure.type;
+            } catch (RuntimeException e) {
+                // Data the router cannot follow: the caller still gets an answer.
+                e.printStackTrace(System.err);
+                routes = null;
+                failed = PILocationSharedEnum.ErrorType.PATH_NOT_FOUND;
+            }
+            if (failed != null) {
                 PIDirectionsServiceDelegate listener = sdkNavigationResponse;
                 if (listener != null) {
-                    listener.onFailLoadRoute(ErrorCode.GetErrorCode(failure.type), PILocationSharedEnum.RouteSourceType.ShortestPath);
+                    listener.onFailLoadRoute(ErrorCode.GetErrorCode(failed), PILocationSharedEnum.RouteSourceType.ShortestPath);
                 }
                 return;
             }
@@ -117,7 +127,7 @@ public class PIDirectionsService {
                 CampusStore store = requireStore(CampusStore.current());
                 Path path = route(store, locationEndpoint(store, from), locationEndpoint(store, to), avoid);
                 metres = path.metres;
-            } catch (RouteFailure failure) {
+            } catch (RouteFailure | RuntimeException failure) {
                 if (callBack != null) callBack.onRouteDistanceFailed();
                 return;
             }
