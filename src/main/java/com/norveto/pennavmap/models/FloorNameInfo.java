@@ -4,6 +4,9 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
+import penguin.com.pennav.Model.Data.Floor.Floor;
+import penguin.com.pennav.PIDBManager;
+
 /**
  * Id, localized names and short label (such as "G") of a floor.
  */
@@ -41,5 +44,14 @@ public class FloorNameInfo {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    /**
+     * True when this is the campus default (outdoor) floor, as the stored floor data says; false
+     * when the floor is unknown.
+     */
+    public boolean isDefault() {
+        Floor floor = PIDBManager.getFloorByID(id);
+        return floor != null && floor.isDefault;
     }
 }

@@ -20,6 +20,10 @@ public class Schedule {
     private String dayOfWeek;
     @SerializedName("offDay")
     private Boolean offDay;
+    /**
+     * Whole hours between opening and closing, worked out on the device; not part of the data.
+     */
+    private transient long timeDifference;
 
     public Schedule(int dayNumber, String openingTime, String closingTime, String dayOfWeek, Boolean offDay) {
         this.dayNumber = dayNumber;
@@ -67,5 +71,9 @@ public class Schedule {
 
     public void setOffDay(Boolean offDay) {
         this.offDay = offDay;
+    }
+
+    public void setTimeDifference(long timeDifference) {
+        this.timeDifference = timeDifference;
     }
 }

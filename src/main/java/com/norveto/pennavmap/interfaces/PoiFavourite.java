@@ -1,0 +1,10 @@
+package com.norveto.pennavmap.interfaces;
+
+/**
+ * Result of adding a POI to, or removing it from, the favourites.
+ */
+public interface PoiFavourite {
+    void isPoiFavouriteAdded(boolean isAdded);
+
+    void isPoiFavouriteRemoved(boolean isRemoved);
+}
