@@ -1,0 +1,6 @@
+// Stand-in for Mapbox's style enum TextAnchor (not the real Mapbox SDK): only the constant callers name.
+package com.mapbox.maps.extension.style.layers.properties.generated;
+
+public enum TextAnchor {
+    TOP
+}
