@@ -355,7 +355,7 @@ public class PILocationManager {
         try {
             JSONObject o = new JSONObject(result.body);
             fix = makeFix(o.getInt("floorId"), o.getDouble("x"), o.getDouble("y"),
-                    o.has("accuracy") ? o.getDouble("accuracy") : Double.NaN);
+                    o.isNull("accuracy") ? Double.NaN : o.getDouble("accuracy"));
         } catch (JSONException e) {
             fix = null;
         }
