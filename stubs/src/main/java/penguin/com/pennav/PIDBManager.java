@@ -128,30 +128,25 @@ public class PIDBManager {
     /**
      * The graph node on floorId that a sub-path end node stands for: the node itself when it lies
      * on that floor, else its neighbour on that floor across a floor-change edge, else the node of
-     * that floor at the same pixel position; with the edge that leads off it. Null when none.
+     * that floor at the same pixel position. Null when none.
      */
     public static NodeConnectionData getMatchingEdge(SubPathNode subPathNode, int floorId) {
         CampusStore store = CampusStore.current();
         if (store == null || subPathNode == null) return null;
         Node node = store.node(subPathNode.id);
         if (node != null && node.floorID == floorId) {
-            return new NodeConnectionData(node, edgeById(store, node.edgeId));
+            return new NodeConnectionData(node);
         }
         if (node != null) {
             for (Edge e : store.edgesOf(node.id)) {
                 Node other = store.node(e.fromNodeId == node.id ? e.toNodeId : e.fromNodeId);
-                if (other != null && other.floorID == floorId) return new NodeConnectionData(other, e);
+                if (other != null && other.floorID == floorId) return new NodeConnectionData(other);
             }
         }
         for (Node n : store.nodes) {
             if (n.floorID == floorId && n.x == subPathNode.x && n.y == subPathNode.y)
-                return new NodeConnectionData(n, edgeById(store, n.edgeId));
+                return new NodeConnectionData(n);
         }
-        return null;
-    }
-
-    private static Edge edgeById(CampusStore store, int edgeId) {
-        for (Edge e : store.edges) if (e.id == edgeId) return e;
         return null;
     }
 }
