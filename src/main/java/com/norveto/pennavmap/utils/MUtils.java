@@ -28,6 +28,7 @@ import androidx.core.view.WindowCompat;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.customViews.DotProgressBar;
 import com.norveto.pennavmap.db.RoomDB;
 import com.norveto.pennavmap.enums.FavouriteType;
 import com.norveto.pennavmap.managers.AppLogger;
@@ -90,17 +91,13 @@ public class MUtils {
     // ------------------------------------------------------------------ sizes and layout
 
     /**
-     * Pixel size of an sdp dimension resource; defaultPixels when the context is missing or the
-     * resource can't be read.
+     * Size for an sdp dimension resource, capped at maxPixels: the dimension is passed through
+     * DotProgressBar.convertDpToPixel, as the selected-location marker sizes are, and a result
+     * above maxPixels gives maxPixels. The context must not be null.
      */
-    public static int convertSdpToPixels(Context context, @DimenRes int sdpRes, int defaultPixels) {
-        if (context == null) return defaultPixels;
-        try {
-            return context.getResources().getDimensionPixelSize(sdpRes);
-        } catch (Exception e) {
-            AppLogger.logError(TAG, "convertSdpToPixels", e);
-            return defaultPixels;
-        }
+    public static int convertSdpToPixels(Context context, @DimenRes int sdpRes, int maxPixels) {
+        int size = DotProgressBar.convertDpToPixel(context.getResources().getDimension(sdpRes), context);
+        return Math.min(size, maxPixels);
     }
 
     /**
