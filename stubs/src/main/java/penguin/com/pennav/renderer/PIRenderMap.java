@@ -295,13 +295,14 @@ public class PIRenderMap {
         addFeatures(features, borderConfiguration, "line", false);
     }
 
-    /** @param hidden the layer starts hidden (shown by showExtrudedPolygons) */
+    /** @param hidden a newly added layer starts hidden (shown by showExtrudedPolygons) */
     public void addExtrudedPolygons(List<MapFeature> features, LayerConfiguration configuration, float opacity,
                                     boolean hidden) {
+        boolean created = configuration != null && style.getLayer(configuration.getLayerId()) == null;
         MapStyle.Layer layer = addFeatures(features, configuration, "fill-extrusion", false);
         if (layer != null) {
             style.setLayerOpacity(layer.id, opacity);
-            if (hidden) {
+            if (created && hidden) {
                 style.setLayerVisible(layer.id, false);
             }
         }
@@ -405,7 +406,7 @@ public class PIRenderMap {
 
     /** A route line handle; nothing is drawn until its add() or addManeuverArrow(). */
     public PILine drawLineWithMarkersBelow(LineWithMarkerConfiguration configuration) {
-        return new PILine(style, configuration, (float) getBearing());
+        return new PILine(style, configuration, (float) currentBearing());
     }
 
     /** @param cameraBearing the bearing the manoeuvre arrow is drawn for */
