@@ -22,11 +22,29 @@ for aar in "$target"/aar/*/; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   [ -d "$aar/res" ] || continue
   cp -r "$aar/res" "$fixed/$name"
+  # Debian's framework-res is older than API 31: leave out the AARs' resources for API 31 and later
+  rm -rf "$fixed/$name"/*-v3[1-9]*
+  # aapt 1 has no <macro>: put each macro's value where it is used
+  python3 - "$fixed/$name" <<'PY'
+import os, re, sys
+files = [os.path.join(d, f) for d, _, fs in os.walk(sys.argv[1]) for f in fs if f.endswith('.xml')]
+macro = re.compile(r'\s*<macro name="([^"]*)">([^<]*)</macro>')
+values = {}
+for f in files:
+    values.update(macro.findall(open(f).read()))
+if values:
+    for f in files:
+        s = open(f).read()
+        t = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: values[m.group(1)], macro.sub('', s))
+        if t != s:
+            open(f, 'w').write(t)
+PY
   # aapt 1 wants forward ids declared, no format on android: attrs, and ids as items
   find "$fixed/$name" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   find "$fixed/$name" -path '*/values*/*.xml' -exec sed -i -E \
     -e 's/<attr format="[^"]*" name="android:([^"]*)"/<attr name="android:\1"/g' \
-    -e 's/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' {} +
+    -e 's/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' \
+    -e 's/<dimen name="([^"]*)">([0-9.]+%)<\/dimen>/<item name="\1" type="dimen" format="fraction">\2<\/item>/g' {} +
   args+=(-S "$fixed/$name")
 done
 extra=$(IFS=:; echo "${packages[*]}")
