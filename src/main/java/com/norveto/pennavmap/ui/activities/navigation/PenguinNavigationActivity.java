@@ -306,11 +306,8 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     private String estimatedTimeInMinutes = "0";
     private String estimatedDistanceInMeters = "0";
 
-    private LinearLayout soundLinearLayout;
     private LinearLayout soundLinearLayout ,poiNavHeaderLinearLayout;
-    private CustomizeImageView btnVoiceCommands;
     private CustomizeImageView  btnVoiceCommands ,btnVoiceCommands2;
-    private ConstraintLayout recenterCardView;
     private RelativeLayout errorTriggerNotification;
     private ConstraintLayout recenterCardView , floorCardView;
     private TextView floorTxt ;
