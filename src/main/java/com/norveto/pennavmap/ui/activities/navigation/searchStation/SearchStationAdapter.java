@@ -603,7 +603,7 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             poiViewHolder.initState();
             poiViewHolder.showSchedule(mContext,  isShowSchedule, poi);
             //---------------- Name ---------------------
-            String name = poi.getName();
+            List<LangCode> name = poi.getName();
             poiViewHolder.getNameTextView().setText(UtilsLanguage.getNameAsLanguageSelected(name));
 
             //---------------- On click -------------------------

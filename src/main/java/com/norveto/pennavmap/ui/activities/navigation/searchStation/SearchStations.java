@@ -43,7 +43,7 @@ import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.ToastStatus;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.activities.navigation.Utils.NavigationHelperUtilData;
-import com.norveto.pennavmap.ui.activities.navigation.searchStation.views.SearchStationAdapter;
+import com.norveto.pennavmap.ui.activities.navigation.searchStation.SearchStationAdapter;
 import com.norveto.pennavmap.ui.activities.navigation.searchStation.views.SearchStationViewModel;
 import com.norveto.pennavmap.ui.activities.navigation.searchStation.views.venuegates.VenueGatesSheetView;
 import com.norveto.pennavmap.ui.activities.navigation.stations.StationManager;
@@ -202,7 +202,7 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
         } else if (venueGateDistances.size() == 1) {
             searchSheetEvents.clearAllOldDrawnOnMap();
             DestinationLocation destination = NavigationHelperUtilData.getVenueGateInfo(selectedVenue.ID, venueGateDistances.get(0));
-            StationManager.getInstance().insertVenueGateStationRecyclerView(destination, mContext);
+            StationManager.getInstance().insertVenueGateStationRecyclerView(destination, mContext, -1);
             searchSheetEvents.onSelectVenueGate(venueGateDistances.get(0));
         } else {
             VenueGatesSheetView venueGatesSheetView = new VenueGatesSheetView();
@@ -213,7 +213,7 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
                 public void onGateSelected(VenueGateDistance gateDistance) {
                     searchSheetEvents.clearAllOldDrawnOnMap();
                     DestinationLocation destination = NavigationHelperUtilData.getVenueGateInfo(selectedVenue.ID, gateDistance);
-                    StationManager.getInstance().insertVenueGateStationRecyclerView(destination, mContext);
+                    StationManager.getInstance().insertVenueGateStationRecyclerView(destination, mContext, -1);
                     searchSheetEvents.onSelectVenueGate(gateDistance);
                 }
 

@@ -1,0 +1,191 @@
+package com.norveto.pennavmap.geofences;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.ActivityCompat;
+
+import com.norveto.pennavmap.entity.systemsettings.SystemSettingsRepositoryImpl;
+import com.norveto.pennavmap.entity.systemsettings.data.SystemSettingsModel;
+import com.norveto.pennavmap.geofences.interfaces.PIGeofenceDelegates;
+import com.norveto.pennavmap.managers.AppLogger;
+import com.norveto.pennavmap.models.GeofenceRegion;
+import com.norveto.pennavmap.utils.AppSharedData;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts location-based messages in the background: gets an API token, checks that the server
+ * has LBM enabled, selects the campus, downloads the geofence regions and registers them with
+ * Play services through GeofenceHelper.
+ * <p>
+ * A start ends in one delegate call on the main thread: geofenceStarted, or geofenceFailedToStart
+ * with the reason of the first step that failed. The one exception is the campus list request,
+ * which calls nothing back on a non-2xx reply or an unreadable body (GetCampusListService).
+ */
+public class PIGeofencingService {
+    private static final String TAG = "PIGeofencingService";
+
+    private static PIGeofencingService instance;
+
+    private PIGeofenceConfiguration configuration;
+    private final InitializationServices initializationServices = new InitializationServices();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private PIGeofencingService() {
+    }
+
+    public static synchronized PIGeofencingService getInstance() {
+        if (instance == null) {
+            instance = new PIGeofencingService();
+        }
+        return instance;
+    }
+
+    public void setGeofenceSDKConfigurations(PIGeofenceConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    /**
+     * Only the application context is kept, so an activity may pass itself.
+     */
+    public void startGeofencing(Context context, PIGeofenceDelegates delegates) {
+        if (configuration == null) {
+            reportFailure(delegates, "Geofence configuration is not set");
+            return;
+        }
+        String validationMessage = configuration.validateConfiguration();
+        if (!validationMessage.isEmpty()) {
+            reportFailure(delegates, validationMessage);
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        InitializationServices.InitializationDelegate authorizationDelegate = new InitializationServices.InitializationDelegate() {
+            @Override
+            public void initializationFailed(String failedMessage) {
+                reportFailure(delegates, failedMessage);
+            }
+
+            @Override
+            public void initializationSuccess() {
+                checkSystemSettings(appContext, delegates);
+            }
+        };
+        // getAuthorization does nothing (and calls no delegate) while a token is held, so that
+        // case goes straight on.
+        if (AppSharedData.apiToken == null || AppSharedData.apiToken.isEmpty()) {
+            initializationServices.getAuthorization(configuration, appContext, authorizationDelegate);
+        } else {
+            authorizationDelegate.initializationSuccess();
+        }
+    }
+
+    private void checkSystemSettings(Context context, PIGeofenceDelegates delegates) {
+        initializationServices.checkSystemSettings(context, new SystemSettingsRepositoryImpl.GetSystemSettingsCallBack() {
+            @Override
+            public void onSuccess(SystemSettingsModel systemSettingsModel) {
+                if (systemSettingsModel.isEnableLBM()) {
+                    findCampus(context, delegates);
+                } else {
+                    reportFailure(delegates, "Location-based messages are disabled");
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                reportFailure(delegates, "Failed to get system settings");
+            }
+        });
+    }
+
+    private void findCampus(Context context, PIGeofenceDelegates delegates) {
+        String baseUrl = configuration.getBaseUrl() + "/" + configuration.getServiceName() + "/";
+        initializationServices.isFoundCampus(context, baseUrl, configuration.getCampusId(), new InitializationServices.InitializationDelegate() {
+            @Override
+            public void initializationFailed(String failedMessage) {
+                reportFailure(delegates, "Campus not found: " + failedMessage);
+            }
+
+            @Override
+            public void initializationSuccess() {
+                loadRegions(context, delegates);
+            }
+        });
+    }
+
+    private void loadRegions(Context context, PIGeofenceDelegates delegates) {
+        initializationServices.callApiService(context).thenAccept(regions -> {
+            if (regions == null) {
+                reportFailure(delegates, "Failed to get geofence regions");
+            } else if (!hasActiveRegion(regions)) {
+                reportFailure(delegates, "No active geofence regions");
+            } else {
+                mainHandler.post(() -> addGeofences(context, regions, delegates));
+            }
+        });
+    }
+
+    private void addGeofences(Context context, List<GeofenceRegion> regions, PIGeofenceDelegates delegates) {
+        // GeofenceHelper registers nothing, and calls nothing back, without this permission.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            reportFailure(delegates, "Location permission is not granted");
+            return;
+        }
+        try {
+            GeofenceHelper geofenceHelper = new GeofenceHelper(context);
+            geofenceHelper.addGeofenceList(regions, state -> {
+                if (state) {
+                    reportStarted(delegates);
+                } else {
+                    reportFailure(delegates, "Failed to add geofences");
+                }
+            });
+        } catch (Exception e) {
+            // Play services missing or unusable on the device.
+            AppLogger.logError(TAG, "addGeofences", e);
+            reportFailure(delegates, e.toString());
+        }
+    }
+
+    /**
+     * True when some region ends at least a whole day from now; GeofenceHelper skips the others
+     * and calls nothing back when none is left.
+     */
+    private boolean hasActiveRegion(List<GeofenceRegion> regions) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        long now = new Date().getTime();
+        for (GeofenceRegion region : regions) {
+            if (region == null || region.getEndDate() == null) continue;
+            try {
+                Date endDate = dateFormat.parse(region.getEndDate());
+                if (endDate != null && TimeUnit.DAYS.convert(endDate.getTime() - now, TimeUnit.MILLISECONDS) > 0) {
+                    return true;
+                }
+            } catch (Exception e) {
+                AppLogger.log(TAG, "Unreadable end date: " + region.getEndDate());
+            }
+        }
+        return false;
+    }
+
+    private void reportStarted(PIGeofenceDelegates delegates) {
+        AppLogger.log(TAG, "Geofencing started");
+        if (delegates != null) {
+            mainHandler.post(delegates::geofenceStarted);
+        }
+    }
+
+    private void reportFailure(PIGeofenceDelegates delegates, String error) {
+        AppLogger.log(TAG, "Geofencing failed to start: " + error);
+        if (delegates != null) {
+            mainHandler.post(() -> delegates.geofenceFailedToStart(error));
+        }
+    }
+}
