@@ -8,7 +8,7 @@ import com.norveto.pennavmap.enums.InitializationErrorType;
 import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.models.TokenModel;
 import com.norveto.pennavmap.models.postmodels.PostToken;
-import com.norveto.pennavmap.sharedData.AppSharedData;
+import com.norveto.pennavmap.utils.AppSharedData;
 
 import okhttp3.ResponseBody;
 import penguin.com.pennav.PILocationManager;

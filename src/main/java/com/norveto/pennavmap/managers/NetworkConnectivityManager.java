@@ -76,6 +76,14 @@ public class NetworkConnectivityManager extends ConnectivityManager.NetworkCallb
 
 
     /**
+     * Whether the system's active network is connected.
+     */
+    public static boolean isInternetAvailable(Context context) {
+        NetworkInfo activeInfo = ContextCompat.getSystemService(context, ConnectivityManager.class).getActiveNetworkInfo();
+        return activeInfo != null && activeInfo.isConnected();
+    }
+
+    /**
      * Records the event in ToastsMsgStatus before posting it, so code reading that status sees the
      * same value the bus carries.
      */

@@ -38,8 +38,15 @@ public class DeviceHeadingCalculator implements SensorEventListener {
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
     }
 
+    /**
+     * The magnetometer's accuracy as the sensor reports it; UNRELIABLE and LOW ask for calibration.
+     */
+    public enum SensorStatus { UNRELIABLE, LOW, MEDIUM, HIGH }
+
+    private SensorStatus sensorStatus = SensorStatus.HIGH;
+
     public interface OnHeadingChangedListener {
-        void onHeadingChanged(float heading);
+        void onHeadingChanged(float heading, SensorStatus sensorStatus);
     }
 
     public void setOnHeadingChangedListener(OnHeadingChangedListener listener) {
@@ -56,6 +63,11 @@ public class DeviceHeadingCalculator implements SensorEventListener {
         sensorManager.unregisterListener(this);
     }
 
+    public void destroy() {
+        stop();
+        headingChangedListener = null;
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         synchronized (this) {
@@ -70,7 +82,9 @@ public class DeviceHeadingCalculator implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        // Not used in this implementation
+        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+            sensorStatus = SensorStatus.values()[Math.max(0, Math.min(accuracy, SensorManager.SENSOR_STATUS_ACCURACY_HIGH))];
+        }
     }
 
     /**
@@ -141,7 +155,7 @@ public class DeviceHeadingCalculator implements SensorEventListener {
         if (Math.abs(headingDifference) >= THRESHOLD) {
             currentHeading += SMOOTHING_FACTOR * headingDifference;
             if (headingChangedListener != null) {
-                headingChangedListener.onHeadingChanged(currentHeading);
+                headingChangedListener.onHeadingChanged(currentHeading, sensorStatus);
             }
         }
     }

@@ -490,7 +490,7 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
 
         // API calls to get LBMessage and show LBMessage in LBMessageSheet
         lbMessageViewModel = new ViewModelProvider(this).get(LBMessageViewModel.class);
-        lbMessageViewModel.selectedCampaign.observe(this, this::onSelectedCampaignChanged);
+        lbMessageViewModel.selectedCampaign.observe(this, this::showLocationBasedMessage);
         prepareLiveInstructions = new PrepareLiveInstructions();
         overViewPathSheet.setListener(new OverViewPathSheet.Listener() {
             @Override

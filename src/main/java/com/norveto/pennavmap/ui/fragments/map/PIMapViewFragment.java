@@ -212,7 +212,6 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
 
     private CardView navigationCardView;
 
-    private View viewSeparator1;
     private View viewSeparator1, viewSeparator2;
 
     private NestedScrollView nestedMainScrollView;
@@ -1842,7 +1841,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         // such as the hosting activity; otherwise this cast throws.
         favouriteViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(FavouriteViewModel.class);
         lbMessageViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(LBMessageViewModel.class);
-        lbMessageViewModel.selectedCampaign.observe(getViewLifecycleOwner(), campaignModel -> _lambda$init$5((CampaignModel) campaignModel));
+        lbMessageViewModel.selectedCampaign.observe(getViewLifecycleOwner(), campaignModel -> handleCampaignMessageReady((CampaignModel) campaignModel));
         if (requireActivity() != null)
             fragmentActivity = requireActivity();
         currentVenue = PILocationSharedData.DefaultVenue;
@@ -3909,7 +3908,6 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
             getActivity().runOnUiThread(() -> piRenderMap.setMaxZoom(mapMaxZoom.getMaxZoom()));
         }
     }
-    boolean isFirstLocation = true;
 
 
     private void showBlueDotOnSameFloor(Floor mfloor) {

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.geofences.GeofenceBroadcastReceiver;
 import com.norveto.pennavmap.base.BaseViewModel;
 import com.norveto.pennavmap.connections.ApiController;
 import com.norveto.pennavmap.models.CampaignModel;
@@ -204,4 +205,11 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
 
     }
 
+    /**
+     * Logs the display of the selected campaign, with where the user stands, as the geofence
+     * receiver logs a geofenced one.
+     */
+    public void logLBMCampaign() {
+        new GeofenceBroadcastReceiver().logLBMCampaign(getContext(), selectedCampaign.getValue().getId());
+    }
 }
