@@ -38,7 +38,8 @@ public enum InstructionIconTypes {
     VeerRightVeerRight,
     VeerRightVeerLeft,
     VeerLeftVeerRight,
-    VeerLeftVeerLeft;
+    VeerLeftVeerLeft,
+    DrivingType;
 
 
     /**
