@@ -17,6 +17,30 @@ public class TransitModel {
         this.textTransitType = textTransitType;
     }
 
+    /**
+     * A mode with its id, icon drawable, label and whether it can be chosen.
+     */
+    public TransitModel(int id, int iconType, String textTransitType, boolean enable) {
+        this(iconType, textTransitType);
+        this.id = id;
+        this.enable = enable;
+    }
+
+    private int id;
+    private boolean enable;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIcon() {
+        return iconType;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
     public int getIconType() {
         return iconType;
     }
