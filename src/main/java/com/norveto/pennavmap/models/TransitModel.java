@@ -41,6 +41,10 @@ public class TransitModel {
         return enable;
     }
 
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
     public int getIconType() {
         return iconType;
     }
