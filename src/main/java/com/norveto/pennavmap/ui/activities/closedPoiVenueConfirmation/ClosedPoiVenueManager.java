@@ -91,7 +91,11 @@ public class ClosedPoiVenueManager {
                 nextOpening = scheduleChecker.checkNextAvailability(context);
             }
         }
-        if (closedNames.isEmpty()) return false;
+        if (closedNames.isEmpty()) {
+            // A mark left by a sheet that was never shown (the screen closed first) is dropped.
+            if (closedPoiVenueConfirmationSheet == null) isShowClosePoiVenueSheet = false;
+            return false;
+        }
 
         title = String.join(context.getString(R.string.com_penguin_nav_ui_comma), closedNames);
         StringBuilder text = new StringBuilder(closedState);
