@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.bus.PIEventBus;
 import com.norveto.bus.PISubscribe;
 import com.norveto.bus.PIThreadMode;
+import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.base.PISheetFragment;
 import com.norveto.pennavmap.databinding.ComPenguinNavUiCategoriesSheetBinding;
 import com.norveto.pennavmap.databinding.ComPenguinNavUiFragmentMapBinding;
@@ -32,6 +33,7 @@ import com.norveto.pennavmap.ui.fragments.map.mainSheet.category.CategoryViewMod
 import com.norveto.pennavmap.ui.fragments.map.mainSheet.category.MainCategoryAdapter;
 import com.norveto.pennavmap.ui.fragments.map.selectors.venueSelector.VenueSelectorBottomSheetBehavior;
 import com.norveto.pennavmap.utils.OnSingleClickListener;
+import com.norveto.pennavmap.utils.UtilsLanguage;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,6 +87,7 @@ public class CategoriesSheetView extends PISheetFragment implements VenueSelecto
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         applyTheme();
+        binding.comPenguinNavUiHeaderCategories.comPenguinNavUiMainText.setText(UtilsLanguage.getStringResourceByLocale(requireContext(), R.string.com_penguin_nav_ui_open_now_categories));
         binding.comPenguinNavUiHeaderCategories.comPenguinNavUiCloseDirection.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
