@@ -50,6 +50,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     Context mContext;
 
     private int totalItemsCount = 0;
+    private boolean showVenueName = false;
 
     @Override
     public int getItemViewType(int position) {
@@ -74,6 +75,14 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (poiList != null)
             poiList.clear();
         totalItemsCount = 0;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Whether each row names the POI's venue before its floor, for lists that span venues.
+     */
+    public void setShowVenueName(boolean showVenueName) {
+        this.showVenueName = showVenueName;
         notifyDataSetChanged();
     }
 
@@ -183,14 +192,19 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             try {
                 StringBuilder poiPlaceInfo = new StringBuilder();
+                if (showVenueName && poi.getVenue() != null)
+                    poiPlaceInfo.append(UtilsLanguage.getNameAsLanguageSelected(poi.getVenue().getName()));
 
                 // Floor text is shown only for a non-default floor. A null floor throws and the
                 // catch leaves the label as the recycled row last had it.
                 if (!poi.getFloor().isDefault()) {  // poi is on a floor
-                    poiPlaceInfo.append(UtilsLanguage.getNameAsLanguageSelected(poi.getFloor().getName()));
+                    poiPlaceInfo.append(poiPlaceInfo.length() > 0 ? ", " : "").append(UtilsLanguage.getNameAsLanguageSelected(poi.getFloor().getName()));
                     categoryDetailViewHolder.floorAndVenueInfo.setText(poiPlaceInfo);
                     categoryDetailViewHolder.floorAndVenueInfo.setVisibility(View.VISIBLE);
 
+                } else if (poiPlaceInfo.length() > 0) {
+                    categoryDetailViewHolder.floorAndVenueInfo.setText(poiPlaceInfo);
+                    categoryDetailViewHolder.floorAndVenueInfo.setVisibility(View.VISIBLE);
                 } else {
                     categoryDetailViewHolder.floorAndVenueInfo.setVisibility(View.GONE);
                 }

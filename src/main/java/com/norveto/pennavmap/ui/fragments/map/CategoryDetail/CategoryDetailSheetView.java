@@ -350,7 +350,7 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
         // Re-registers on the event bus because hide unregisters; showing again restores event
         // delivery.
         PIEventBus.getInstance().register(this);
-        categoryDetailSheetBehavior.showBottomSheet();
+        categoryDetailSheetBehavior.showSheet();
         ToastStatus currentShownToast = ToastsMsgStatus.getCurrentStats();
         if (categoryDetailAdapter != null) {
             // Rows are rebound only when a toast is present and it is not the uncovered-area type.
@@ -376,7 +376,7 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
     public void hide() {
         PIEventBus.getInstance().unregister(this);
         this.map.get().removeSelectedVenueMarker();
-        categoryDetailSheetBehavior.hide();
+        categoryDetailSheetBehavior.hideSheet();
     }
 
     private void loadPOIs(int offset) {

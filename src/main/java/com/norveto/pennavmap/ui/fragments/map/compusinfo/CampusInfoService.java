@@ -25,8 +25,7 @@ public class CampusInfoService {
      */
     public CompletableFuture<CampusInfoSheetState> execute(Context context, int campusId) {
         return ApiController.getInstance(context).getApiMethods()
-                .getCampusInfo(new PostCampus(MConstants.LANG_ID, campusId + ""),
-                        context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken)
+                .getCampusInfo(new PostCampus(MConstants.LANG_ID, campusId + ""))
                 .thenApplyAsync(model -> {
                     // Stays null if building the state throws, so the future then completes with
                     // null and the caller must check for it.
@@ -38,11 +37,11 @@ public class CampusInfoService {
                         scheduleCalculation.fillHashMap(model.getScheduleList());
                         scheduleCalculation.orderedHashMap();
 
-                        // Status uses the device's default locale, so the same schedule may read
-                        // differently per device.
-                        ScheduleChecker scheduleChecker = new ScheduleChecker(model.getScheduleList(), Locale.getDefault());
+                        // The checker posts today's state through the context, which must be an
+                        // Activity; any other context throws and the state stays null.
+                        ScheduleChecker scheduleChecker = new ScheduleChecker(model.getScheduleList(), context);
                         state = new CampusInfoSheetState(model, scheduleCalculation.fillListData(),
-                                scheduleChecker.getStatus(), false);
+                                scheduleChecker.getScheduleClosesStatus(), false);
                     } catch (Exception ignored) {
 
                     }

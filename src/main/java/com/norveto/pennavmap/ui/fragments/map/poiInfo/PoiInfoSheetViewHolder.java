@@ -554,9 +554,9 @@ public class PoiInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBottom
      */
     public void openPopUpCard(boolean isFavorite) {
         poiPopUpManager = new PoiPopUpManager(context, isFavorite);
-        poiPopUpManager.setListener(new PoiPopUpManager.OnPopUpClicked() {
+        poiPopUpManager.setListener(new PoiPopUpManager.PoiPopUpClickListener() {
             @Override
-            public void onFavoriteTap() {
+            public void onFavoritesItemClicked() {
                 poiSheetEventHandler.onFavoritesItemClicked();
             }
         });

@@ -503,7 +503,7 @@ public class VenueInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBott
 
 
         if (mainScrollView != null) {
-            mainScrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            mainScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // The first time the view scrolls past the top, the name and campus collapse to
                 // one line. Comparing with initialMaxLine means this runs only once per downward
                 // scroll, not on every scroll event.

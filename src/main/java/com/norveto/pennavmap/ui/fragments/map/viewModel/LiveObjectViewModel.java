@@ -75,9 +75,9 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
                             Type PersonListType = new TypeToken<List<LiveObject>>() {
                             }.getType();
                             List<LiveObject> campaignModelList = gson.fromJson(data.toString(), PersonListType);
-                            // The parsed list is never posted to liveObjectListLiveData, so
-                            // observers see nothing on success.
+                            // An empty list leaves liveObjectListLiveData unchanged.
                             if (!campaignModelList.isEmpty()) {
+                                liveObjectListLiveData.postValue(campaignModelList);
                             }
                         }
                     } catch (Exception e) {

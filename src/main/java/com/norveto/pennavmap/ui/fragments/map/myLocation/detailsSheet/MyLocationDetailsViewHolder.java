@@ -3,6 +3,7 @@ package com.norveto.pennavmap.ui.fragments.map.myLocation.detailsSheet;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
