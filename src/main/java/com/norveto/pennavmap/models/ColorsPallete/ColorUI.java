@@ -223,7 +223,7 @@ public class ColorUI {
         // The -1 company id is passed through to the palette request unchanged.
         PaletteColorModel paletteColorModel = new PaletteColorModel(-1);
         Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().
-                getPaletteColor(paletteColorModel.companyId, mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
+                getPaletteColor(paletteColorModel.companyId);
         purposesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {

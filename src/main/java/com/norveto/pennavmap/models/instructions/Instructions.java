@@ -699,7 +699,7 @@ public class Instructions {
                 && !updatedInstruction.getInstructionText().equals(lastInstructionText)
                 && updatedInstruction.getCurrentIconType() != null
                 && !updatedInstruction.getCurrentIconType().isEmpty()
-                && InstructionIconTypes.isWithTurnsOrSharpInstruction(updatedInstruction.getCurrentIconType());
+                && InstructionIconTypes.isWithTurnsInstruction(updatedInstruction.getCurrentIconType());
     }
     private boolean isUnCoverFocused = false;
     /**
