@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.sharedData.models.ShareLocationModel;
 import com.norveto.pennavmap.utils.HashingLocation;
 import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.pennavmap.utils.shared_link.SharedLinkGenerator;
@@ -15,7 +16,7 @@ import penguin.com.pennav.Model.PIPosition.PILocation;
  * received through a link (infoShared, null when there is none).
  */
 public class HandlingSharedLocation {
-    public static ShareLocation infoShared;
+    public static ShareLocationModel infoShared;
 
     private static HandlingSharedLocation instance;
 

@@ -34,7 +34,7 @@ import com.norveto.pennavmap.models.ParkingInfo;
 import com.norveto.pennavmap.models.ParkingModel;
 import com.norveto.pennavmap.models.PiLocationFoundEvent;
 import com.norveto.pennavmap.models.PoiData;
-import com.norveto.pennavmap.models.ShareLocation;
+import com.norveto.pennavmap.sharedData.models.ShareLocationModel;
 import com.norveto.pennavmap.models.bus.PIEventBusData;
 import com.norveto.pennavmap.models.navigation.DestinationLocation;
 import com.norveto.pennavmap.models.navigation.VenueGateDistance;
@@ -293,7 +293,7 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
     }
 
     private static boolean locationMatchesSharedInfo(FavouriteLocationModel model) {
-        ShareLocation info = HandlingSharedLocation.infoShared;
+        ShareLocationModel info = HandlingSharedLocation.infoShared;
         // Exact == comparison of every coordinate; any tiny difference in a double counts as a
         // different place.
         return model.getFloorId() == info.getFloorID() && model.getEdgeId() == info.getEdgeID() && model.getX() == info.getX() && model.getY() == info.getY() && model.getLongitude() == info.getLongitude() && model.getLatitude() == info.getLatitude();

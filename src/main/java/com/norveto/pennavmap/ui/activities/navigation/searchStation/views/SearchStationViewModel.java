@@ -122,7 +122,7 @@ public class SearchStationViewModel extends BaseViewModel<List<PoiData>> {
         this.venue = venue;
         // network service for venue gates search requests
 
-        gateService.fetchingGates(getContext(), false, venue, new GatesService.GatesListener() {
+        gateService.fetchingGates(getContext(), venue, new GatesService.GatesListener() {
             @Override
             public void onLoaded(ArrayList<VenueGateResponseData> data) {
                 ArrayList<VenueGateDistance> gateDistances = new ArrayList<>();
@@ -146,13 +146,18 @@ public class SearchStationViewModel extends BaseViewModel<List<PoiData>> {
             }
 
             @Override
+            public void onLoadedGatecampus(ArrayList<VenueGateDistance> data) {
+                setGatesData(data);
+            }
+
+            @Override
             public void onLoadFailed() {
                 // On failure an empty list is posted instead of null, so observers can render an
                 // empty sheet.
                 List<VenueGateDistance> currentData = new ArrayList<>();
                 setGatesData(currentData);
             }
-        });
+        }, null);
 
     }
 

@@ -76,14 +76,11 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
 
 
         // The icon is set only when isCampus is true, and there is no else branch. A recycled
-        // holder can therefore keep a campus icon from an earlier row. The future may also
-        // complete after the holder has been rebound.
-        gateDistance.isCampus().thenAccept((isCampus) -> {
-            if (isCampus) {
-                Drawable campusGateIcon = ContextCompat.getDrawable(holder.gateContainer.getContext(), R.drawable.ic_gate_adapter_campus_gate);
-                holder.gateIcon.setImageDrawable(campusGateIcon);
-            }
-        });
+        // holder can therefore keep a campus icon from an earlier row.
+        if (gateDistance.isCampus()) {
+            Drawable campusGateIcon = ContextCompat.getDrawable(holder.gateContainer.getContext(), R.drawable.ic_gate_adapter_campus_gate);
+            holder.gateIcon.setImageDrawable(campusGateIcon);
+        }
     }
 
     @Override
