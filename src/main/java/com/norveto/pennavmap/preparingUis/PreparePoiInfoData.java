@@ -514,7 +514,7 @@ public class PreparePoiInfoData implements PoiFavourite {
                                     public void onSuccess() {
                                         // mapRef is a WeakReference, so the fragment can be
                                         // collected; get() returns null once it is gone.
-                                        mapRef.get().showPoiOnMap(poiID, PoIViewSource.deepLink);
+                                        mapRef.get().onSelectPOI(poiID, PoIViewSource.deepLink);
                                     }
 
                                     @Override
@@ -560,7 +560,7 @@ public class PreparePoiInfoData implements PoiFavourite {
             }
         });
         if (mainScrollView != null) {
-            mainScrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            mainScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // Adjust maxLines based on scroll position
                 if (scrollY > 0 && nameOfPoiTextView.getMaxLines() == initialMaxLine) {
                     nameOfPoiTextView.setMaxLines(targetMaxLine);
@@ -1634,7 +1634,7 @@ public class PreparePoiInfoData implements PoiFavourite {
                 case CONNECTED:
                     // On reconnect, the POI is shown again to reload the network data that offline
                     // mode hid.
-                    mapRef.get().showPoiOnMap(poiID, PoIViewSource.unknown);
+                    mapRef.get().onSelectPOI(poiID, PoIViewSource.unknown);
                     break;
                 case DISCONNECTED:
                     offLineMode();

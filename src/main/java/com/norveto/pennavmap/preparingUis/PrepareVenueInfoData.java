@@ -355,7 +355,7 @@ public class PrepareVenueInfoData {
         });
 
         if(mainScrollView != null){
-            mainScrollView.setOnScrollChangeListener((v, scrollX,scrollY, oldScrollX, oldScrollY)->{
+            mainScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX,scrollY, oldScrollX, oldScrollY)->{
                 // With SCROLL_Y_THRESHOLD at 0, any scroll away from the top collapses the title
                 // and campus to one line. Both restore only at exactly scrollY 0. Comparing
                 // against the current max lines keeps setMaxLines from being called on every
@@ -479,7 +479,7 @@ public class PrepareVenueInfoData {
     }
 
     private void navigateNoUserLocation() {
-        NavigationNoLocationHelper.getInstance().setVenueDestinationStationInfo(venueInfoModel, NavigationType.VenueGate);
+        NavigationNoLocationHelper.getInstance().setVenueDestinationStationInfo(venueInfoModel, smallestDistanceVenueGate, NavigationType.VenueGate);
         NavigationNoLocationHelper.getInstance().showSearchStationSheet();
     }
 

@@ -19,7 +19,7 @@ public class HealthApiService {
      * connection state.
      */
     public void getHealth(Context mContext) {
-        Call<Boolean> call = ApiController.getInstance(mContext).getApiMethods().health();
+        Call<Boolean> call = ApiController.getInstance(mContext).getApiMethods().ping();
         call.enqueue(new Callback<Boolean>() {
             @Override
             public void onResponse(@NonNull Call<Boolean> call, @NonNull Response<Boolean> response) {

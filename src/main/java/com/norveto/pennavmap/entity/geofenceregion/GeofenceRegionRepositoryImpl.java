@@ -47,6 +47,16 @@ public class GeofenceRegionRepositoryImpl implements GeofenceRegionRepository {
 
   }
 
+  @Override
+  public List<GeofenceRegion> getLocalGeofenceRegions(Context context) {
+    return RoomDB.getDatabase(context).geofenceRegionDao().getAllGeofenceRegions();
+  }
+
+  @Override
+  public GeofenceRegion getGeofenceRegionById(Context context, int geofenceRegionId) {
+    return RoomDB.getDatabase(context).geofenceRegionDao().getGeofenceById(geofenceRegionId);
+  }
+
   // Caps the end date at one week from now; returns null if the date can't be parsed.
   private String handleDate(String dateText) {
     Date d = null;

@@ -11,7 +11,7 @@ import com.norveto.pennavmap.connections.ApiController;
 import com.norveto.pennavmap.connections.PINetworkStats;
 import com.norveto.pennavmap.customViews.AlertDialogHelper;
 import com.norveto.pennavmap.models.LangCode;
-import com.norveto.pennavmap.models.shared_link.CreateDeepLinkRequestBody;
+import com.norveto.pennavmap.sharedData.shared_link.CreateDeepLinkRequestBody;
 import com.norveto.pennavmap.models.shared_link.CreateDeepLinkResponse;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.PiConnectionStateEvent;
