@@ -7,4 +7,9 @@ public interface PoiFavourite {
     void isPoiFavouriteAdded(boolean isAdded);
 
     void isPoiFavouriteRemoved(boolean isRemoved);
+
+    /**
+     * The favourites request could not be made at all.
+     */
+    void poiFavouriteFailed();
 }
