@@ -51,7 +51,7 @@ public class PISheetFragment extends Fragment {
      */
     public void setup(int rootContainerId, Behaviour behaviour) {
         if (activity == null || fragmentManager == null) return;
-        if (overlayContainer != null && overlayContainer.getParent() != null && isAdded()) {
+        if (overlayContainer != null && overlayContainer.getParent() != null) {
             ((ViewGroup) overlayContainer.getParent()).bringChildToFront(overlayContainer);
             show();
             return;
