@@ -151,6 +151,7 @@ public class PlugAndPlaySDK {
         }
 
         AppSharedData.deepLinkData = configuration.getDeepLinkData();
+        AppSharedData.userName = configuration.getUserName();
     }
 
     private static void saveData(Context context) {

@@ -96,7 +96,7 @@ public final class StubServer {
     }
 
     public static StubServer start(int port, Path dataFile) throws IOException {
-        return new StubServer(port, CampusData.load(dataFile), false);
+        return new StubServer(port, CampusData.load(dataFile), Boolean.getBoolean("stubserver.verbose"));
     }
 
     public int port() {

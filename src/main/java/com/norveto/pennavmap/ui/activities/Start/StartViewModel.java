@@ -21,6 +21,7 @@ import com.norveto.pennavmap.managers.CampusPreferences;
 import com.norveto.pennavmap.managers.PoIManager;
 import com.norveto.pennavmap.models.CategoryStorage;
 import com.norveto.pennavmap.models.ColorsPallete.ColorUI;
+import com.norveto.pennavmap.models.ColorsPallete.Theme;
 import com.norveto.pennavmap.models.FloorStorage;
 import com.norveto.pennavmap.models.PIFonts;
 import com.norveto.pennavmap.models.POIsPolygonModel;
@@ -175,7 +176,10 @@ public class StartViewModel extends BaseViewModel<List<POIsPolygonModel>> {
         colorUI.setDefaultTheme();
 
         // The count goes up whatever the success value is, so a failed palette fetch still counts.
-        colorUI.getColorPalette(mContext, success -> checkApisReady());
+        colorUI.getColorPalette(mContext, success -> {
+            Theme.refreshTheme();
+            checkApisReady();
+        });
     }
 
     /**
