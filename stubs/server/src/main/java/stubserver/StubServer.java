@@ -229,8 +229,9 @@ public final class StubServer {
             r.route = "position";
             r.base = r.host + "/";
         } else {
-            int start = -1;
-            for (int i = 1; i < segs.size(); i++) {
+            // The SDK-initialization log goes to the data URL itself, before the service name is known.
+            int start = !segs.isEmpty() && segs.get(0).equalsIgnoreCase("analytics") ? 0 : -1;
+            for (int i = 1; start < 0 && i < segs.size(); i++) {
                 if (ROUTES.contains(segs.get(i).toLowerCase(Locale.ROOT))) { start = i; break; }
             }
             if (start < 0) {
