@@ -2417,6 +2417,11 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
      * Called when a navigation route path is successfully loaded
      */
     public void onRoutePathReady(final RoutesList routesList) {
+        // The routing service answers off the UI thread; the route is handled on it.
+        runOnUiThread(() -> handleRoutePathReady(routesList));
+    }
+
+    private void handleRoutePathReady(final RoutesList routesList) {
         try {
             if (currentStatus.equals(Status.PathOverView)) {
                 overViewPathSheet.setAvoidanceNotMetVisibility(routesList);
