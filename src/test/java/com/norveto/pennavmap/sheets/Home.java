@@ -1,0 +1,133 @@
+package com.norveto.pennavmap.sheets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norveto.pennavmap.PlugAndPlayConfiguration;
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.UnaryOperator;
+
+import penguin.com.pennav.PILocationManager;
+
+/**
+ * The home screen as the sheet tests open it: the server stand-in behind a recording pass-through,
+ * the user placed on a floor pixel, the SDK started from a host activity and the user located.
+ */
+final class Home {
+
+    final SdkHost host;
+    final RecordingProxy proxy;
+    HomeActivity activity;
+
+    Home() throws Exception {
+        host = new SdkHost();
+        proxy = new RecordingProxy(host.server.baseUrl());
+    }
+
+    /** Starts at the floor pixel with the deep-link prefix "hostapp://share/" set. */
+    Home open(int floorId, int x, int y, UnaryOperator<PlugAndPlayConfiguration.Builder> extra) throws Exception {
+        host.setPosition(floorId, x, y);
+        Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlugAndPlayConfiguration.Builder builder = host.builder()
+                .setBaseUrl(proxy.baseUrl(), host.server.baseUrl())
+                .setDeepLinkSchema("hostapp", "share");
+        activity = host.startToHome(hostActivity, extra.apply(builder).build());
+        if (!SdkHost.runUntil(() -> PILocationManager.getLastKnownLocation() != null, 15000)) {
+            throw new AssertionError("the user was not located");
+        }
+        SdkHost.runUntil(() -> false, 1000);
+        return this;
+    }
+
+    Home open(int floorId, int x, int y) throws Exception {
+        return open(floorId, x, y, b -> b);
+    }
+
+    void close() {
+        host.stop();
+        proxy.stop();
+    }
+
+    PIMapViewFragment map() {
+        return (PIMapViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The sheet fragment of that type the map screen holds, or null. */
+    <T extends Fragment> T sheet(Class<T> type) {
+        for (Fragment f : map().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Waits for `from` to start an activity of that class and returns its intent. */
+    static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        SdkHost.runUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        if (started[0] == null) throw new AssertionError(type.getSimpleName() + " was not started");
+        return started[0];
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier condition) {
+        return SdkHost.runUntil(condition, 10000);
+    }
+
+    /** The text of the visible TextView with that id name under root, or null. */
+    static String text(View root, String idName) {
+        View v = find(root, idName);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** The first view with that id name under root (visible ones only), or null. */
+    static View find(View root, String idName) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() > 0 && idName.equals(idName(root))) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), idName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with that id name under root, or its nearest clickable parent. */
+    static void click(View root, String idName) {
+        View v = find(root, idName);
+        if (v == null) throw new AssertionError("no visible view " + idName);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.performClick()) throw new AssertionError("nothing handles a click on " + idName);
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.norveto.pennavmap.sheets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norveto.pennavmap.enums.NavigationType;
+import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
+import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
+import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import penguin.com.pennav.renderer.PIRenderMap;
+
+/** J22: the POI info sheet opened by a tap on a POI of the home map. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiInfoSheetTest {
+
+    private Home home;
+
+    @Before
+    public void openHome() throws Exception {
+        home = new Home().open(10, 500, 600);
+    }
+
+    @After
+    public void closeHome() {
+        home.close();
+    }
+
+    @Test
+    public void tappedPoiShowsItsDetailsHoursAmenitiesImagesAndLeadsToDirections() {
+        // Main Parking (101): outdoor, open every day all day, amenities Parking and Wheelchair access, one image.
+        assertTrue(PIRenderMap.simulateTap("poi-101"));
+        assertTrue(Home.waitFor(() -> home.sheet(PoiInfoSheetView.class) != null && home.sheet(PoiInfoSheetView.class).getView() != null
+                && "Main Parking".equals(Home.text(home.sheet(PoiInfoSheetView.class).getView(), "com_penguin_nav_ui_poi_bottom_sheet_header"))
+                && Home.text(home.sheet(PoiInfoSheetView.class).getView(), "descriptionTextView") != null));
+        View sheet = home.sheet(PoiInfoSheetView.class).getView();
+        assertEquals(SourceSelectedPoiType.POI_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
+        assertTrue(Home.waitFor(() -> ((ViewGroup) Home.find(sheet, "com_penguin_nav_ui_images_main_container")).getChildCount() > 0));
+
+        assertEquals("Parking", Home.text(sheet, "poiCategoryTextView"));
+        assertEquals("Visitor parking next to the main gate.", Home.text(sheet, "descriptionTextView"));
+        assertEquals("Olaya Medical Campus", Home.text(sheet, "venueTextView"));
+        assertEquals("Open", Home.text(sheet, "com_penguin_nav_ui_poi_Status_header"));
+        assertEquals("Open", Home.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
+        RecyclerView amenities = firstRecycler(Home.find(sheet, "com_penguin_nav_ui_amenities_main_container"));
+        assertEquals(Set.of("Parking", "Wheelchair access"), rowTexts(amenities, "com_penguin_nav_ui_amenity_name"));
+        RecyclerView images = firstRecycler(Home.find(sheet, "com_penguin_nav_ui_images_main_container"));
+        assertEquals(1, images.getAdapter().getItemCount());
+
+        Home.click(sheet, "directionsCardView");
+        Intent navigation = Home.waitForStart(home.activity, PenguinNavigationActivity.class);
+        assertEquals(NavigationType.PoI, navigation.getSerializableExtra("NAVIGATION_TYPE"));
+        assertEquals(101, navigation.getIntExtra("NAVIGATION_POI_ID", -1));
+        assertTrue(home.proxy.sent("DataAPI.svc/getPoIById").get(0).contains("101"));
+    }
+
+    private static RecyclerView firstRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a list's adapter binds into the named view of each row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Set<String> rowTexts(RecyclerView list, String idName) {
+        Set<String> texts = new HashSet<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(Home.text(row.itemView, idName));
+        }
+        return texts;
+    }
+}
