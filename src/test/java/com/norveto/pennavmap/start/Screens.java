@@ -1,0 +1,88 @@
+package com.norveto.pennavmap.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.norveto.pennavmap.PlugAndPlayConfiguration;
+import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.ui.activities.Start.StartActivity;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screens a test opens, kept with their controllers so that the system's part can be played:
+ * a finished screen is destroyed (as Android does), and every screen left is closed after the test.
+ */
+final class Screens {
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    Activity host() {
+        return open(Robolectric.buildActivity(Activity.class)).get();
+    }
+
+    /** Waits for `from` (or, with null, the application) to start the given screen, and opens it. */
+    <T extends Activity> T next(Activity from, Class<T> type, long timeoutMillis) {
+        Intent[] started = new Intent[1];
+        SdkHost.runUntil(() -> {
+            Intent intent;
+            do {
+                intent = from != null ? shadowOf(from).getNextStartedActivity()
+                        : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+            started[0] = intent;
+            return intent != null;
+        }, timeoutMillis);
+        if (started[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        return open(Robolectric.buildActivity(type, started[0])).get();
+    }
+
+    /** The host's start: configure, start, and follow the SDK to its home screen. */
+    HomeActivity startToHome(SdkHost host, Activity hostActivity, PlugAndPlayConfiguration configuration) {
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = configuration;
+        PlugAndPlaySDK.start(hostActivity, host.delegate);
+        StartActivity start = next(hostActivity, StartActivity.class, 10000);
+        HomeActivity home = next(start, HomeActivity.class, 20000);
+        destroyFinished();
+        return home;
+    }
+
+    /** Plays the system's part for screens that called finish(): they are destroyed. */
+    void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        SdkHost.runUntil(() -> false, 0);
+    }
+
+    void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity activity = opened.get(i).get();
+            if (!activity.isDestroyed()) {
+                activity.finish();
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    private <T extends Activity> ActivityController<T> open(ActivityController<T> controller) {
+        controller.setup();
+        opened.add(controller);
+        return controller;
+    }
+}

@@ -1,0 +1,125 @@
+package com.norveto.pennavmap.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.managers.AppPreferences;
+import com.norveto.pennavmap.managers.CampusPreferences;
+import com.norveto.pennavmap.ui.activities.Start.StartActivity;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import penguin.com.pennav.PIDBManager;
+import penguin.com.pennav.renderer.PIRenderMap;
+import stubserver.StubServer;
+
+/**
+ * The program start as a host app runs it (J2, J3, J4, J13) and the ways it fails: an invalid
+ * configuration, a data server that cannot be reached, stored data of another data server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Screens screens = new Screens();
+    private SdkHost host;
+    private Activity hostActivity;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new SdkHost();
+        hostActivity = screens.host();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        host.stop();
+    }
+
+    /** J3, J4, J13: start reaches the home screen, which shows the user where the server puts them. */
+    @Test
+    public void startShowsTheHomeScreenWithThePositionFromTheServer() throws Exception {
+        host.setPosition(21, 300, 200);
+
+        HomeActivity home = screens.startToHome(host, hostActivity, host.builder().build());
+
+        assertEquals("[success]", host.events.toString());
+        assertEquals(1, AppPreferences.readInt(home, "campusId", -1));
+        assertTrue("user location drawn", SdkHost.runUntil(() -> PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID), 10000));
+        SdkHost.runUntil(() -> false, 500);
+        assertEquals("Main Building", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_name)).getText().toString());
+        assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
+    }
+
+    /** J2: a configuration that failed the Builder's rules stops the start with configurationError. */
+    @Test
+    public void invalidConfigurationIsReportedAsConfigurationError() {
+        StartActivity start = startScreen(host.builder().setUserName("").build());
+
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 10000));
+        assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
+        assertTrue(start.isFinishing());
+    }
+
+    /** J2: with the data server down the host hears penNavLoadingData and no home screen opens. */
+    @Test
+    public void unreachableDataServerIsReportedToTheHost() throws Exception {
+        StubServer down = StubServer.start(0);
+        down.stop();
+        StartActivity start = startScreen(host.builder().setBaseUrl(down.baseUrl(), down.baseUrl()).build());
+
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
+        assertTrue(host.events.get(0), host.events.get(0).startsWith("error:penNavLoadingData:"));
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    /**
+     * J2: data stored for another data URL is cleared (campus preferences, the base SDK's campus)
+     * before initializing goes on with the new server; here that server refuses the token.
+     */
+    @Test
+    public void changedDataUrlClearsStoredDataThenInitializesWithTheNewServer() throws Exception {
+        HomeActivity home = screens.startToHome(host, hostActivity, host.builder().build());
+        CampusPreferences.writeString(home, "avoidance", "[\"stairs\"]");
+        assertEquals("[\"stairs\"]", CampusPreferences.readString(home, "avoidance", null));
+        home.finish();
+        screens.destroyFinished();
+        PlugAndPlaySDK.destroy();
+        host.events.clear();
+
+        StubServer other = StubServer.start(0);
+        try {
+            startScreen(host.builder().setBaseUrl(other.baseUrl(), other.baseUrl()).setClientData("host-client", null).build());
+
+            assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
+            assertTrue(host.events.get(0), host.events.get(0).startsWith("error:unauthorized:"));
+            assertNull(CampusPreferences.readString(home, "avoidance", null));
+            assertNull(PIDBManager.getDefaultVenue());
+            assertEquals(other.baseUrl(), AppPreferences.readString(home, "dataBaseUrl", null));
+        } finally {
+            other.stop();
+        }
+    }
+
+    private StartActivity startScreen(com.norveto.pennavmap.PlugAndPlayConfiguration configuration) {
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = configuration;
+        PlugAndPlaySDK.start(hostActivity, host.delegate);
+        return screens.next(hostActivity, StartActivity.class, 10000);
+    }
+}
