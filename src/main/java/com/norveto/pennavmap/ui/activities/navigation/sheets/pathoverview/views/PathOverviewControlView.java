@@ -194,12 +194,12 @@ public class PathOverviewControlView extends ConstraintLayout {
     }
 
     public void setFloorAndVenueName() {
-        // The names are resolved asynchronously; the result is applied on a pool thread, which is
-        // why the layout change below is posted to the main looper.
+        // The names are resolved asynchronously on a pool thread; the result is applied on the
+        // main looper, where the views may be changed.
         overviewPathCreator.writeNamesAsync().thenApplyAsync( stringStringPair -> {
             setFloorAndVenueName(stringStringPair);
             return null;
-        });
+        }, new Handler(Looper.getMainLooper())::post);
     }
 
     /**
