@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.norveto.bus.PIEventBus;
 
 import penguin.com.pennav.Model.Data.Floor.Floor;
 import penguin.com.pennav.Model.PIPosition.PILocation;
@@ -110,8 +113,19 @@ public abstract class PIBaseActivityNavigation extends AppCompatActivity {
         }
     }
 
+    /**
+     * The screen receives its event-bus events (station changes, toasts, connectivity) from
+     * creation until it is destroyed.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PIEventBus.getInstance().register(this);
+    }
+
     @Override
     protected void onDestroy() {
+        PIEventBus.getInstance().unregister(this);
         hideProgress();
         super.onDestroy();
     }
