@@ -1,0 +1,232 @@
+package com.norveto.pennavmap.navigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.enums.NavigationType;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
+import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+/**
+ * The navigation screen's tests' common start: the user stands on floor 21 (ground floor of
+ * building 2), the home screen opens against the server stand-in behind a recording proxy, and the
+ * map screen starts navigation to a POI as its Directions button does.
+ */
+final class GuidanceTrip {
+
+    static final int FLOOR = 21;
+    /** Main Reception (node 2108 at 100,100), open at all hours. */
+    static final int RECEPTION = 107;
+    /** From node 2104 (500,200) west along the corridor, then north to the reception: a turn. */
+    static final int[][] TO_RECEPTION = {{500, 200}, {400, 200}, {300, 200}, {200, 200}, {100, 200}, {100, 150}, {100, 102}};
+    /** Palm Cafe (node 2110 at 500,80), open 09:00-12:00 and 16:00-23:00 (retail hours). */
+    static final int CAFE = 109;
+    static final int[][] TO_CAFE = {{100, 200}, {200, 200}, {300, 200}, {400, 200}, {500, 200}, {500, 140}, {500, 82}};
+
+    final SdkHost host;
+    final Recorder server;
+    /** The addresses MediaPlayer was asked to play, in order. */
+    final List<String> played = new ArrayList<>();
+    HomeActivity home;
+    PIMapViewFragment map;
+    PenguinNavigationActivity nav;
+
+    GuidanceTrip() throws IOException {
+        host = new SdkHost();
+        server = new Recorder(host.server.baseUrl());
+        // Robolectric's MediaPlayer plays any address for half a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(address(source));
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+    }
+
+    private static String address(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return String.valueOf(field.get(source));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int[][] walk;
+
+    /** Home screen, then the navigation screen with its route overview drawn; walk[0] is the start. */
+    static GuidanceTrip toOverview(int poi, int[][] walk) throws IOException {
+        GuidanceTrip trip = new GuidanceTrip();
+        trip.walk = walk;
+        trip.host.setPosition(FLOOR, walk[0][0], walk[0][1]);
+        Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        trip.home = trip.host.startToHome(hostActivity, trip.host.builder().setBaseUrl(trip.server.url(), trip.server.url()).build());
+        trip.map = (PIMapViewFragment) trip.home.getSupportFragmentManager().getFragments().get(0);
+        SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 10000);
+        trip.map.navigate(NavigationType.PoI, poi, null);
+        trip.nav = SdkHost.launchNext(trip.home, PenguinNavigationActivity.class, 5000);
+        SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).endsWith(" m"), 10000);
+        return trip;
+    }
+
+    /** Moves the user to the i-th point of the walk and lets the fix arrive. */
+    void stepTo(int i) throws IOException {
+        host.setPosition(FLOOR, walk[i][0], walk[i][1]);
+        SdkHost.runUntil(() -> false, 1500);
+    }
+
+    /** Overview "Go": live navigation starts. */
+    void startTrip() {
+        nav.findViewById(R.id.com_penguin_nav_ui_start_trip).performClick();
+        SdkHost.runUntil(() -> nav.currentStatus == PenguinNavigationActivity.Status.Navigation, 15000);
+    }
+
+    /**
+     * Moves the user along the route, letting each fix arrive, until the screen finishes; the
+     * result then set (later results, set after finish(), would not reach the caller).
+     */
+    Instrumentation.ActivityResult walkToDestination() throws IOException {
+        for (int i = 1; i < walk.length; i++) {
+            host.setPosition(FLOOR, walk[i][0], walk[i][1]);
+            Instrumentation.ActivityResult result = runUntilFinished(1300);
+            if (result != null) return result;
+        }
+        return runUntilFinished(3000);
+    }
+
+    /** Runs the main looper one task at a time until the screen finishes; null if it did not. */
+    Instrumentation.ActivityResult runUntilFinished(long millis) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            while (!looper.isIdle()) {
+                looper.runOneTask();
+                if (nav.isFinishing()) {
+                    return new Instrumentation.ActivityResult(shadowOf(nav).getResultCode(), shadowOf(nav).getResultIntent());
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    String text(int id) {
+        View view = nav.findViewById(id);
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : "";
+    }
+
+    boolean shown(int id) {
+        View view = nav.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    void stop() {
+        host.stop();
+        server.stop();
+    }
+
+    /** Forwards every request to the server stand-in and keeps "METHOD path body" of each. */
+    static final class Recorder {
+        private static final Set<String> HOP = Set.of("host", "connection", "content-length", "transfer-encoding", "upgrade", "expect");
+        private final HttpServer http;
+        private final String target;
+        private final HttpClient client = HttpClient.newHttpClient();
+        private final List<String> requests = new ArrayList<>();
+
+        Recorder(String target) throws IOException {
+            this.target = target;
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.setExecutor(Executors.newFixedThreadPool(4));
+            http.createContext("/", this::forward);
+            http.start();
+        }
+
+        String url() {
+            return "http://127.0.0.1:" + http.getAddress().getPort();
+        }
+
+        /** The recorded requests whose "METHOD path" contains the text, case-insensitively. */
+        synchronized List<String> matching(String text) {
+            List<String> found = new ArrayList<>();
+            for (String r : requests) {
+                if (r.toLowerCase().contains(text.toLowerCase())) found.add(r);
+            }
+            return found;
+        }
+
+        /** Runs the main looper until a request with all the parts has reached the server. */
+        boolean await(String... parts) {
+            return SdkHost.runUntil(() -> {
+                for (String r : matching(parts[0])) {
+                    boolean all = true;
+                    for (String part : parts) all &= r.toLowerCase().contains(part.toLowerCase());
+                    if (all) return true;
+                }
+                return false;
+            }, 5000);
+        }
+
+        private void forward(HttpExchange ex) throws IOException {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
+            }
+            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(target + ex.getRequestURI()))
+                    .method(ex.getRequestMethod(), body.length == 0 ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body));
+            ex.getRequestHeaders().forEach((name, values) -> {
+                if (!HOP.contains(name.toLowerCase())) values.forEach(v -> request.header(name, v));
+            });
+            HttpResponse<byte[]> response;
+            try {
+                response = client.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+            response.headers().map().forEach((name, values) -> {
+                if (!HOP.contains(name.toLowerCase()) && !name.startsWith(":")) ex.getResponseHeaders().put(name, values);
+            });
+            byte[] answer = response.body();
+            ex.sendResponseHeaders(response.statusCode(), answer.length == 0 ? -1 : answer.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (answer.length > 0) out.write(answer);
+            }
+        }
+
+        void stop() {
+            http.stop(0);
+        }
+    }
+}
