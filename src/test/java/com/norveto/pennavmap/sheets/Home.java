@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
 import penguin.com.pennav.PILocationManager;
@@ -44,10 +47,10 @@ final class Home {
                 .setBaseUrl(proxy.baseUrl(), host.server.baseUrl())
                 .setDeepLinkSchema("hostapp", "share");
         activity = host.startToHome(hostActivity, extra.apply(builder).build());
-        if (!SdkHost.runUntil(() -> PILocationManager.getLastKnownLocation() != null, 15000)) {
+        if (!runUntil(() -> PILocationManager.getLastKnownLocation() != null, 15000)) {
             throw new AssertionError("the user was not located");
         }
-        SdkHost.runUntil(() -> false, 1000);
+        runUntil(() -> false, 1000);
         return this;
     }
 
@@ -55,7 +58,11 @@ final class Home {
         return open(floorId, x, y, b -> b);
     }
 
+    /** Takes the map screen down (as leaving the SDK does) and stops the servers. */
     void close() {
+        if (activity != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(map()).commitNowAllowingStateLoss();
+        }
         host.stop();
         proxy.stop();
     }
@@ -78,7 +85,7 @@ final class Home {
     /** Waits for `from` to start an activity of that class and returns its intent. */
     static Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
-        SdkHost.runUntil(() -> {
+        runUntil(() -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
@@ -92,8 +99,30 @@ final class Home {
         return started[0];
     }
 
-    static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        return SdkHost.runUntil(condition, 10000);
+    static boolean waitFor(BooleanSupplier condition) {
+        return runUntil(condition, 10000);
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the time is up, moving the looper's clock
+     * on with the real one so that delayed work (postDelayed) runs too.
+     */
+    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** The text of the visible TextView with that id name under root, or null. */

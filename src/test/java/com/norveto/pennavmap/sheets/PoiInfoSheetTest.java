@@ -1,6 +1,7 @@
 package com.norveto.pennavmap.sheets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.connections.PINetworkStats;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.sharedData.enums.OpenSharedType;
+import com.norveto.pennavmap.sharedData.models.SharePoiModel;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
@@ -72,7 +77,20 @@ public class PoiInfoSheetTest {
         assertTrue(home.proxy.sent("DataAPI.svc/getPoIById").get(0).contains("101"));
     }
 
-    private static RecyclerView firstRecycler(View v) {
+    @Test
+    public void sharedLinkToAnUnknownPoiIsADataErrorNotAnOutage() {
+        String link = new SharePoiModel.Builder().poiId(999).openSharedType(OpenSharedType.POI).build().getHashedUrl();
+        PlugAndPlaySDK.setDeepLink(link);
+
+        assertTrue(Home.waitFor(() -> home.proxy.sent("DataAPI.svc/getPoIById").size() == 1));
+        Home.runUntil(() -> false, 1500);
+        assertTrue(home.proxy.sent("DataAPI.svc/getPoIById").get(0).contains("\"ID\":\"999\""));
+        assertEquals(SourceSelectedPoiType.POI_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
+        // A POI the server does not know is a data error: the app is not marked offline.
+        assertFalse(PINetworkStats.isOffline);
+    }
+
+    static RecyclerView firstRecycler(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -85,7 +103,7 @@ public class PoiInfoSheetTest {
 
     /** The texts a list's adapter binds into the named view of each row. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static Set<String> rowTexts(RecyclerView list, String idName) {
+    static Set<String> rowTexts(RecyclerView list, String idName) {
         Set<String> texts = new HashSet<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
