@@ -56,10 +56,10 @@ public class SharedLocationManager {
     public void handleSharedLocation(String sharedUrl) {
         if (sharedUrl == null || sharedUrl.isEmpty()) return;
         if (sharedLocationCallBack != null) {
-            // SharedType reparses the URL and replaces shareModel, and it never returns null, so
-            // the callback receives the freshly parsed model.
+            // SharedType reparses the URL and replaces shareModel; a link it rejects (NOTHING) is
+            // not opened.
             OpenSharedType type = SharedType(sharedUrl);
-            if (type != null)
+            if (type != OpenSharedType.NOTHING)
                 sharedLocationCallBack.OpenShared(shareModel);
         }
     }
