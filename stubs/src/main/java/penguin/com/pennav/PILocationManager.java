@@ -106,7 +106,9 @@ public class PILocationManager {
 
         public Configuration(Context context, String dataUrl, String serviceName, String positionUrl, String positionName,
                              int campusId, String userName, String clientID, String clientKey, boolean simulationEnabled) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // Kept as given: switching campus starts the SDK again from this context, which must be
+            // an Activity's to start its screens.
+            this.context = context;
             this.dataUrl = dataUrl;
             this.serviceName = serviceName;
             this.positionUrl = positionUrl;
