@@ -11,11 +11,15 @@ import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 
+import android.os.Looper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The screens a test opens, kept with their controllers so that the system's part can be played:
@@ -25,6 +29,28 @@ final class Screens {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
+    /**
+     * Runs the main looper until the condition holds or the time is up, moving its clock on with
+     * the time that passes, so delayed work runs as on a device.
+     */
+    static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.currentTimeMillis();
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) return true;
+            if (now > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
     Activity host() {
         return open(Robolectric.buildActivity(Activity.class)).get();
     }
@@ -32,7 +58,7 @@ final class Screens {
     /** Waits for `from` (or, with null, the application) to start the given screen, and opens it. */
     <T extends Activity> T next(Activity from, Class<T> type, long timeoutMillis) {
         Intent[] started = new Intent[1];
-        SdkHost.runUntil(() -> {
+        waitFor(() -> {
             Intent intent;
             do {
                 intent = from != null ? shadowOf(from).getNextStartedActivity()
@@ -66,7 +92,7 @@ final class Screens {
                 controller.pause().stop().destroy();
             }
         }
-        SdkHost.runUntil(() -> false, 0);
+        waitFor(() -> false, 0);
     }
 
     void closeAll() {

@@ -59,8 +59,8 @@ public class StartTest {
 
         assertEquals("[success]", host.events.toString());
         assertEquals(1, AppPreferences.readInt(home, "campusId", -1));
-        assertTrue("user location drawn", SdkHost.runUntil(() -> PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID), 10000));
-        SdkHost.runUntil(() -> false, 500);
+        assertTrue("user location drawn", Screens.waitFor(() -> PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID), 10000));
+        Screens.waitFor(() -> false, 500);
         assertEquals("Main Building", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_name)).getText().toString());
         assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
     }
@@ -70,7 +70,7 @@ public class StartTest {
     public void invalidConfigurationIsReportedAsConfigurationError() {
         StartActivity start = startScreen(host.builder().setUserName("").build());
 
-        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 10000));
+        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 10000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
         assertTrue(start.isFinishing());
     }
@@ -82,7 +82,7 @@ public class StartTest {
         down.stop();
         StartActivity start = startScreen(host.builder().setBaseUrl(down.baseUrl(), down.baseUrl()).build());
 
-        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
+        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:penNavLoadingData:"));
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
@@ -106,7 +106,7 @@ public class StartTest {
         try {
             startScreen(host.builder().setBaseUrl(other.baseUrl(), other.baseUrl()).setClientData("host-client", null).build());
 
-            assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
+            assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
             assertTrue(host.events.get(0), host.events.get(0).startsWith("error:unauthorized:"));
             assertNull(CampusPreferences.readString(home, "avoidance", null));
             assertNull(PIDBManager.getDefaultVenue());
