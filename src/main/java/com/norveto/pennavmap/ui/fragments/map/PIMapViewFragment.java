@@ -2641,6 +2641,12 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         AsyncUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // An unreliable or low compass accuracy asks once for calibration.
+                if (!calibrateMsgShown && (sensorStatus == DeviceHeadingCalculator.SensorStatus.UNRELIABLE || sensorStatus == DeviceHeadingCalculator.SensorStatus.LOW)) {
+                    calibrateMsgShown = true;
+                    calibrateBottomSheetDialog = new CompassCalibrate();
+                    calibrateBottomSheetDialog.show(getChildFragmentManager(), CompassCalibrate.TAG);
+                }
                 // Headings that differ from the last applied bearing by less than 1 degree are
                 // dropped. This limits redraws from sensor jitter; a change from 90.4 to 91.0 is
                 // ignored. The raw difference is used, so 359.5 to 0.2 counts as a change of
