@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.db.CampusDatabaseManager;
+import com.norveto.pennavmap.sharedData.enums.OpenSharedType;
 import com.norveto.pennavmap.sharedData.models.ShareLocationModel;
-import com.norveto.pennavmap.utils.HashingLocation;
 import com.norveto.pennavmap.utils.MConstants;
 import com.norveto.pennavmap.utils.shared_link.SharedLinkGenerator;
 
@@ -36,17 +37,19 @@ public class HandlingSharedLocation {
      * position must have its floor, edge and map-matched point and coordinate.
      */
     public void shareLocation(PILocation location, Context context) {
-        ShareLocation shareLocation = new ShareLocation(
-                location.floor.id,
-                location.edge.id,
-                location.getMatchingPoints().floatPoint.x,
-                location.getMatchingPoints().floatPoint.y,
-                location.getMatchingPoints().floatCoordinate.latitude,
-                location.getMatchingPoints().floatCoordinate.longitude,
-                MConstants.SERVICE_URL,
-                MConstants.SERVICE_NAME,
-                "location");
-        String hashedUrl = HashingLocation.hashUrl(shareLocation);
+        String hashedUrl = new ShareLocationModel.Builder()
+                .floorID(location.floor.id)
+                .setEdgeID(location.edge.id)
+                .setX(location.getMatchingPoints().floatPoint.x)
+                .setY(location.getMatchingPoints().floatPoint.y)
+                .setLatitude(location.getMatchingPoints().floatCoordinate.latitude)
+                .setLongitude(location.getMatchingPoints().floatCoordinate.longitude)
+                .dataUrl(MConstants.SERVICE_URL)
+                .dataServiceName(MConstants.SERVICE_NAME)
+                .campusID(CampusDatabaseManager.getInstance().getCampusId())
+                .type(OpenSharedType.Location.getType())
+                .build()
+                .getHashedUrl();
         if (hashedUrl == null) {
             return;
         }

@@ -82,20 +82,20 @@ final class Home {
         return null;
     }
 
-    /** Waits for `from` to start an activity of that class and returns its intent. */
+    /** Waits for `from` to start an activity of that class (or anything, for null) and returns its intent. */
     static Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         runUntil(() -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                if (type == null || next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                     started[0] = next;
                     return true;
                 }
             }
             return false;
         }, 10000);
-        if (started[0] == null) throw new AssertionError(type.getSimpleName() + " was not started");
+        if (started[0] == null) throw new AssertionError((type == null ? "nothing" : type.getSimpleName()) + " was not started");
         return started[0];
     }
 

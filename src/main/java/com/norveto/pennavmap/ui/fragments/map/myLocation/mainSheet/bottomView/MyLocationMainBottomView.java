@@ -27,7 +27,7 @@ import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
 import com.norveto.pennavmap.ui.ToastMsg.toastModels.ToastStatus;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
-import com.norveto.pennavmap.utils.HashingLocation;
+import com.norveto.pennavmap.sharedData.HashingHelper;
 import com.norveto.pennavmap.utils.OnSingleClickListener;
 
 import java.lang.ref.WeakReference;
@@ -150,8 +150,7 @@ public class MyLocationMainBottomView extends ConstraintLayout {
                 && myLocation.getMatchingPoints() != null
                 && myLocation.getMatchingPoints().floatCoordinate != null
                 && myLocation.getMatchingPoints().floatPoint != null
-                && HashingLocation.url != null
-                && !HashingLocation.url.isEmpty())
+                && HashingHelper.getInstance().isUrlExist())
             HandlingSharedLocation.getInstance().shareLocation(myLocation, map.get().getContext());
 
     }

@@ -1,0 +1,64 @@
+package com.norveto.pennavmap.sheets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.models.ParkingModel;
+import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import penguin.com.pennav.renderer.PIRenderMap;
+
+/** J25: my location - the details sheet from the blue dot, share my location, mark as parking. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLocationTest {
+
+    private Home home;
+
+    @Before
+    public void openHome() throws Exception {
+        // First floor (22) of the main building.
+        home = new Home().open(22, 300, 200);
+    }
+
+    @After
+    public void closeHome() {
+        home.close();
+    }
+
+    @Test
+    public void blueDotShowsWhereIAmAndMyLocationCanBeSharedAndMarkedAsParking() {
+        View screen = home.activity.getWindow().getDecorView();
+        assertTrue(PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID));
+        assertTrue(Home.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.LOCATION_DETAIL_SHEET));
+        assertEquals("Main Building", Home.text(screen, "com_penguin_nav_ui_location_details_venue_name"));
+        assertEquals("First Floor", Home.text(screen, "com_penguin_nav_ui_location_details_floor_name"));
+        assertEquals("Olaya Medical Campus", Home.text(screen, "com_penguin_nav_ui_location_details_campus_name"));
+
+        // "Share my location" on the main sheet: a short link from the server goes to the share chooser.
+        View mainButtons = Home.find(screen, "com_penguin_nav_ui_my_location_main_container");
+        Home.click(mainButtons, "com_penguin_nav_ui_location_details_sharing_cl");
+        Intent chooser = Home.waitForStart(home.activity, null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(home.host.server.baseUrl() + "/" + "pennav/s/"));
+        assertTrue(home.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
+
+        // "Mark as parking": the parked banner shows the building and floor.
+        Home.runUntil(() -> false, 600);
+        Home.click(mainButtons, "com_penguin_nav_ui_mark_location_as_parking_cl");
+        assertTrue(Home.waitFor(() -> "Main Building . 1".equals(Home.text(screen, "com_penguin_nav_ui_parked_info_txt"))));
+        assertNotNull(ParkingModel.getInstance().getParkingInfo());
+        assertEquals(22, ParkingModel.getInstance().getParkingInfo().piLocation.floor.id);
+    }
+}
