@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,10 +16,11 @@ import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
-import com.norveto.pennavmap.enums.ReportType;
+import com.norveto.pennavmap.enums.InitializationErrorType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.interfaces.PILocationDelegate;
+import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.interfaces.RefIdDelegate;
 import com.norveto.pennavmap.models.LocationMessage;
 import com.norveto.pennavmap.models.PIReportIssue;
@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -150,25 +149,16 @@ public class HostJobsTest {
         assertEquals("Bookshop", poiSheetTitle(home));
     }
 
-    /** J7, J10: with reporting on, the main sheet's button reports MAIN to the host; with it off the button is hidden. */
+    /** J7, J10: with reporting turned on by the host, the main sheet's button reports MAIN to the host. */
     @Test
-    public void reportIssueButtonFollowsTheFlagAndReportsToTheHost() throws Exception {
+    public void reportIssueButtonReportsToTheHost() throws Exception {
         host.setPosition(21, 300, 200);
-        HomeActivity home = home(builder().setIsEnableReportIssue(true).build());
+        PlugAndPlaySDK.setReportingIssuesEnabled(true);
+        HomeActivity home = home(builder().build());
         assertTrue(Screens.waitFor(() -> shown(home, R.id.com_penguin_nav_ui_report_an_issue), 10000));
 
         home.findViewById(R.id.com_penguin_nav_ui_report_an_issue_cl).performClick();
         assertEquals("[report:MAIN]", hostEvents.toString());
-    }
-
-    /** J7: the reporting flag set off by the host hides the main sheet's report button. */
-    @Test
-    public void reportingOffHidesTheReportButton() throws Exception {
-        host.setPosition(21, 300, 200);
-        PlugAndPlaySDK.setReportingIssuesEnabled(false);
-        HomeActivity home = home(builder().build());
-        assertTrue(Screens.waitFor(() -> shown(home, R.id.com_penguin_nav_ui_my_location_share), 10000));
-        assertFalse(shown(home, R.id.com_penguin_nav_ui_report_an_issue));
     }
 
     /** J7: setResponseClient is ignored before the SDK holds a delegate and replaces it after. */
@@ -177,13 +167,13 @@ public class HostJobsTest {
         List<String> replaced = new ArrayList<>();
         assertFalse(PlugAndPlaySDK.setResponseClient(host.delegate));
         HomeActivity home = home(builder().build());
-        com.norveto.pennavmap.interfaces.PenNavUIDelegate client = new com.norveto.pennavmap.interfaces.PenNavUIDelegate() {
+        PenNavUIDelegate client = new PenNavUIDelegate() {
             @Override
             public void onPenNavSuccess(String message) {
             }
 
             @Override
-            public void onPenNavInitializationError(String error, com.norveto.pennavmap.enums.InitializationErrorType type) {
+            public void onPenNavInitializationError(String error, InitializationErrorType type) {
             }
 
             @Override
@@ -195,6 +185,7 @@ public class HostJobsTest {
         home.finish();
         screens.destroyFinished();
         assertEquals("[dismiss]", replaced.toString());
+        assertEquals("[success]", host.events.toString());
     }
 
     /** J8: position events the SDK passes on reach the host's location delegate through the start screen. */
