@@ -1,0 +1,67 @@
+package com.norveto.pennavmap.sheets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.enums.NavigationType;
+import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
+import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J27: a shared location opened from its link shows its details sheet and leads to it. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedLocationTest {
+
+    private Home home;
+
+    @Before
+    public void openHome() throws Exception {
+        home = new Home().open(22, 300, 200);
+    }
+
+    @After
+    public void closeHome() {
+        home.close();
+    }
+
+    @Test
+    public void linkOfASharedLocationOpensItsSheetWithDirections() throws Exception {
+        // The link a user got from "Share my location" on the first floor of the main building.
+        View screen = home.activity.getWindow().getDecorView();
+        Home.click(Home.find(screen, "com_penguin_nav_ui_my_location_main_container"), "com_penguin_nav_ui_location_details_sharing_cl");
+        String text = ((Intent) Home.waitForStart(home.activity, null).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        Matcher shortLink = Pattern.compile("http://\\S+").matcher(text);
+        assertTrue(text, shortLink.find());
+        HttpURLConnection open = (HttpURLConnection) new URL(shortLink.group()).openConnection();
+        open.setInstanceFollowRedirects(false);
+        assertEquals(302, open.getResponseCode());
+        String deepLink = open.getHeaderField("Location");
+        open.disconnect();
+
+        // The host app hands the link to the SDK.
+        PlugAndPlaySDK.setDeepLink(deepLink);
+        assertTrue(Home.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.SHARED_LOCATION_DETAIL_SHEET
+                && "Main Building".equals(Home.text(screen, "com_penguin_nav_ui_shared_location_details_venue_name"))));
+        assertEquals("First Floor", Home.text(screen, "com_penguin_nav_ui_shared_location_details_floor_name"));
+        assertEquals("Olaya Medical Campus", Home.text(screen, "com_penguin_nav_ui_shared_location_details_campus_name"));
+
+        Home.click(screen, "com_penguin_nav_ui_shared_location_directions");
+        Intent navigation = Home.waitForStart(home.activity, PenguinNavigationActivity.class);
+        assertEquals(NavigationType.SharedLocation, navigation.getSerializableExtra("NAVIGATION_TYPE"));
+    }
+}
