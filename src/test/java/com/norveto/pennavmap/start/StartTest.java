@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
@@ -23,6 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 import penguin.com.pennav.PIDBManager;
 import penguin.com.pennav.renderer.PIRenderMap;
@@ -66,6 +74,27 @@ public class StartTest {
         Screens.waitFor(() -> false, 500);
         assertEquals("Main Building", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_name)).getText().toString());
         assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
+    }
+
+    /** J4: permissions the user refuses, then declines to grant in settings, end the start with a permissions error. */
+    @Test
+    public void refusedPermissionsEndTheStartWithAPermissionsError() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        PlugAndPlaySDK.configuration = host.builder().build();
+        PlugAndPlaySDK.start(hostActivity, host.delegate);
+        StartActivity start = screens.next(hostActivity, StartActivity.class, 10000);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 5000));
+        assertTrue(host.events.get(0), host.events.get(0).startsWith("error:permissions:"));
+        assertTrue(start.isFinishing());
     }
 
     /** J2: a configuration that failed the Builder's rules stops the start with configurationError. */
