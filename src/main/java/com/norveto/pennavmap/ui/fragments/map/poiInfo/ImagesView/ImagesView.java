@@ -92,6 +92,8 @@ public class ImagesView extends ConstraintLayout {
                         // Views may only be touched on the main thread, so the result is posted to
                         // the main looper.
                         new Handler(Looper.getMainLooper()).post(() -> {
+                            // A strip released (sheet reset or closed) before the check ended shows nothing.
+                            if (!isInserted) return;
                             if (validImages.isEmpty()) {
                                 recyclerView.setVisibility(GONE);
                                 // Also covers a list where every URL failed validation: the view
