@@ -1,0 +1,299 @@
+package com.norveto.pennavmap.navigation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norveto.pennavmap.PlugAndPlayConfiguration;
+import com.norveto.pennavmap.PlugAndPlaySDK;
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.enums.NavigationType;
+import com.norveto.pennavmap.ui.activities.Start.StartActivity;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
+import com.norveto.pennavmap.ui.activities.navigation.PINavigationViewManager;
+import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.norveto.pennavmap.utils.MConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import penguin.com.pennav.renderer.PIRenderMap;
+import penguin.com.pennav.renderer.mapbox.MapStyle;
+import penguin.com.pennav.renderer.mapbox.Models.Coordinate;
+import penguin.com.pennav.renderer.mapbox.Models.MapFeature;
+
+/**
+ * The navigation screen as the program reaches it: the host starts the SDK, the map screen shows
+ * with the user at a position on the server stand-in, and the map's own navigate call (what a POI
+ * sheet's Directions runs) starts the navigation screen, which the test then creates.
+ */
+final class NavigationScreen {
+
+    final SdkHost host;
+    HomeActivity home;
+    PIMapViewFragment map;
+    PenguinNavigationActivity nav;
+    private ActivityController<PenguinNavigationActivity> navController;
+    private ActivityController<HomeActivity> homeController;
+
+    private NavigationScreen(SdkHost host) {
+        this.host = host;
+    }
+
+    /** The map screen with the user at the given floor pixel. */
+    static NavigationScreen home(int floorId, int x, int y) throws IOException {
+        return home(floorId, x, y, null);
+    }
+
+    static NavigationScreen home(int floorId, int x, int y, PlugAndPlayConfiguration configuration) throws IOException {
+        NavigationScreen screen = new NavigationScreen(new SdkHost());
+        screen.host.setPosition(floorId, x, y);
+        Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        // What SdkHost.startToHome does, keeping the home screen's controller to end it in close().
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = configuration != null ? configuration : screen.host.builder().build();
+        PlugAndPlaySDK.start(hostActivity, screen.host.delegate);
+        StartActivity start = SdkHost.launchNext(hostActivity, StartActivity.class, 10000);
+        screen.homeController = Robolectric.buildActivity(HomeActivity.class, nextStarted(start, HomeActivity.class, 20000)).setup();
+        screen.home = screen.homeController.get();
+        screen.map = (PIMapViewFragment) screen.home.getSupportFragmentManager().getFragments().get(0);
+        boolean located = SdkHost.runUntil(() -> screen.map.currentUserLocation != null, 10000);
+        assertTrue("the map knows where the user is; toast " + describe(com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus.getCurrentStats())
+                + " fix " + penguin.com.pennav.PILocationManager.getLastKnownLocation() + " nav " + MConstants.isNavigationProcess, located);
+        return screen;
+    }
+
+    static String describe(Object o) {
+        if (o == null) return "null";
+        StringBuilder b = new StringBuilder(o.getClass().getSimpleName()).append('{');
+        for (Field f : o.getClass().getDeclaredFields()) {
+            try { f.setAccessible(true); b.append(f.getName()).append('=').append(f.get(o)).append(' '); } catch (Exception e) { }
+        }
+        return b.append('}').toString();
+    }
+
+    /** Directions to a POI from the map screen, and the overview's first route. */
+    PenguinNavigationActivity directionsToPoi(int poiId) {
+        map.navigate(NavigationType.PoI, poiId, null);
+        return launched();
+    }
+
+    /** Creates the navigation screen with the intent the map screen started it with. */
+    PenguinNavigationActivity launched() {
+        navController = Robolectric.buildActivity(PenguinNavigationActivity.class, nextStarted(home, PenguinNavigationActivity.class, 5000)).setup();
+        nav = navController.get();
+        return nav;
+    }
+
+    /** The intent with which `from` starts an activity of the type. */
+    static Intent nextStarted(Activity from, Class<? extends Activity> type, long timeoutMillis) {
+        Intent[] started = new Intent[1];
+        assertTrue(from.getClass().getSimpleName() + " starts " + type.getSimpleName(), SdkHost.runUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = next;
+            return next != null;
+        }, timeoutMillis));
+        return started[0];
+    }
+
+    /** Waits until the overview shows a route's distance; returns it. */
+    String awaitDistance() {
+        assertTrue("the overview shows a route", until(() -> text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+(\\.\\d+)? k?m")));
+        return text(R.id.com_penguin_nav_ui_over_view_distance);
+    }
+
+    /** Waits until the overview distance differs from the given one; returns the new one. */
+    String awaitDistanceOtherThan(String before) {
+        until(() -> !text(R.id.com_penguin_nav_ui_over_view_distance).equals(before)
+                && text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+(\\.\\d+)? k?m"));
+        return text(R.id.com_penguin_nav_ui_over_view_distance);
+    }
+
+    static boolean until(BooleanSupplier condition) {
+        return SdkHost.runUntil(condition, 10000);
+    }
+
+    static void idle(long millis) {
+        SdkHost.runUntil(() -> false, millis);
+    }
+
+    <T extends View> T view(int id) {
+        return nav.findViewById(id);
+    }
+
+    String text(int id) {
+        TextView view = view(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    boolean shown(int id) {
+        View view = view(id);
+        return view != null && view.isShown();
+    }
+
+    /** Taps the shown view with the id that listens for taps (some ids are in more than one layout). */
+    void click(int id) {
+        View view = tappable(nav.getWindow().getDecorView(), id);
+        assertTrue("a view to tap: " + nav.getResources().getResourceEntryName(id), view != null);
+        view.performClick();
+        idle(600);
+    }
+
+    static View tappable(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown texts of the given view id under the screen (or the given root), in order. */
+    List<String> texts(int id) {
+        return texts(nav.getWindow().getDecorView(), id);
+    }
+
+    static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id && view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Taps the shown text under the root, through its nearest ancestor that listens for taps. */
+    static boolean tapText(View root, String text) {
+        View found = findText(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) return false;
+        found.performClick();
+        idle(600);
+        return true;
+    }
+
+    static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The views with the id under the root that are shown. */
+    static List<View> shownViews(View view, int id) {
+        List<View> found = new ArrayList<>();
+        collectViews(view, id, found);
+        return found;
+    }
+
+    private static void collectViews(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectViews(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Adds a stop from the overview: "Add stop", a search, and the named result. */
+    void addStop(String query, String result) {
+        View screenRoot = nav.getWindow().getDecorView();
+        stationRow("Add stop").findViewById(R.id.com_penguin_nav_ui_big_station_container).performClick();
+        idle(600);
+        assertTrue("the station search shows", until(() -> !shownViews(screenRoot, R.id.com_penguin_nav_ui_header_search_edtSearch).isEmpty()));
+        EditText search = (EditText) shownViews(screenRoot, R.id.com_penguin_nav_ui_header_search_edtSearch).get(0);
+        search.setText(query);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("a search result " + result, until(() -> findText(screenRoot, result) != null));
+        assertTrue(tapText(screenRoot, result));
+        until(() -> texts(R.id.com_penguin_nav_ui_station_name_txt).contains(result));
+    }
+
+    /** The overview's row of the named station. */
+    View stationRow(String name) {
+        for (View list : shownViews(nav.getWindow().getDecorView(), R.id.com_penguin_nav_ui_stations_recyclerView)) {
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View row = ((ViewGroup) list).getChildAt(i);
+                TextView label = row.findViewById(R.id.com_penguin_nav_ui_station_name_txt);
+                if (label != null && name.contentEquals(label.getText())) return row;
+            }
+        }
+        throw new AssertionError("no station row " + name + " in " + stations());
+    }
+
+    /** The stations listed in the overview, in order. */
+    String stations() {
+        return String.join(", ", texts(R.id.com_penguin_nav_ui_station_name_txt));
+    }
+
+    /** The points of the route line drawn on the navigation map. */
+    String pathLine() {
+        try {
+            Field field = PIRenderMap.class.getDeclaredField("style");
+            field.setAccessible(true);
+            MapStyle style = (MapStyle) field.get(renderer());
+            StringBuilder points = new StringBuilder();
+            for (MapFeature feature : style.getFeatures("navigation-path-source")) {
+                if (feature.getCoordinates() == null) continue;
+                for (Coordinate c : feature.getCoordinates()) points.append(c.longitude).append(",").append(c.latitude).append(" ");
+            }
+            return points.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The navigation screen's map renderer. */
+    PIRenderMap renderer() {
+        try {
+            Field field = PenguinNavigationActivity.class.getDeclaredField("piNavigationViewManager");
+            field.setAccessible(true);
+            return ((PINavigationViewManager) field.get(nav)).getPiRenderMap();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends the screens the test opened and what they left in static state for the next test. */
+    void close() {
+        try {
+            if (navController != null) navController.pause().stop().destroy();
+            if (homeController != null) homeController.pause().stop().destroy();
+        } finally {
+            MConstants.isNavigationProcess = false;
+            host.stop();
+        }
+    }
+}
