@@ -6,8 +6,10 @@ import static com.norveto.pennavmap.map.Screens.findText;
 import static com.norveto.pennavmap.map.Screens.mapOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.models.station.StationModel;
+import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.activities.navigation.searchStation.SearchStationsSheet;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import penguin.com.pennav.PILocationManager;
@@ -86,7 +90,8 @@ public class NavigationStartTest {
         HomeActivity home = screens.startToHome(host, hostActivity);
         PIMapViewFragment map = mapOf(home);
         // No position on the server: the map stops looking for the user after 30 s.
-        assertTrue(await(() -> !com.norveto.pennavmap.ui.ToastMsg.ToastManager.getInstance().isLoadingLocation(), 40000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(await(() -> !ToastManager.getInstance().isLoadingLocation(), 5000));
         assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
 
         poiSheetDirections(map).performClick();
