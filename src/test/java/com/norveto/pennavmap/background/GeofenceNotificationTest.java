@@ -3,7 +3,6 @@ package com.norveto.pennavmap.background;
 import static com.norveto.pennavmap.map.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +111,6 @@ public class GeofenceNotificationTest {
         Intent intent = new Intent(app, GeofenceBroadcastReceiver.class);
         intent.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER);
         intent.putExtra("com.google.android.location.intent.extra.geofence_list", list);
-        assertNotNull(intent);
         return intent;
     }
 }

@@ -5,6 +5,8 @@ import static com.norveto.pennavmap.map.Screens.findFragment;
 import static com.norveto.pennavmap.map.Screens.findText;
 import static com.norveto.pennavmap.map.Screens.mapOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,17 +91,7 @@ public class NavigationStartTest {
     public void directionsWithoutUserLocationAsksForStartStation() throws Exception {
         HomeActivity home = screens.startToHome(host, hostActivity);
         PIMapViewFragment map = mapOf(home);
-        // No position on the server: the map stops looking for the user after 30 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(await(() -> !ToastManager.getInstance().isLoadingLocation(), 5000));
-        assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
-
-        poiSheetDirections(map).performClick();
-        assertTrue(await(() -> findFragment(map, SearchStationsSheet.class) != null
-                && findFragment(map, SearchStationsSheet.class).getView() != null, 5000));
-        View sheet = findFragment(map, SearchStationsSheet.class).getView();
-        assertEquals(home.getString(R.string.com_penguin_nav_ui_add_start_station),
-                ((TextView) sheet.findViewById(R.id.com_penguin_nav_ui_search_station_header)).getText().toString());
+        View sheet = startStationSheetFromPoiDirections(home, map);
 
         ((EditText) sheet.findViewById(R.id.com_penguin_nav_ui_header_search_edtSearch)).setText("Pharmacy");
         View[] row = new View[1];
@@ -124,12 +116,44 @@ public class NavigationStartTest {
         assertEquals("Coffee Kiosk", trip.get(1).getStationName());
     }
 
+    @Test
+    public void cancellingTheStartStationChoiceReturnsToThePoiSheet() throws Exception {
+        HomeActivity home = screens.startToHome(host, hostActivity);
+        PIMapViewFragment map = mapOf(home);
+        View sheet = startStationSheetFromPoiDirections(home, map);
+
+        sheet.findViewById(R.id.com_penguin_nav_ui_search_CancelButton).performClick();
+
+        assertTrue("POI sheet back", await(() -> poiSheetDirectionsShown(map), 5000));
+        assertFalse(sheet.isShown());
+        assertTrue(StationManager.getInstance().getStations().isEmpty());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Without a position on the server: Directions on the Coffee Kiosk's sheet opens the start-station sheet. */
+    private View startStationSheetFromPoiDirections(HomeActivity home, PIMapViewFragment map) {
+        // The map stops looking for the user after 30 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(await(() -> !ToastManager.getInstance().isLoadingLocation(), 5000));
+        assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
+
+        poiSheetDirections(map).performClick();
+        assertTrue(await(() -> findFragment(map, SearchStationsSheet.class) != null
+                && findFragment(map, SearchStationsSheet.class).getView() != null, 5000));
+        View sheet = findFragment(map, SearchStationsSheet.class).getView();
+        assertEquals(home.getString(R.string.com_penguin_nav_ui_add_start_station),
+                ((TextView) sheet.findViewById(R.id.com_penguin_nav_ui_search_station_header)).getText().toString());
+        return sheet;
+    }
+
+    private static boolean poiSheetDirectionsShown(PIMapViewFragment map) {
+        PoiInfoSheetView sheet = findFragment(map, PoiInfoSheetView.class);
+        return sheet != null && sheet.getView() != null && sheet.getView().findViewById(R.id.directionsCardView).isShown()
+                && findText(sheet.getView(), "Coffee Kiosk") != null;
+    }
+
     private static View poiSheetDirections(PIMapViewFragment map) {
-        assertTrue("POI sheet", await(() -> {
-            PoiInfoSheetView sheet = findFragment(map, PoiInfoSheetView.class);
-            return sheet != null && sheet.getView() != null && sheet.getView().findViewById(R.id.directionsCardView).isShown()
-                    && findText(sheet.getView(), "Coffee Kiosk") != null;
-        }, 5000));
+        assertTrue("POI sheet", await(() -> poiSheetDirectionsShown(map), 5000));
         return findFragment(map, PoiInfoSheetView.class).getView().findViewById(R.id.directionsCardView);
     }
 }
