@@ -1177,8 +1177,8 @@ public final class StubServer {
     private JsonObject campaignJson(Req r, Campaign c) {
         return obj("id", c.id, "poiId", c.poiId, "name", c.name, "description", c.description, "phone", c.phone,
                 "website", c.website, "email", c.email, "imageUrl", r.base + "images/campaign/" + c.id,
-                "locationBasedMessage", obj("id", c.id, "campaignId", c.id, "poiId", c.poiId, "title", c.name,
-                        "message", c.description));
+                "locationBasedMessage", obj("id", c.id, "campaignId", c.id, "poiId", c.poiId, "title", text(c.name, lang(r.body)),
+                        "message", text(c.description, lang(r.body))));
     }
 
     private Resp adsOnEdge(Req r) {

@@ -1,0 +1,50 @@
+package com.norveto.pennavmap.sheets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.norveto.pennavmap.ui.fragments.map.lbMessageSheet.LBMessageSheetFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J28: on a floor with a campaign (the pharmacy's, on the main building's ground floor 21) the
+ * home screen shows the location-based message sheet and logs the campaign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationMessagesTest {
+
+    private Home home;
+
+    @Before
+    public void openHome() throws Exception {
+        home = new Home().open(21, 300, 200);
+    }
+
+    @After
+    public void closeHome() {
+        home.close();
+    }
+
+    @Test
+    public void campaignOfTheUsersFloorIsShownAndLogged() {
+        assertTrue(Home.waitFor(() -> sheet() != null
+                && "Vitamin week".equals(Home.text(sheet(), "com_penguin_nav_ui_campaign_tv_title"))));
+        assertEquals("20% off all vitamins at the pharmacy this week.", Home.text(sheet(), "com_penguin_nav_ui_campaign_tv_description"));
+        assertTrue(home.proxy.sent("DataAPI.svc/getAdsOnFloor").get(0).contains("\"floorId\":\"21\""));
+        assertTrue(Home.waitFor(() -> home.proxy.sent("company/log/LBM").size() == 1));
+        String log = home.proxy.sent("company/log/LBM").get(0);
+        assertTrue(log, log.contains("\"adId\":1") && log.contains("\"floorId\":21"));
+    }
+
+    private View sheet() {
+        LBMessageSheetFragment sheet = home.sheet(LBMessageSheetFragment.class);
+        return sheet == null ? null : sheet.getView();
+    }
+}
