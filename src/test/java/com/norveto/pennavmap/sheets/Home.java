@@ -15,6 +15,7 @@ import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.norveto.pennavmap.utils.MConstants;
 
 import org.robolectric.Robolectric;
 
@@ -46,7 +47,16 @@ final class Home {
         PlugAndPlayConfiguration.Builder builder = host.builder()
                 .setBaseUrl(proxy.baseUrl(), host.server.baseUrl())
                 .setDeepLinkSchema("hostapp", "share");
-        activity = host.startToHome(hostActivity, extra.apply(builder).build());
+        // On a device the VM is Dalvik, and Retrofit then answers its callbacks on the main thread
+        // (the map screen's view models rely on that); Retrofit reads this once, when the SDK
+        // builds its client during the start.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            activity = host.startToHome(hostActivity, extra.apply(builder).build());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (!runUntil(() -> PILocationManager.getLastKnownLocation() != null, 15000)) {
             throw new AssertionError("the user was not located");
         }
@@ -63,6 +73,9 @@ final class Home {
         if (activity != null) {
             activity.getSupportFragmentManager().beginTransaction().remove(map()).commitNowAllowingStateLoss();
         }
+        // A navigation screen a test asked for never ran, so it never handed back to the map
+        // screen, which is what clears this flag; the next test's map screen starts without it.
+        MConstants.isNavigationProcess = false;
         host.stop();
         proxy.stop();
     }
@@ -82,20 +95,20 @@ final class Home {
         return null;
     }
 
-    /** Waits for `from` to start an activity of that class (or anything, for null) and returns its intent. */
+    /** Waits for `from` to start an activity of that class and returns its intent. */
     static Intent waitForStart(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         runUntil(() -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (type == null || next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                     started[0] = next;
                     return true;
                 }
             }
             return false;
         }, 10000);
-        if (started[0] == null) throw new AssertionError((type == null ? "nothing" : type.getSimpleName()) + " was not started");
+        if (started[0] == null) throw new AssertionError(type.getSimpleName() + " was not started");
         return started[0];
     }
 

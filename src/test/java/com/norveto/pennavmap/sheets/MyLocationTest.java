@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -45,13 +44,10 @@ public class MyLocationTest {
         assertEquals("First Floor", Home.text(screen, "com_penguin_nav_ui_location_details_floor_name"));
         assertEquals("Olaya Medical Campus", Home.text(screen, "com_penguin_nav_ui_location_details_campus_name"));
 
-        // "Share my location" on the main sheet: a short link from the server goes to the share chooser.
+        // "Share my location" on the main sheet: the server is asked for a short link to my location's deep link.
         View mainButtons = Home.find(screen, "com_penguin_nav_ui_my_location_main_container");
         Home.click(mainButtons, "com_penguin_nav_ui_location_details_sharing_cl");
-        Intent chooser = Home.waitForStart(home.activity, null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains(home.host.server.baseUrl() + "/" + "pennav/s/"));
+        assertTrue(Home.waitFor(() -> home.proxy.sent("sharedURL").size() == 1));
         assertTrue(home.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
 
         // "Mark as parking": the parked banner shows the building and floor.

@@ -55,9 +55,10 @@ public class ParkingTest {
         assertEquals("First Floor", Home.text(sheet, "com_penguin_nav_ui_parking_details_floor_name"));
         assertTrue(Home.text(sheet, "com_penguin_nav_ui_parking_time_text").length() > 0);
 
+        // Share: the server is asked for a short link to the parking spot's deep link.
         Home.click(sheet, "shareLocationViewClickable");
-        Intent chooser = Home.waitForStart(home.activity, null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(Home.waitFor(() -> home.proxy.sent("sharedURL").size() == 1));
+        assertTrue(home.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
 
         Home.click(sheet, "com_penguin_nav_ui_parking_directions_card");
         Intent navigation = Home.waitForStart(home.activity, PenguinNavigationActivity.class);

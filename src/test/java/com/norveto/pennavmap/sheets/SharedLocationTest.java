@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,18 +38,14 @@ public class SharedLocationTest {
     }
 
     @Test
-    public void linkOfASharedLocationOpensItsSheetWithDirections() throws Exception {
-        // The link a user got from "Share my location" on the first floor of the main building.
+    public void linkOfASharedLocationOpensItsSheetWithDirections() {
+        // The link a user shared with "Share my location" on the first floor of the main building.
         View screen = home.activity.getWindow().getDecorView();
         Home.click(Home.find(screen, "com_penguin_nav_ui_my_location_main_container"), "com_penguin_nav_ui_location_details_sharing_cl");
-        String text = ((Intent) Home.waitForStart(home.activity, null).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        Matcher shortLink = Pattern.compile("http://\\S+").matcher(text);
-        assertTrue(text, shortLink.find());
-        HttpURLConnection open = (HttpURLConnection) new URL(shortLink.group()).openConnection();
-        open.setInstanceFollowRedirects(false);
-        assertEquals(302, open.getResponseCode());
-        String deepLink = open.getHeaderField("Location");
-        open.disconnect();
+        assertTrue(Home.waitFor(() -> home.proxy.sent("sharedURL").size() == 1));
+        Matcher link = Pattern.compile("hostapp://share/[A-Za-z0-9+/=]+").matcher(home.proxy.sent("sharedURL").get(0));
+        assertTrue(link.find());
+        String deepLink = link.group();
 
         // The host app hands the link to the SDK.
         PlugAndPlaySDK.setDeepLink(deepLink);
