@@ -2,6 +2,7 @@ package com.norveto.pennavmap.geofences;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 .setContentTitle(UtilsLanguage.getNameAsSavedLanguage(context, geofenceRegion.getTitle()))
                 .setContentText(UtilsLanguage.getNameAsSavedLanguage(context, geofenceRegion.getDescription()))
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setAutoCancel(true);
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
 
         // Fixed id 0 means a newer region notification replaces the one still shown.
         mNotificationManager.notify(0 /* Request Code */, mBuilder.build());

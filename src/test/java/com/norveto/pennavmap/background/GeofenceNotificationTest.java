@@ -22,6 +22,7 @@ import com.norveto.pennavmap.db.daos.GeofenceRegionDao;
 import com.norveto.pennavmap.geofences.GeofenceBroadcastReceiver;
 import com.norveto.pennavmap.map.Screens;
 import com.norveto.pennavmap.models.GeofenceRegion;
+import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,8 @@ import java.util.function.Supplier;
 /**
  * J47: the start screen starts geofencing (token, settings, campus, regions) up to the Play
  * services client, which this machine does not have; an ENTER transition, delivered as Play
- * services delivers it, shows the region's notification, at most once per 30 minutes.
+ * services delivers it, shows the region's notification (opening the home screen), at most once
+ * per 30 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceNotificationTest {
@@ -81,6 +83,7 @@ public class GeofenceNotificationTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Welcome to Olaya Medical Campus", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Open the map to find your clinic.", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(await(() -> onWorker(() -> regions.getGeofenceById(1)).getLastNotificationTime() != 0, 5000));
 
         notifications.cancelAll();
