@@ -27,7 +27,6 @@ import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
-import com.norveto.pennavmap.utils.AppSharedData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,9 +80,7 @@ public class HostJobsTest {
     public void setUp() throws Exception {
         host = new SdkHost();
         hostActivity = screens.host();
-        AppSharedData.navigationPoiID = -1;
-        AppSharedData.deepLinkData = null;
-        AppSharedData.isPnPStarted = false;
+        Screens.freshProcess();
         PlugAndPlaySDK.setReportingIssuesEnabled(false);
         PlugAndPlaySDK.setPiEventsDelegate(events);
     }

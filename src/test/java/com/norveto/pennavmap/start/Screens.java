@@ -10,6 +10,9 @@ import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.norveto.pennavmap.utils.AppSharedData;
+import com.norveto.pennavmap.utils.MConstants;
 
 import android.os.Looper;
 
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +52,33 @@ final class Screens {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /**
+     * The SDK's static state as a new app process has it. Tests of other classes may leave
+     * screens that were never destroyed, whose flags would otherwise carry over (the map's
+     * "location updates running" flag is reset only when its screen is destroyed).
+     */
+    static void freshProcess() {
+        AppSharedData.sdkFloorSelectionInProcess = false;
+        AppSharedData.isChangeFloorManually = false;
+        AppSharedData.navigationRefID = null;
+        AppSharedData.navigationPoiID = -1;
+        AppSharedData.deepLinkData = "";
+        AppSharedData.deepLinkDelegate = null;
+        AppSharedData.isBackFromNavigationActivity = false;
+        AppSharedData.isPnPStarted = false;
+        AppSharedData.isShowReachedSheet = false;
+        AppSharedData.showSharedLocationAndDismissFeedback = false;
+        MConstants.isNavigationProcess = false;
+        MConstants.StartedNavigationMode = false;
+        try {
+            Field running = PIMapViewFragment.class.getDeclaredField("isLocationUpdateRunning");
+            running.setAccessible(true);
+            running.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -19,7 +19,6 @@ import com.norveto.pennavmap.managers.AppPreferences;
 import com.norveto.pennavmap.managers.CampusPreferences;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
-import com.norveto.pennavmap.utils.AppSharedData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +50,7 @@ public class StartTest {
     public void setUp() throws Exception {
         host = new SdkHost();
         hostActivity = screens.host();
-        AppSharedData.navigationPoiID = -1;
-        AppSharedData.deepLinkData = null;
+        Screens.freshProcess();
     }
 
     @After
