@@ -31,6 +31,15 @@ import penguin.com.pennav.PILocationManager;
  */
 final class Home {
 
+    /**
+     * A package with no classes. Robolectric runs test classes with equal configurations in one
+     * sandbox, one after another, sharing static state; naming this package in
+     * {@code @Config(instrumentedPackages = ...)} gives the sheet tests a sandbox of their own
+     * (the instrumentation is otherwise unchanged), so what an earlier class left behind (e.g.
+     * Retrofit's platform, fixed at its first use) does not reach them.
+     */
+    static final String OWN_SANDBOX = "com.norveto.pennavmap.sheets.sandbox";
+
     final SdkHost host;
     final RecordingProxy proxy;
     HomeActivity activity;
