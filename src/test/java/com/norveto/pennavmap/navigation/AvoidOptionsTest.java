@@ -35,11 +35,9 @@ public class AvoidOptionsTest {
         screen.directionsToPoi(111);
         screen.awaitDistance();
         String viaStairs = screen.pathLine();
-        System.out.println("T5 line " + viaStairs);
 
         avoid("Stairs");
         assertTrue("the route is drawn again", NavigationScreen.until(() -> !screen.pathLine().isEmpty() && !screen.pathLine().equals(viaStairs)));
-        System.out.println("T5 line2 " + screen.pathLine() + " avoid " + screen.texts(R.id.com_penguin_nav_ui_avoid_text));
         assertFalse(screen.shown(R.id.com_penguin_nav_ui_avoidance_not_met_container));
         assertEquals("Stairs", screen.text(R.id.com_penguin_nav_ui_avoid_text));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,19 +74,9 @@ final class NavigationScreen {
         screen.homeController = Robolectric.buildActivity(HomeActivity.class, nextStarted(start, HomeActivity.class, 20000)).setup();
         screen.home = screen.homeController.get();
         screen.map = (PIMapViewFragment) screen.home.getSupportFragmentManager().getFragments().get(0);
-        boolean located = SdkHost.runUntil(() -> screen.map.currentUserLocation != null, 10000);
-        assertTrue("the map knows where the user is; toast " + describe(com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus.getCurrentStats())
-                + " fix " + penguin.com.pennav.PILocationManager.getLastKnownLocation() + " nav " + MConstants.isNavigationProcess, located);
+        boolean located = runUntil(() -> screen.map.currentUserLocation != null, 10000);
+        assertTrue("the map knows where the user is", located);
         return screen;
-    }
-
-    static String describe(Object o) {
-        if (o == null) return "null";
-        StringBuilder b = new StringBuilder(o.getClass().getSimpleName()).append('{');
-        for (Field f : o.getClass().getDeclaredFields()) {
-            try { f.setAccessible(true); b.append(f.getName()).append('=').append(f.get(o)).append(' '); } catch (Exception e) { }
-        }
-        return b.append('}').toString();
     }
 
     /** Directions to a POI from the map screen, and the overview's first route. */
@@ -103,7 +95,7 @@ final class NavigationScreen {
     /** The intent with which `from` starts an activity of the type. */
     static Intent nextStarted(Activity from, Class<? extends Activity> type, long timeoutMillis) {
         Intent[] started = new Intent[1];
-        assertTrue(from.getClass().getSimpleName() + " starts " + type.getSimpleName(), SdkHost.runUntil(() -> {
+        assertTrue(from.getClass().getSimpleName() + " starts " + type.getSimpleName(), runUntil(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
                 next = shadowOf(from).getNextStartedActivity();
@@ -127,12 +119,31 @@ final class NavigationScreen {
         return text(R.id.com_penguin_nav_ui_over_view_distance);
     }
 
+    /**
+     * Runs the main looper until the condition holds or the time is up, moving the looper's clock
+     * on as time passes, so delayed posts run as on a device.
+     */
+    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
     static boolean until(BooleanSupplier condition) {
-        return SdkHost.runUntil(condition, 10000);
+        return runUntil(condition, 10000);
     }
 
     static void idle(long millis) {
-        SdkHost.runUntil(() -> false, millis);
+        runUntil(() -> false, millis);
     }
 
     <T extends View> T view(int id) {
@@ -188,21 +199,37 @@ final class NavigationScreen {
         }
     }
 
-    /** Taps the shown text under the root, through its nearest ancestor that listens for taps. */
+    /**
+     * Taps the shown text under the root: the first view that listens for taps in its nearest
+     * enclosing row (the text itself, or an ancestor, or a container laid beside it in that row).
+     */
     static boolean tapText(View root, String text) {
-        View found = findText(root, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        for (View row = findText(root, text); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            View tappable = listening(row);
+            if (tappable != null) {
+                tappable.performClick();
+                idle(600);
+                return true;
+            }
         }
-        if (found == null) return false;
-        found.performClick();
-        idle(600);
-        return true;
+        return false;
+    }
+
+    private static View listening(View view) {
+        if (!view.isShown()) return null;
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listening(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static View findText(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);

@@ -26,15 +26,15 @@ public class PathOverviewTest {
         // The user on the main building's ground floor; Radiology is on its first floor.
         screen = NavigationScreen.home(21, 300, 200);
         screen.directionsToPoi(111);
-        String distance = screen.awaitDistance();
-        System.out.println("T5 distance " + distance + " est " + screen.text(R.id.com_penguin_nav_ui_est_time)
-                + " floors " + screen.texts(R.id.txtSubPathFloorName) + " stations " + screen.texts(R.id.com_penguin_nav_ui_station_name_txt)
-                + " layers " + screen.renderer().getDrawnLayers(""));
+        // 12 m to the stairs on the ground floor, 42 m from them upstairs (per floor; the stairs' own length is not counted).
+        assertEquals("54 m", screen.awaitDistance());
+        assertEquals("1", screen.text(R.id.com_penguin_nav_ui_est_time));
         assertEquals("My location, Radiology Department, Add stop",
                 String.join(", ", screen.texts(R.id.com_penguin_nav_ui_station_name_txt)));
         assertTrue(screen.texts(R.id.txtSubPathFloorName).contains("Ground Floor"));
+        assertTrue(screen.renderer().getDrawnLayers("Line_").contains("Line_21_markersLayer"));
         screen.click(R.id.btnNextPath);
-        System.out.println("T5 after next floors " + screen.texts(R.id.txtSubPathFloorName) + " layers " + screen.renderer().getDrawnLayers(""));
         assertTrue(screen.texts(R.id.txtSubPathFloorName).contains("First Floor"));
+        assertTrue(screen.renderer().getDrawnLayers("Line_").contains("Line_22_markersLayer"));
     }
 }
