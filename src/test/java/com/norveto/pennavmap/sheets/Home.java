@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.UnaryOperator;
 
 import penguin.com.pennav.PILocationManager;
 
@@ -30,15 +29,6 @@ import penguin.com.pennav.PILocationManager;
  * the user placed on a floor pixel, the SDK started from a host activity and the user located.
  */
 final class Home {
-
-    /**
-     * A package with no classes. Robolectric runs test classes with equal configurations in one
-     * sandbox, one after another, sharing static state; naming this package in
-     * {@code @Config(instrumentedPackages = ...)} gives the sheet tests a sandbox of their own
-     * (the instrumentation is otherwise unchanged), so what an earlier class left behind (e.g.
-     * Retrofit's platform, fixed at its first use) does not reach them.
-     */
-    static final String OWN_SANDBOX = "com.norveto.pennavmap.sheets.sandbox";
 
     final SdkHost host;
     final RecordingProxy proxy;
@@ -50,7 +40,7 @@ final class Home {
     }
 
     /** Starts at the floor pixel with the deep-link prefix "hostapp://share/" set. */
-    Home open(int floorId, int x, int y, UnaryOperator<PlugAndPlayConfiguration.Builder> extra) throws Exception {
+    Home open(int floorId, int x, int y) throws Exception {
         host.setPosition(floorId, x, y);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
         PlugAndPlayConfiguration.Builder builder = host.builder()
@@ -62,7 +52,7 @@ final class Home {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
-            activity = host.startToHome(hostActivity, extra.apply(builder).build());
+            activity = host.startToHome(hostActivity, builder.build());
         } finally {
             System.setProperty("java.vm.name", vm);
         }
@@ -71,10 +61,6 @@ final class Home {
         }
         runUntil(() -> false, 1000);
         return this;
-    }
-
-    Home open(int floorId, int x, int y) throws Exception {
-        return open(floorId, x, y, b -> b);
     }
 
     /** Takes the map screen down (as leaving the SDK does) and stops the servers. */

@@ -7,7 +7,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -16,7 +15,6 @@ import penguin.com.pennav.renderer.PIRenderMap;
 
 /** J29: the server's live objects (the campus shuttles, on the outdoor floor 10) drawn on the home map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class LiveObjectsTest {
 
     private Home home;

@@ -12,14 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J28: on a floor with a campaign (the pharmacy's, on the main building's ground floor 21) the
  * home screen shows the location-based message sheet and logs the campaign.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class LocationMessagesTest {
 
     private Home home;

@@ -15,13 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /** J25: my location - the details sheet from the blue dot, share my location, mark as parking. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class MyLocationTest {
 
     private Home home;

@@ -17,13 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import penguin.com.pennav.PILocationManager;
 
 /** J26: a parking spot saved with "Mark as parking" - shown, navigated to, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class ParkingTest {
 
     private Home home;

@@ -18,13 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /** J23 and J24: the venue and campus info sheets opened by a tap on the home map, and their directions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class PlaceInfoSheetsTest {
 
     private Home home;

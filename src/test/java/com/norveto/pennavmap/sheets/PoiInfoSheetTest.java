@@ -30,13 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /** J22: the POI info sheet opened by a tap on a POI of the home map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class PoiInfoSheetTest {
 
     private Home home;

@@ -17,14 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** J27: a shared location opened from its link shows its details sheet and leads to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = Home.OWN_SANDBOX)
 public class SharedLocationTest {
 
     private Home home;
