@@ -7,6 +7,7 @@ import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 
+import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -29,11 +31,14 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The navigation screen's tests' common start: the user stands on floor 21 (ground floor of
@@ -83,29 +88,58 @@ final class GuidanceTrip {
 
     /** Home screen, then the navigation screen with its route overview drawn; walk[0] is the start. */
     static GuidanceTrip toOverview(int poi, int[][] walk) throws IOException {
+        return toOverview(poi, walk, builder -> { });
+    }
+
+    /** As above, with the host's configuration changed before the start. */
+    static GuidanceTrip toOverview(int poi, int[][] walk, Consumer<PlugAndPlayConfiguration.Builder> configure) throws IOException {
         GuidanceTrip trip = new GuidanceTrip();
         trip.walk = walk;
         trip.host.setPosition(FLOOR, walk[0][0], walk[0][1]);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        trip.home = trip.host.startToHome(hostActivity, trip.host.builder().setBaseUrl(trip.server.url(), trip.server.url()).build());
+        PlugAndPlayConfiguration.Builder builder = trip.host.builder().setBaseUrl(trip.server.url(), trip.server.url());
+        configure.accept(builder);
+        trip.home = trip.host.startToHome(hostActivity, builder.build());
         trip.map = (PIMapViewFragment) trip.home.getSupportFragmentManager().getFragments().get(0);
-        SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 10000);
+        if (!SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 10000)) throw new AssertionError("the map has no user location");
         trip.map.navigate(NavigationType.PoI, poi, null);
         trip.nav = SdkHost.launchNext(trip.home, PenguinNavigationActivity.class, 5000);
-        SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).endsWith(" m"), 10000);
+        if (!SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 10000)) {
+            throw new AssertionError("no route in the overview\n" + describe(trip.nav));
+        }
         return trip;
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the time is up, moving the looper's clock
+     * on with the wall clock so that delayed work (timers, countdowns, playback) runs as on a device.
+     */
+    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** Moves the user to the i-th point of the walk and lets the fix arrive. */
     void stepTo(int i) throws IOException {
         host.setPosition(FLOOR, walk[i][0], walk[i][1]);
-        SdkHost.runUntil(() -> false, 1500);
+        runUntil(() -> false, 1500);
     }
 
     /** Overview "Go": live navigation starts. */
     void startTrip() {
-        nav.findViewById(R.id.com_penguin_nav_ui_start_trip).performClick();
-        SdkHost.runUntil(() -> nav.currentStatus == PenguinNavigationActivity.Status.Navigation, 15000);
+        tap(R.id.com_penguin_nav_ui_start_trip);
+        runUntil(() -> nav.currentStatus == PenguinNavigationActivity.Status.Navigation, 15000);
     }
 
     /**
@@ -132,8 +166,9 @@ final class GuidanceTrip {
                     return new Instrumentation.ActivityResult(shadowOf(nav).getResultCode(), shadowOf(nav).getResultIntent());
                 }
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return null;
@@ -147,9 +182,48 @@ final class GuidanceTrip {
         return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : "";
     }
 
+    /** The shown texts of the screen, with their ids, for failure messages. */
+    static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');
+        describe(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-")
+                    .append(": ").append(((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out);
+        }
+    }
+
+    /** Whether a view with the id is shown on the navigation screen (some ids are in several layouts). */
     boolean shown(int id) {
-        View view = nav.findViewById(id);
-        return view != null && view.isShown();
+        return find(nav.getWindow().getDecorView(), id, false) != null;
+    }
+
+    /** Taps the shown view with the id that listens for taps. */
+    void tap(int id) {
+        View view = find(nav.getWindow().getDecorView(), id, true);
+        if (view == null) throw new AssertionError("nothing to tap: " + nav.getResources().getResourceEntryName(id) + "\n" + describe(nav));
+        view.performClick();
+    }
+
+    static View find(View view, int id, boolean tappable) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id && (!tappable || view.hasOnClickListeners())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, tappable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     void stop() {
@@ -188,7 +262,7 @@ final class GuidanceTrip {
 
         /** Runs the main looper until a request with all the parts has reached the server. */
         boolean await(String... parts) {
-            return SdkHost.runUntil(() -> {
+            boolean found = runUntil(() -> {
                 for (String r : matching(parts[0])) {
                     boolean all = true;
                     for (String part : parts) all &= r.toLowerCase().contains(part.toLowerCase());
@@ -196,6 +270,8 @@ final class GuidanceTrip {
                 }
                 return false;
             }, 5000);
+            if (!found) System.out.println("Not received: " + String.join(" ", parts) + "\nReceived: " + String.join("\n", matching(parts[0])));
+            return found;
         }
 
         private void forward(HttpExchange ex) throws IOException {

@@ -1,0 +1,54 @@
+package com.norveto.pennavmap.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.net.Uri;
+
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.managers.CampusPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J43: spoken instructions stream from the translate TTS address in the screen's language; the
+ * sound button's toggle is kept in CampusPreferences and goes back with the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceVoiceTest {
+
+    private GuidanceTrip trip;
+
+    @After
+    public void tearDown() {
+        if (trip != null) trip.stop();
+    }
+
+    @Test
+    public void instructionsAreSpokenUntilTheToggleTurnsVoiceOff() throws Exception {
+        trip = GuidanceTrip.toOverview(GuidanceTrip.RECEPTION, GuidanceTrip.TO_RECEPTION);
+        trip.startTrip();
+        trip.stepTo(1);
+
+        assertTrue(GuidanceTrip.runUntil(() -> !trip.played.isEmpty(), 5000));
+        Uri spoken = Uri.parse(trip.played.get(0));
+        assertEquals("translate.google.com", spoken.getHost());
+        assertEquals("/translate_tts", spoken.getPath());
+        assertEquals("en", spoken.getQueryParameter("tl"));
+        assertFalse(spoken.getQueryParameter("q").isEmpty());
+
+        trip.tap(R.id.btnVoiceCommands);
+        assertTrue(trip.shown(R.id.btnVoiceCommands2));
+        trip.tap(R.id.btnVoiceCommands2);
+
+        assertFalse(CampusPreferences.readBoolean(trip.nav, "isVoiceEnabled", true));
+        assertFalse(trip.shown(R.id.btnVoiceCommands2));
+        Instrumentation.ActivityResult result = trip.walkToDestination();
+        assertFalse(result.getResultData().getBooleanExtra("VOICE_ENABLED", true));
+    }
+}
