@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.SdkHost;
@@ -20,6 +21,8 @@ import com.norveto.pennavmap.utils.MConstants;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import penguin.com.pennav.PILocationManager;
@@ -166,5 +169,30 @@ final class Home {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /** The first list at or under v, or null. */
+    static RecyclerView firstRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a list's adapter binds into the named view of each row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static Set<String> rowTexts(RecyclerView list, String idName) {
+        Set<String> texts = new HashSet<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(text(row.itemView, idName));
+        }
+        return texts;
     }
 }

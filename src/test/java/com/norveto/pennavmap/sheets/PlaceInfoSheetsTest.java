@@ -66,7 +66,7 @@ public class PlaceInfoSheetsTest {
         assertEquals("Olaya Street, Riyadh", Home.text(sheet, "tvAddressValue"));
         assertEquals("+966112000000", Home.text(sheet, "tvPhoneValue"));
         assertEquals("Open", Home.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
-        assertEquals(2, PoiInfoSheetTest.firstRecycler(Home.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
+        assertEquals(2, Home.firstRecycler(Home.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
 
         Home.click(sheet, "buttonDirections");
         Intent navigation = Home.waitForStart(home.activity, PenguinNavigationActivity.class);

@@ -2,9 +2,7 @@ package com.norveto.pennavmap.sheets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,14 +20,13 @@ import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
@@ -65,9 +62,9 @@ public class PoiInfoSheetTest {
         assertEquals("Olaya Medical Campus", Home.text(sheet, "venueTextView"));
         assertEquals("Open", Home.text(sheet, "com_penguin_nav_ui_poi_Status_header"));
         assertEquals("Open", Home.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
-        RecyclerView amenities = firstRecycler(Home.find(sheet, "com_penguin_nav_ui_amenities_main_container"));
-        assertEquals(Set.of("Parking", "Wheelchair access"), rowTexts(amenities, "com_penguin_nav_ui_amenity_name"));
-        RecyclerView images = firstRecycler(Home.find(sheet, "com_penguin_nav_ui_images_main_container"));
+        RecyclerView amenities = Home.firstRecycler(Home.find(sheet, "com_penguin_nav_ui_amenities_main_container"));
+        assertEquals(Set.of("Parking", "Wheelchair access"), Home.rowTexts(amenities, "com_penguin_nav_ui_amenity_name"));
+        RecyclerView images = Home.firstRecycler(Home.find(sheet, "com_penguin_nav_ui_images_main_container"));
         assertEquals(1, images.getAdapter().getItemCount());
 
         Home.click(sheet, "directionsCardView");
@@ -88,29 +85,5 @@ public class PoiInfoSheetTest {
         assertEquals(SourceSelectedPoiType.POI_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
         // A POI the server does not know is a data error: the app is not marked offline.
         assertFalse(PINetworkStats.isOffline);
-    }
-
-    static RecyclerView firstRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    /** The texts a list's adapter binds into the named view of each row. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static Set<String> rowTexts(RecyclerView list, String idName) {
-        Set<String> texts = new HashSet<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            texts.add(Home.text(row.itemView, idName));
-        }
-        return texts;
     }
 }
