@@ -102,6 +102,57 @@ final class HomeScreen {
         return texts(home.getWindow().getDecorView());
     }
 
+    /** Texts of the shown views with that id under the view, in layout order. */
+    static List<String> textsOf(View view, int id) {
+        List<String> out = new ArrayList<>();
+        for (View found : all(view, id)) {
+            if (found instanceof TextView && found.getVisibility() == View.VISIBLE) out.add(((TextView) found).getText().toString());
+        }
+        return out;
+    }
+
+    /** The clickable part (a view with a click listener) of the list row holding a shown text, or null. */
+    static View row(View list, String text) {
+        View item = withText(list, text);
+        while (item != null && item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        return item == null ? null : clickable(item);
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> all(View view, int id) {
+        List<View> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(all(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

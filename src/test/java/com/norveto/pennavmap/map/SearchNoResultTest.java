@@ -1,0 +1,76 @@
+package com.norveto.pennavmap.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.connections.PINetworkStats;
+import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+/** J17 rules: a search with no match, and a search while the server cannot be reached, show the no-result state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SearchNoResultTest {
+
+    private HomeScreen screen;
+
+    @Before
+    public void start() throws Exception {
+        // Main building, ground floor.
+        screen = HomeScreen.start(21, 100, 100);
+    }
+
+    @After
+    public void stop() {
+        screen.stop();
+    }
+
+    @Test
+    public void noMatchAndOfflineShowTheNoResultState() {
+        search("zzzz");
+        screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places"));
+        assertEquals(View.GONE, list().getVisibility());
+        assertFalse(PINetworkStats.isOffline);
+
+        // The server goes away: the next search fails as offline, with the same empty state.
+        screen.host.server.stop();
+        screen.view(R.id.com_penguin_nav_ui_header_search_clear).performClick();
+        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
+        input.setText("clinic");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.await("offline", () -> PINetworkStats.isOffline);
+        screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places") && list().getVisibility() == View.GONE);
+    }
+
+    private View sheet() {
+        return screen.view(R.id.com_penguin_nav_ui_search_root);
+    }
+
+    private void search(String text) {
+        screen.view(R.id.com_penguin_nav_ui_search_view).performClick();
+        screen.await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
+        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private RecyclerView list() {
+        return screen.view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
+    }
+}
