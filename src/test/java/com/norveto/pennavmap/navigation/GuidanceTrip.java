@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.R;
@@ -180,6 +184,60 @@ final class GuidanceTrip {
     String text(int id) {
         View view = nav.findViewById(id);
         return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : "";
+    }
+
+    /** Replaces the overview's station row named `row` with the search result `result` for `query`. */
+    void replaceStation(String row, String query, String result) {
+        View root = nav.getWindow().getDecorView();
+        View station = findText(root, row);
+        while (station != null && !(station.getParent() instanceof RecyclerView)) {
+            station = station.getParent() instanceof View ? (View) station.getParent() : null;
+        }
+        if (station != null) station = station.findViewById(R.id.com_penguin_nav_ui_big_station_container);
+        if (station == null) throw new AssertionError("no station row " + row + "\n" + describe(nav));
+        station.performClick();
+        if (!runUntil(() -> find(root, R.id.com_penguin_nav_ui_header_search_edtSearch, false) != null, 5000)) {
+            throw new AssertionError("no station search\n" + describe(nav));
+        }
+        EditText search = (EditText) find(root, R.id.com_penguin_nav_ui_header_search_edtSearch, false);
+        search.setText(query);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        if (!runUntil(() -> findText(root, result) != null, 5000)) throw new AssertionError("no result " + result + "\n" + describe(nav));
+        for (View v = findText(root, result); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View listening = listening(v);
+            if (listening != null) {
+                listening.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("result not tappable: " + result);
+    }
+
+    /** The first shown view under `view` (itself included) that listens for taps. */
+    private static View listening(View view) {
+        if (!view.isShown()) return null;
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = listening(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof android.widget.TextView && !(view instanceof EditText) && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The shown texts of the screen, with their ids, for failure messages. */
