@@ -115,7 +115,7 @@ public class FilterPoisManager {
                                         if (items.isEmpty())
                                             loadPOIListener.onPOILoadFailed();
                                         else {
-                                            pois.setValue(items);
+                                            pois.postValue(items);
                                             loadPOIListener.onPOILoaded(items, hasMoreItems);
                                         }
 
