@@ -159,6 +159,15 @@ final class GuidanceTrip {
         return runUntilFinished(3000);
     }
 
+    /** Moves the user along the route until the condition holds; whether it did. */
+    boolean walkUntil(BooleanSupplier condition) throws IOException {
+        for (int i = 1; i < walk.length; i++) {
+            host.setPosition(FLOOR, walk[i][0], walk[i][1]);
+            if (runUntil(condition, 1300)) return true;
+        }
+        return runUntil(condition, 3000);
+    }
+
     /** Runs the main looper one task at a time until the screen finishes; null if it did not. */
     Instrumentation.ActivityResult runUntilFinished(long millis) {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
