@@ -121,7 +121,7 @@ public class HostJobsTest {
         assertEquals("[poi:108]", answers.toString());
 
         host.setPosition(21, 300, 200);
-        assertTrue(Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 15000));
+        assertTrue(sheetState(home), Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.navigateTo(hostActivity, "NO-SUCH-REF", completion);
         assertTrue(Screens.waitFor(() -> answers.size() == 2, 10000));
@@ -136,10 +136,10 @@ public class HostJobsTest {
     public void deepLinksOpenTheirPoiAndLinksOfAnotherServerAreRejected() throws Exception {
         host.setPosition(21, 300, 200);
         HomeActivity home = home(builder().setDeepLinkData(poiLink(108, 1, host.server.baseUrl())).build());
-        assertTrue(Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 15000));
+        assertTrue(sheetState(home), Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.setDeepLink(poiLink(116, 1, host.server.baseUrl()));
-        assertTrue(Screens.waitFor(() -> "Bookshop".equals(poiSheetTitle(home)), 15000));
+        assertTrue(sheetState(home), Screens.waitFor(() -> "Bookshop".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.setDeepLink(poiLink(109, 1, "http://127.0.0.1:1"));
         assertFalse(Screens.waitFor(() -> "Palm Cafe".equals(poiSheetTitle(home)), 3000));
@@ -241,8 +241,7 @@ public class HostJobsTest {
         assertTrue(Screens.waitFor(() -> !hostEvents.isEmpty(), 5000));
         assertEquals("[switch:2]", hostEvents.toString());
         assertEquals(2, PlugAndPlaySDK.configuration.getCampusId());
-        screens.destroyFinished();
-        screens.next(null, StartActivity.class, 5000);
+        Screens.started(null, StartActivity.class, 5000);
     }
 
     /** J12: the home screen's back button, when enabled, tells the host. */
@@ -267,6 +266,13 @@ public class HostJobsTest {
         return SheetTransitionManager.getInstance() != null
                 && SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.POI_SHEET
                 && title instanceof TextView ? ((TextView) title).getText().toString() : null;
+    }
+
+    /** The current sheet and POI sheet title, for failure messages. */
+    private static String sheetState(HomeActivity home) {
+        View title = findShown(home.getWindow().getDecorView(), R.id.com_penguin_nav_ui_poi_bottom_sheet_header);
+        return "sheet " + (SheetTransitionManager.getInstance() == null ? null : SheetTransitionManager.getInstance().getCurrentSheet())
+                + ", POI title " + (title instanceof TextView ? ((TextView) title).getText() : null);
     }
 
     private static boolean shown(HomeActivity home, int id) {

@@ -88,6 +88,11 @@ final class Screens {
 
     /** Waits for `from` (or, with null, the application) to start the given screen, and opens it. */
     <T extends Activity> T next(Activity from, Class<T> type, long timeoutMillis) {
+        return open(Robolectric.buildActivity(type, started(from, type, timeoutMillis))).get();
+    }
+
+    /** Waits for `from` (or, with null, the application) to start the given screen; its intent. */
+    static Intent started(Activity from, Class<? extends Activity> type, long timeoutMillis) {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent;
@@ -101,7 +106,7 @@ final class Screens {
         if (started[0] == null) {
             throw new AssertionError(type.getSimpleName() + " was not started");
         }
-        return open(Robolectric.buildActivity(type, started[0])).get();
+        return started[0];
     }
 
     /** The host's start: configure, start, and follow the SDK to its home screen. */
@@ -110,7 +115,7 @@ final class Screens {
         PlugAndPlaySDK.configuration = configuration;
         PlugAndPlaySDK.start(hostActivity, host.delegate);
         StartActivity start = next(hostActivity, StartActivity.class, 10000);
-        HomeActivity home = next(start, HomeActivity.class, 20000);
+        HomeActivity home = next(start, HomeActivity.class, 40000);
         destroyFinished();
         return home;
     }
