@@ -280,6 +280,24 @@ final class NavigationScreen {
         throw new AssertionError("no station row " + name + " in " + stations());
     }
 
+    /** The shown texts of the screen with their view ids, for failure messages. */
+    String shownTexts() {
+        StringBuilder out = new StringBuilder();
+        dump(nav.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void dump(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "?";
+            out.append(id).append('=').append(((TextView) view).getText()).append("; ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** The stations listed in the overview, in order. */
     String stations() {
         return String.join(", ", texts(R.id.com_penguin_nav_ui_station_name_txt));

@@ -1,0 +1,70 @@
+package com.norveto.pennavmap.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J40: a started trip follows the user along the route, and finds a new one off it. */
+@RunWith(RobolectricTestRunner.class)
+public class TripGuidanceTest {
+
+    private NavigationScreen screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.close();
+    }
+
+    private String instruction() {
+        return screen.text(R.id.currentInst) + " / " + screen.text(R.id.txtRemainDistance);
+    }
+
+    @Test
+    public void liveInstructionsFollowTheUserUpTheStairs() throws Exception {
+        screen = NavigationScreen.home(21, 300, 200);
+        screen.directionsToPoi(111);
+        screen.awaitDistance();
+        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        boolean started = NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation
+                && screen.text(R.id.txtRemainDistance).endsWith(" m"));
+        assertTrue("the trip starts: " + screen.nav.currentStatus + " " + screen.shownTexts(), started);
+        String first = instruction();
+        assertEquals("Go ahead / 12 m", first);
+        assertEquals("G", screen.text(R.id.com_penguin_nav_ui_floor_txt));
+
+        screen.host.setPosition(21, 300, 90);
+        NavigationScreen.until(() -> !instruction().equals(first));
+        String atStairs = instruction();
+        assertTrue(atStairs, atStairs.startsWith("Take the stairs to First Floor"));
+
+        screen.host.setPosition(22, 300, 150);
+        assertTrue("the first floor's part of the route is followed",
+                NavigationScreen.until(() -> screen.text(R.id.com_penguin_nav_ui_floor_txt).equals("1") && !instruction().equals(atStairs)));
+        assertEquals(PenguinNavigationActivity.Status.Navigation, screen.nav.currentStatus);
+    }
+
+    @Test
+    public void offThePathTheRouteIsFoundAgain() throws Exception {
+        screen = NavigationScreen.home(21, 300, 200);
+        screen.directionsToPoi(111);
+        screen.awaitDistance();
+        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        assertTrue(NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
+        NavigationScreen.idle(1000);
+        String line = screen.pathLine();
+
+        // To the cafe, away from the way to the stairs.
+        screen.host.setPosition(21, 500, 80);
+        assertTrue("the off-path banner shows", NavigationScreen.until(() -> screen.shown(R.id.errorTriggerNotification)));
+        assertTrue("a new route from there", NavigationScreen.until(() -> !screen.shown(R.id.errorTriggerNotification)
+                && !screen.pathLine().isEmpty() && !screen.pathLine().equals(line)));
+        assertEquals(PenguinNavigationActivity.Status.Navigation, screen.nav.currentStatus);
+    }
+}
