@@ -192,11 +192,10 @@ public class PlugAndPlaySDK {
                             selectedCampusId = campusList.get(0).getId();
                         }
 
-                        // The error is reported but startup still continues with -1; it also goes
-                        // to the previously stored external delegate, since the new one is
-                        // assigned only in initSDK.
-                        if (selectedCampusId == -1 && PlugAndPlaySDK.externalPenNavUIDelegate != null) {
-                            PlugAndPlaySDK.externalPenNavUIDelegate.onPenNavInitializationError(InitializationErrorType.configurationError.getTypeKey(), InitializationErrorType.configurationError);
+                        // The error is reported to the delegate passed to start, but startup
+                        // still continues with -1.
+                        if (selectedCampusId == -1 && parameterExternalPenNavUIDelegate != null) {
+                            parameterExternalPenNavUIDelegate.onPenNavInitializationError(InitializationErrorType.configurationError.getTypeKey(), InitializationErrorType.configurationError);
                         }
 
                         configuration.setCampusId(selectedCampusId);
@@ -208,8 +207,8 @@ public class PlugAndPlaySDK {
 
                 @Override
                 public void onFailed() {
-                    if (PlugAndPlaySDK.externalPenNavUIDelegate != null) {
-                        PlugAndPlaySDK.externalPenNavUIDelegate.onPenNavInitializationError(InitializationErrorType.configurationError.getTypeKey(), InitializationErrorType.configurationError);
+                    if (parameterExternalPenNavUIDelegate != null) {
+                        parameterExternalPenNavUIDelegate.onPenNavInitializationError(InitializationErrorType.configurationError.getTypeKey(), InitializationErrorType.configurationError);
                     }
                 }
             });
