@@ -74,6 +74,29 @@ public class StartTest {
         assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
     }
 
+    /** J3: with no campus chosen (-1) the start takes the server's first campus and opens it. */
+    @Test
+    public void withoutACampusTheServersFirstCampusIsOpened() {
+        HomeActivity home = screens.startToHome(host, hostActivity, host.builder().setCampusId(-1).build());
+
+        assertEquals("[success]", host.events.toString());
+        assertEquals(1, PlugAndPlaySDK.configuration.getCampusId());
+        assertEquals(1, AppPreferences.readInt(home, "campusId", -1));
+    }
+
+    /** J3: when the campus list cannot be had, the host that started the SDK hears configurationError. */
+    @Test
+    public void unreachableCampusListIsReportedToTheHost() throws Exception {
+        StubServer down = StubServer.start(0);
+        down.stop();
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = host.builder().setBaseUrl(down.baseUrl(), down.baseUrl()).setCampusId(-1).build();
+        PlugAndPlaySDK.start(hostActivity, host.delegate);
+
+        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
+        assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
+    }
+
     /** J4: permissions the user refuses, then declines to grant in settings, end the start with a permissions error. */
     @Test
     public void refusedPermissionsEndTheStartWithAPermissionsError() {
