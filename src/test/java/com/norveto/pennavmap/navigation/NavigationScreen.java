@@ -16,11 +16,13 @@ import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.managers.TransportationManager;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PINavigationViewManager;
+import com.norveto.pennavmap.ui.activities.navigation.stations.StationManager;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 import com.norveto.pennavmap.utils.MConstants;
 
@@ -63,6 +65,7 @@ final class NavigationScreen {
     }
 
     static NavigationScreen home(int floorId, int x, int y, PlugAndPlayConfiguration configuration) throws IOException {
+        clearStaticState();
         NavigationScreen screen = new NavigationScreen(new SdkHost());
         screen.host.setPosition(floorId, x, y);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,6 +80,25 @@ final class NavigationScreen {
         boolean located = runUntil(() -> screen.map.currentUserLocation != null, 10000);
         assertTrue("the map knows where the user is", located);
         return screen;
+    }
+
+    /**
+     * What an earlier test class in this JVM may have left when it did not end its screens: the
+     * map's positioning flag (reset only when the map fragment is destroyed), the navigation flag,
+     * the trip's stations and the transport mode.
+     */
+    private static void clearStaticState() {
+        try {
+            Field running = PIMapViewFragment.class.getDeclaredField("isLocationUpdateRunning");
+            running.setAccessible(true);
+            running.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        MConstants.isNavigationProcess = false;
+        StationManager.getInstance().clearStations();
+        StationManager.getInstance().reset();
+        TransportationManager.destroy();
     }
 
     /** Directions to a POI from the map screen, and the overview's first route. */
