@@ -1,6 +1,7 @@
 package com.norveto.pennavmap.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
@@ -59,6 +60,7 @@ public class TripGuidanceTest {
         assertTrue(NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
         NavigationScreen.idle(1000);
         String line = screen.pathLine();
+        assertFalse(screen.shown(R.id.errorTriggerNotification));
 
         // To the cafe, away from the way to the stairs.
         screen.host.setPosition(21, 500, 80);
