@@ -33,6 +33,8 @@ public class StationsTest {
         screen = NavigationScreen.home(21, 300, 200);
         screen.directionsToPoi(111);
         String direct = screen.awaitDistance();
+        // A trip of only an origin and a destination offers no removal.
+        assertTrue(NavigationScreen.shownViews(screen.nav.getWindow().getDecorView(), R.id.com_penguin_nav_ui_remove_station_icon).isEmpty());
 
         screen.addStop("Pharmacy", "Pharmacy");
         assertEquals("My location, Radiology Department, Pharmacy, Add stop", screen.stations());
