@@ -35,8 +35,13 @@ public class GuidanceAnalyticsTest {
         String session = PIAnalyticsManager.shared(trip.nav).currentNavigationSessionId;
         assertTrue(trip.server.await("POST", "/company/log/navigationEvent", "\"eventType\":\"start\"",
                 "\"navigationSessionId\":\"" + session + "\"", "\"destinationId\":" + GuidanceTrip.RECEPTION));
-        List<String> overview = new ArrayList<>(trip.server.matching("POST /pennav/company/log/navigationEvent"));
-        overview.removeIf(r -> r.contains(session));
+        List<String> overview = new ArrayList<>();
+        GuidanceTrip.runUntil(() -> {
+            overview.clear();
+            overview.addAll(trip.server.matching("POST /pennav/company/log/navigationEvent"));
+            overview.removeIf(r -> r.contains(session));
+            return !overview.isEmpty();
+        }, 10000);
         assertFalse("the overview is logged under its own session", overview.isEmpty());
         assertTrue(overview.get(0).contains("\"destinationId\":" + GuidanceTrip.RECEPTION));
 

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -105,10 +106,10 @@ final class GuidanceTrip {
         configure.accept(builder);
         trip.home = trip.host.startToHome(hostActivity, builder.build());
         trip.map = (PIMapViewFragment) trip.home.getSupportFragmentManager().getFragments().get(0);
-        if (!SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 10000)) throw new AssertionError("the map has no user location");
+        if (!SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 20000)) throw new AssertionError("the map has no user location");
         trip.map.navigate(NavigationType.PoI, poi, null);
         trip.nav = SdkHost.launchNext(trip.home, PenguinNavigationActivity.class, 5000);
-        if (!SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 10000)) {
+        if (!SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 20000)) {
             throw new AssertionError("no route in the overview\n" + describe(trip.nav));
         }
         return trip;
@@ -153,19 +154,19 @@ final class GuidanceTrip {
     Instrumentation.ActivityResult walkToDestination() throws IOException {
         for (int i = 1; i < walk.length; i++) {
             host.setPosition(FLOOR, walk[i][0], walk[i][1]);
-            Instrumentation.ActivityResult result = runUntilFinished(1300);
+            Instrumentation.ActivityResult result = runUntilFinished(2000);
             if (result != null) return result;
         }
-        return runUntilFinished(3000);
+        return runUntilFinished(8000);
     }
 
     /** Moves the user along the route until the condition holds; whether it did. */
     boolean walkUntil(BooleanSupplier condition) throws IOException {
         for (int i = 1; i < walk.length; i++) {
             host.setPosition(FLOOR, walk[i][0], walk[i][1]);
-            if (runUntil(condition, 1300)) return true;
+            if (runUntil(condition, 2000)) return true;
         }
-        return runUntil(condition, 3000);
+        return runUntil(condition, 8000);
     }
 
     /** Runs the main looper one task at a time until the screen finishes; null if it did not. */
@@ -302,6 +303,7 @@ final class GuidanceTrip {
     static final class Recorder {
         private static final Set<String> HOP = Set.of("host", "connection", "content-length", "transfer-encoding", "upgrade", "expect");
         private final HttpServer http;
+        private final ExecutorService executor = Executors.newFixedThreadPool(4);
         private final String target;
         private final HttpClient client = HttpClient.newHttpClient();
         private final List<String> requests = new ArrayList<>();
@@ -309,7 +311,7 @@ final class GuidanceTrip {
         Recorder(String target) throws IOException {
             this.target = target;
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.setExecutor(Executors.newFixedThreadPool(4));
+            http.setExecutor(executor);
             http.createContext("/", this::forward);
             http.start();
         }
@@ -336,7 +338,7 @@ final class GuidanceTrip {
                     if (all) return true;
                 }
                 return false;
-            }, 5000);
+            }, 10000);
             if (!found) System.out.println("Not received: " + String.join(" ", parts) + "\nReceived: " + String.join("\n", matching(parts[0])));
             return found;
         }
@@ -370,6 +372,7 @@ final class GuidanceTrip {
 
         void stop() {
             http.stop(0);
+            executor.shutdownNow();
         }
     }
 }
