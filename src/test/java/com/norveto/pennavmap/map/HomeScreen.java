@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
@@ -18,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
@@ -38,10 +40,15 @@ final class HomeScreen {
 
     /** Starts the SDK with the user at a floor pixel and waits until the blue dot is on the map. */
     static HomeScreen start(int floorId, int x, int y) throws Exception {
+        return start(floorId, x, y, builder -> builder);
+    }
+
+    /** As start, with the host's own additions to the configuration. */
+    static HomeScreen start(int floorId, int x, int y, UnaryOperator<PlugAndPlayConfiguration.Builder> configure) throws Exception {
         SdkHost host = new SdkHost();
         host.setPosition(floorId, x, y);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeScreen screen = new HomeScreen(host, host.startToHome(hostActivity, host.builder().build()));
+        HomeScreen screen = new HomeScreen(host, host.startToHome(hostActivity, configure.apply(host.builder()).build()));
         screen.await("the user's location on the map", () -> screen.renderer().getDrawnLayers("floor_" + floorId).size() > 0);
         // The first fixes recenter the camera 200 ms later; let that pass.
         idle(500);
