@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J44: on a trip with a further stop, reaching a station asks for confirmation; "Continue" goes on
- * with the next leg.
+ * J44: on a trip with a further stop, reaching a station asks for confirmation (and logs the reach,
+ * J45); "Continue" goes on with the next leg under a new session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceStationTest {
@@ -41,6 +41,8 @@ public class GuidanceStationTest {
         boolean confirm = trip.walkUntil(() -> trip.shown(R.id.com_penguin_nav_ui_buttonContinue));
         assertTrue(GuidanceTrip.describe(trip.nav), confirm);
         assertEquals("You have arrived at Main Reception", trip.text(R.id.com_penguin_nav_ui_station_title));
+        assertTrue(trip.server.await("PATCH", "/navigationEvent", "\"eventType\":\"reach\""));
+        int sessions = trip.server.matching("POST /pennav/company/log/navigationEvent").size();
 
         trip.tap(R.id.com_penguin_nav_ui_buttonContinue);
 
@@ -49,5 +51,7 @@ public class GuidanceStationTest {
         assertTrue(GuidanceTrip.describe(trip.nav), next);
         assertEquals(PenguinNavigationActivity.Status.Navigation, trip.nav.currentStatus);
         assertFalse(trip.nav.isFinishing());
+        assertTrue("the next leg is logged as a new session",
+                GuidanceTrip.runUntil(() -> trip.server.matching("POST /pennav/company/log/navigationEvent").size() > sessions, 5000));
     }
 }
