@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,16 +13,20 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
+import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
+import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.norveto.pennavmap.utils.MConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -65,6 +70,8 @@ final class GuidanceTrip {
     final Recorder server;
     /** The addresses MediaPlayer was asked to play, in order. */
     final List<String> played = new ArrayList<>();
+    ActivityController<HomeActivity> homeController;
+    ActivityController<PenguinNavigationActivity> navController;
     HomeActivity home;
     PIMapViewFragment map;
     PenguinNavigationActivity nav;
@@ -104,15 +111,37 @@ final class GuidanceTrip {
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
         PlugAndPlayConfiguration.Builder builder = trip.host.builder().setBaseUrl(trip.server.url(), trip.server.url());
         configure.accept(builder);
-        trip.home = trip.host.startToHome(hostActivity, builder.build());
+        // What SdkHost.startToHome does, keeping the screens' controllers to end them in stop().
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = builder.build();
+        PlugAndPlaySDK.start(hostActivity, trip.host.delegate);
+        StartActivity start = SdkHost.launchNext(hostActivity, StartActivity.class, 10000);
+        trip.homeController = Robolectric.buildActivity(HomeActivity.class, nextStarted(start, HomeActivity.class, 20000)).setup();
+        trip.home = trip.homeController.get();
         trip.map = (PIMapViewFragment) trip.home.getSupportFragmentManager().getFragments().get(0);
         if (!SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 20000)) throw new AssertionError("the map has no user location");
         trip.map.navigate(NavigationType.PoI, poi, null);
-        trip.nav = SdkHost.launchNext(trip.home, PenguinNavigationActivity.class, 5000);
+        trip.navController = Robolectric.buildActivity(PenguinNavigationActivity.class, nextStarted(trip.home, PenguinNavigationActivity.class, 5000)).setup();
+        trip.nav = trip.navController.get();
         if (!SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 20000)) {
             throw new AssertionError("no route in the overview\n" + describe(trip.nav));
         }
         return trip;
+    }
+
+    /** The intent with which `from` starts an activity of the type. */
+    private static Intent nextStarted(Activity from, Class<? extends Activity> type, long timeoutMillis) {
+        Intent[] started = new Intent[1];
+        SdkHost.runUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = next;
+            return next != null;
+        }, timeoutMillis);
+        if (started[0] == null) throw new AssertionError(from.getClass().getSimpleName() + " did not start " + type.getSimpleName());
+        return started[0];
     }
 
     /**
@@ -294,9 +323,19 @@ final class GuidanceTrip {
         return null;
     }
 
+    /** Ends the screens and what they left in static state (the SDK, the navigation flag), then the servers. */
     void stop() {
-        host.stop();
-        server.stop();
+        try {
+            if (navController != null && !nav.isDestroyed()) navController.pause().stop().destroy();
+            if (homeController != null) homeController.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // The test has its verdict; a screen failing to close is shown but does not change it.
+            e.printStackTrace();
+        } finally {
+            MConstants.isNavigationProcess = false;
+            host.stop();
+            server.stop();
+        }
     }
 
     /** Forwards every request to the server stand-in and keeps "METHOD path body" of each. */
