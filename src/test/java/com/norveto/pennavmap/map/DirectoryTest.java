@@ -51,8 +51,10 @@ public class DirectoryTest {
         assertEquals("ATM", names.get(0));
 
         // Scrolling to the end loads the last place.
-        list.scrollToPosition(19);
-        screen.await("the second page", () -> list.getAdapter().getItemCount() == 21);
+        screen.await("the second page", () -> {
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 21;
+        });
 
         list.scrollToPosition(0);
         HomeScreen.idle(300);

@@ -53,8 +53,11 @@ public class SearchPagingAndSortingTest {
         screen.await("the first page", () -> list().getAdapter().getItemCount() == 20);
         String nearest = names().get(0);
 
-        list().scrollToPosition(19);
-        screen.await("the next page", () -> list().getAdapter().getItemCount() > 20);
+        // Scrolling to the end loads the next page.
+        screen.await("the next page", () -> {
+            list().scrollBy(0, 10000);
+            return list().getAdapter().getItemCount() > 20;
+        });
 
         // Sort by best match: a name starting with the text comes first.
         list().scrollToPosition(0);
