@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the floor and venue selectors. */
+/** J15: the floor and venue selectors, with connected venues and an underground floor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FloorSelectorTest {
@@ -33,7 +33,7 @@ public class FloorSelectorTest {
     }
 
     @Test
-    public void pickFloorsOfTheVenueAConnectedVenueAndUnderground() {
+    public void pickFloorsOfTheVenueAConnectedVenueUndergroundAndFromTheVenueList() {
         // The user's building: first floor.
         pick(R.id.com_penguin_nav_ui_floor_recycler_view, "First Floor");
         assertShown(22, "1");
@@ -45,6 +45,20 @@ public class FloorSelectorTest {
         // From there, the main building's basement, under ground.
         pick(R.id.com_penguin_nav_ui_connected_venues_recyclerview, "Basement 1");
         assertShown(20, "B1");
+
+        // Fitted to the campus, the button offers the venues first: the clinics building, ground floor.
+        screen.view(R.id.btnFocusOnCampus).performClick();
+        screen.await("the campus", () -> screen.renderer().getDrawnLayers("floor_20").isEmpty());
+        HomeScreen.idle(600);
+        screen.view(R.id.btnFloorSelector).performClick();
+        screen.await("the venue selector", () -> screen.view(R.id.com_penguin_nav_ui_venues_list) != null
+                && HomeScreen.row(screen.view(R.id.com_penguin_nav_ui_venues_list), "Clinics Building") != null);
+        HomeScreen.row(screen.view(R.id.com_penguin_nav_ui_venues_list), "Clinics Building").performClick();
+        screen.await("its floors", () -> row(R.id.com_penguin_nav_ui_floor_recycler_view, "Ground Floor") != null);
+        row(R.id.com_penguin_nav_ui_floor_recycler_view, "Ground Floor").performClick();
+        HomeScreen.idle(300);
+        screen.view(R.id.com_penguin_nav_ui_avoid_apply).performClick();
+        assertShown(30, "G");
     }
 
     /** Opens the floor selector, checks the floor row named so under the list, and applies. */
