@@ -74,23 +74,9 @@ final class HomeScreen {
         runUntil(() -> false, millis);
     }
 
-    /**
-     * Like SdkHost.runUntil, but the main looper's clock moves on with the real time, so what the
-     * screen posts with a delay runs when it would on a device, not long after.
-     */
+    /** SdkHost.runUntil: the main looper's clock moves on with the real time. */
     static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(STEP_MILLIS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     @SuppressWarnings("unchecked")

@@ -41,8 +41,7 @@ public class MapControlsTest {
         // Fit to campus: the indoor floor gives way to the campus, seen from further out.
         screen.view(R.id.btnFocusOnCampus).performClick();
         screen.await("fit-to-campus focused", () -> "ic_fit_campus_filled".equals(icon(R.id.btnFocusOnCampus)));
-        assertTrue(map.getDrawnLayers("floor_21").isEmpty());
-        assertTrue("zoom " + map.getZoomLevel(), map.getZoomLevel() < 17);
+        screen.await("campus seen from further out", () -> map.getDrawnLayers("floor_21").isEmpty() && map.getZoomLevel() < 17);
 
         // Follow location: back to the user's floor, north up at the indoor zoom.
         screen.view(R.id.btnFocusOnLocationClickable).performClick();

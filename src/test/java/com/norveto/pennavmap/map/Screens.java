@@ -78,10 +78,7 @@ public final class Screens {
 
     /** Runs the main looper, its clock moving with real time, until the condition holds. */
     public static boolean await(BooleanSupplier condition, long timeoutMillis) {
-        return SdkHost.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        }, timeoutMillis);
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     public static PIMapViewFragment mapOf(HomeActivity home) {

@@ -149,19 +149,7 @@ final class GuidanceTrip {
      * on with the wall clock so that delayed work (timers, countdowns, playback) runs as on a device.
      */
     static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            looper.idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     /** Moves the user to the i-th point of the walk and lets the fix arrive. */

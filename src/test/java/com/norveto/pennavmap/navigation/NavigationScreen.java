@@ -146,18 +146,7 @@ final class NavigationScreen {
      * on as time passes, so delayed posts run as on a device.
      */
     static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     static boolean until(BooleanSupplier condition) {

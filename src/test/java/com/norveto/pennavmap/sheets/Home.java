@@ -119,21 +119,7 @@ final class Home {
      * on with the real one so that delayed work (postDelayed) runs too.
      */
     static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        long last = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     /** The text of the visible TextView with that id name under root, or null. */

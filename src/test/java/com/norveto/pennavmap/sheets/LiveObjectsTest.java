@@ -33,7 +33,7 @@ public class LiveObjectsTest {
     @Test
     public void shuttlesAreAskedForAndDrawnForTheFloorsAroundTheUser() throws Exception {
         assertTrue(Home.waitFor(() -> PIRenderMap.simulateTap("live-object-shuttle-1") && PIRenderMap.simulateTap("live-object-shuttle-2")));
-        assertTrue(lastRequest(), lastRequest().contains("?floorIds=22&floorIds=10 "));
+        assertTrue(home.proxy.sent("api/map/objects").toString(), Home.waitFor(() -> lastRequest().contains("?floorIds=22&floorIds=10 ")));
 
         // Down to the basement (underground): only its own floor is asked for.
         home.host.setPosition(20, 100, 100);

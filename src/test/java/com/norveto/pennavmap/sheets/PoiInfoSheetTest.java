@@ -55,7 +55,8 @@ public class PoiInfoSheetTest {
                 && Home.text(home.sheet(PoiInfoSheetView.class).getView(), "descriptionTextView") != null));
         View sheet = home.sheet(PoiInfoSheetView.class).getView();
         assertEquals(SourceSelectedPoiType.POI_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
-        assertTrue(Home.waitFor(() -> ((ViewGroup) Home.find(sheet, "com_penguin_nav_ui_images_main_container")).getChildCount() > 0));
+        assertTrue(Home.waitFor(() -> Home.find(sheet, "com_penguin_nav_ui_images_main_container") != null
+                && ((ViewGroup) Home.find(sheet, "com_penguin_nav_ui_images_main_container")).getChildCount() > 0));
 
         assertEquals("Parking", Home.text(sheet, "poiCategoryTextView"));
         assertEquals("Visitor parking next to the main gate.", Home.text(sheet, "descriptionTextView"));

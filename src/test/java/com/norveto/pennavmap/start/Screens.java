@@ -38,21 +38,7 @@ final class Screens {
      * the time that passes, so delayed work runs as on a device.
      */
     static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        long last = System.currentTimeMillis();
-        while (true) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            if (condition.getAsBoolean()) return true;
-            if (now > end) return false;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
+        return SdkHost.runUntil(condition, timeoutMillis);
     }
 
     /**
