@@ -33,6 +33,7 @@ import com.norveto.pennavmap.interfaces.SmoothLocationDelegate;
 import com.norveto.pennavmap.managers.AppLogger;
 import com.norveto.pennavmap.managers.BottomSheetManager;
 import com.norveto.pennavmap.managers.CampusManager;
+import com.norveto.pennavmap.managers.PermissionHandler;
 import com.norveto.pennavmap.managers.drawing.DrawingLiveObjectManager;
 import com.norveto.pennavmap.managers.drawing.DrawingPoiManager;
 import com.norveto.pennavmap.managers.drawing.DrawingVenueManager;
@@ -43,6 +44,7 @@ import com.norveto.pennavmap.models.ParkingModel;
 import com.norveto.pennavmap.models.PoiData;
 import com.norveto.pennavmap.models.bus.PIEventBusData;
 import com.norveto.pennavmap.models.navigation.DestinationLocation;
+import com.norveto.pennavmap.ui.ToastMsg.HardwareStatus;
 import com.norveto.pennavmap.ui.ToastMsg.PiPostEventSource;
 import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.ToastMsg.ToastsMsgStatus;
@@ -202,6 +204,8 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
     ArrayList<Integer> drawnIndoorFloor = new ArrayList<>();
 
     CompassCalibrate calibrateBottomSheetDialog;
+
+    PermissionHandler permissionHandler;
 
     FragmentActivity fragmentActivity;
 
@@ -612,6 +616,15 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         }
     }
 
+    /**
+     * PermissionsChangeReceiver posts on each Bluetooth or location change; both are checked again,
+     * showing the toast of one that is off and clearing it once it is back on.
+     */
+    @PISubscribe(threadMode = PIThreadMode.MAIN)
+    public void onHardwareStatusChanged(PIEventBusData<HardwareStatus> event) {
+        permissionHandler.checkAllPermissions();
+    }
+
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onConnectionRetryTriggered(PiReConnectingEvent event) {
         if (event instanceof PiReConnectingEvent) {
@@ -901,6 +914,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         StationManager.getInstance().clearStations();
         removeDetectingLocationView();
         if (mainSheetView != null) mainSheetView.destroyViews();
+        if (permissionHandler != null) permissionHandler.release();
 
         // Teardown order matters here: location updates are stopped and released before the
         // location model is released, so no update reaches a released model.
@@ -1071,6 +1085,10 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         prepareMainCategoryView();
 
         floatingControllers.setupUI();
+        // Registers the Bluetooth/location receiver; its HardwareStatus events reach
+        // onHardwareStatusChanged, and the toasts go on the map as the other toasts do.
+        permissionHandler = new PermissionHandler(fragmentActivity, true);
+        permissionHandler.setData(mContext, fragmentMapBinding.getRoot());
     }
 
     public void prepareVenueSelector() {
