@@ -216,9 +216,9 @@ public class PoiInfoSheetView extends PISheetFragment
   public  void resetData(int poiId, PoIViewSource poIViewSource){
     this.poiId = poiId;
     this.poIViewSource = poIViewSource;
+    viewModel.getLocalPoiDataPolygon(poiId);
     setBasicPoiInfo();
     setPoiFloor();
-    viewModel.getLocalPoiDataPolygon(poiId);
     viewModel.getPoiInfo(getContext(), poiId, false, poIViewSource);
     showSheet();
   }
