@@ -75,8 +75,12 @@ public class FavouritesTest {
         screen.await("the details sheet", () -> details() != null && details().getView() != null);
         EditText label = details().getView().findViewById(R.id.com_penguin_nav_ui_favourite_details_new_label);
         label.setText("Morning coffee");
+        // Typing takes a moment: in its first 300 ms the sheet drops an update answer, taking it for
+        // the one its shared view model replays (the stand-in answers faster than that).
+        HomeScreen.idle(400);
         details().getView().findViewById(R.id.com_penguin_nav_ui_favourite_details_done).performClick();
         screen.await("the new label on the server", () -> serverFavourites().contains("\"label\":\"Morning coffee\""));
+        screen.await("the new label in the list", () -> HomeScreen.texts(list()).contains("Morning coffee"));
 
         // Swipe to delete: removed on the server and from the list.
         swipeLeft(list().getChildAt(0));
