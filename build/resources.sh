@@ -39,9 +39,12 @@ if values:
         if t != s:
             open(f, 'w').write(t)
 PY
-  # aapt 1 wants forward ids declared, no format on android: attrs, and ids as items
+  # aapt 1 wants forward ids declared, no format on android: attrs, and ids as items; android:lStar
+  # (API 31, core >= 1.7) is not in the framework it links against: a local attr keeps its R field, and
+  # only the -v31 resources left out above would give it a value
   find "$fixed/$name" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   find "$fixed/$name" -path '*/values*/*.xml' -exec sed -i -E \
+    -e 's/<attr name="android:lStar"/<attr format="float" name="android_lStar"/g' \
     -e 's/<attr format="[^"]*" name="android:([^"]*)"/<attr name="android:\1"/g' \
     -e 's/<id name="([^"]*)"\/>/<item type="id" name="\1"\/>/g' \
     -e 's/<dimen name="([^"]*)">([0-9.]+%)<\/dimen>/<item name="\1" type="dimen" format="fraction">\2<\/item>/g' {} +
