@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import penguin.com.pennav.Model.PIPosition.PILocation;
+import penguin.com.pennav.PILocationManager;
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /** J14: the floating map controls of the home screen. */
@@ -38,7 +40,11 @@ public class MapControlsTest {
     public void fitToCampusFollowLocationCompassAnd3d() {
         PIRenderMap map = screen.renderer();
 
-        // Fit to campus: the indoor floor gives way to the campus, seen from further out.
+        // Fit to campus: the indoor floor gives way to the campus, seen from further out. The tap
+        // comes just after a fix's follow-up recentre (200 ms), as a user's would.
+        PILocation fix = PILocationManager.getLastKnownLocation();
+        screen.await("a new fix", () -> PILocationManager.getLastKnownLocation() != fix);
+        HomeScreen.idle(300);
         screen.view(R.id.btnFocusOnCampus).performClick();
         screen.await("fit-to-campus focused", () -> "ic_fit_campus_filled".equals(icon(R.id.btnFocusOnCampus)));
         screen.await("campus seen from further out", () -> map.getDrawnLayers("floor_21").isEmpty() && map.getZoomLevel() < 17);
