@@ -20,6 +20,7 @@ import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.utils.Languages;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -114,28 +115,41 @@ public final class SdkHost {
 
     /** Waits for `from` to start an activity of the given class and creates it with its intent. */
     public static <T extends Activity> T launchNext(Activity from, Class<T> type, long timeoutMillis) {
+        return Robolectric.buildActivity(type, started(from, type, timeoutMillis)).setup().get();
+    }
+
+    /** Waits for `from` (or, with null, the application) to start an activity of the given class; its intent. */
+    public static Intent started(Activity from, Class<? extends Activity> type, long timeoutMillis) {
         Intent[] started = new Intent[1];
         runUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-                next = shadowOf(from).getNextStartedActivity();
+            Intent next;
+            while ((next = from != null ? shadowOf(from).getNextStartedActivity()
+                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
             }
-            started[0] = next;
-            return next != null;
+            return false;
         }, timeoutMillis);
         if (started[0] == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " did not start " + type.getSimpleName());
+            throw new AssertionError((from != null ? from.getClass().getSimpleName() : "the application") + " did not start " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
     }
 
     /** The host's part: configure, start, and follow the SDK to its home screen. */
     public HomeActivity startToHome(Activity host, PlugAndPlayConfiguration configuration) {
+        return startToHomeController(host, configuration).get();
+    }
+
+    /** As startToHome, keeping the home screen's controller for a test that ends the screen itself. */
+    public ActivityController<HomeActivity> startToHomeController(Activity host, PlugAndPlayConfiguration configuration) {
         grantHardware();
         PlugAndPlaySDK.configuration = configuration;
         PlugAndPlaySDK.start(host, delegate);
         StartActivity start = launchNext(host, StartActivity.class, 10000);
-        return launchNext(start, HomeActivity.class, 20000);
+        return Robolectric.buildActivity(HomeActivity.class, started(start, HomeActivity.class, 20000)).setup();
     }
 
     /** Puts the user at a floor pixel on the positioning server stand-in. */

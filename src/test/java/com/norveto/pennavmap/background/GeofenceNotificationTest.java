@@ -1,6 +1,6 @@
 package com.norveto.pennavmap.background;
 
-import static com.norveto.pennavmap.map.Screens.await;
+import static com.norveto.pennavmap.SdkHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.db.RoomDB;
 import com.norveto.pennavmap.db.daos.GeofenceRegionDao;
 import com.norveto.pennavmap.geofences.GeofenceBroadcastReceiver;
-import com.norveto.pennavmap.map.Screens;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.GeofenceRegion;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 
@@ -51,7 +51,7 @@ import java.util.function.Supplier;
 public class GeofenceNotificationTest {
 
     private SdkHost host;
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -71,7 +71,7 @@ public class GeofenceNotificationTest {
         screens.startToHome(host, hostActivity);
         GeofenceRegionDao regions = RoomDB.getDatabase(app).geofenceRegionDao();
         GeofenceRegion[] region = new GeofenceRegion[1];
-        assertTrue("regions stored", await(() -> (region[0] = onWorker(() -> regions.getGeofenceById(1))) != null, 10000));
+        assertTrue("regions stored", runUntil(() -> (region[0] = onWorker(() -> regions.getGeofenceById(1))) != null, 10000));
         // The campaign ends in 2027: the fence lives at most 7 days from today.
         Calendar week = Calendar.getInstance();
         week.add(Calendar.DAY_OF_YEAR, 7);
@@ -79,23 +79,23 @@ public class GeofenceNotificationTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(enterTransition("1"));
-        assertTrue("notified", await(() -> shadowOf(notifications).size() == 1, 5000));
+        assertTrue("notified", runUntil(() -> shadowOf(notifications).size() == 1, 5000));
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Welcome to Olaya Medical Campus", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Open the map to find your clinic.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertTrue(await(() -> onWorker(() -> regions.getGeofenceById(1)).getLastNotificationTime() != 0, 5000));
+        assertTrue(runUntil(() -> onWorker(() -> regions.getGeofenceById(1)).getLastNotificationTime() != 0, 5000));
 
         notifications.cancelAll();
         app.sendBroadcast(enterTransition("1"));
-        assertFalse("throttled", await(() -> shadowOf(notifications).size() > 0, 1500));
+        assertFalse("throttled", runUntil(() -> shadowOf(notifications).size() > 0, 1500));
 
         onWorker(() -> {
             regions.updateGeofenceTimeId(1, System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(31));
             return null;
         });
         app.sendBroadcast(enterTransition("1"));
-        assertTrue("notified again after 30 min", await(() -> shadowOf(notifications).size() == 1, 5000));
+        assertTrue("notified again after 30 min", runUntil(() -> shadowOf(notifications).size() == 1, 5000));
     }
 
     /** Room refuses the main thread. */

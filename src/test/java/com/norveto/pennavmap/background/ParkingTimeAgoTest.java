@@ -1,8 +1,8 @@
 package com.norveto.pennavmap.background;
 
-import static com.norveto.pennavmap.map.Screens.await;
-import static com.norveto.pennavmap.map.Screens.clickableAncestor;
-import static com.norveto.pennavmap.map.Screens.findText;
+import static com.norveto.pennavmap.SdkHost.runUntil;
+import static com.norveto.pennavmap.map.HomeScreen.clickableAncestor;
+import static com.norveto.pennavmap.map.HomeScreen.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.norveto.pennavmap.SdkHost;
-import com.norveto.pennavmap.map.Screens;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.ParkingInfo;
 import com.norveto.pennavmap.models.ParkingModel;
 import com.norveto.pennavmap.services.TimeService;
@@ -45,7 +45,7 @@ import penguin.com.pennav.PILocationManager;
 public class ParkingTimeAgoTest {
 
     private SdkHost host;
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private ServiceController<TimeService> timeService;
 
     @Before
@@ -69,17 +69,17 @@ public class ParkingTimeAgoTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
         timeService = Robolectric.buildService(TimeService.class, started).create().startCommand(0, 1);
-        assertTrue(await(() -> PILocationManager.getLastKnownLocation() != null, 10000));
+        assertTrue(runUntil(() -> PILocationManager.getLastKnownLocation() != null, 10000));
 
         View decor = home.getWindow().getDecorView();
         clickableAncestor(findText(decor, "Mark as parking")).performClick();
-        assertTrue(await(() -> findText(decor, "Just now") != null, 5000));
+        assertTrue(runUntil(() -> findText(decor, "Just now") != null, 5000));
 
         // Saved two hours ago: the next minute's tick relabels the card.
         ParkingInfo parking = ParkingModel.getInstance().getSharedRef(app);
         parking.setTimeSaved(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(121))));
         ParkingModel.getInstance().setSharedRef(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(await(() -> findText(decor, "2 hours ago") != null, 5000));
+        assertTrue(runUntil(() -> findText(decor, "2 hours ago") != null, 5000));
     }
 }

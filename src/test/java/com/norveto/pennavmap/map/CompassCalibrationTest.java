@@ -1,7 +1,7 @@
 package com.norveto.pennavmap.map;
 
-import static com.norveto.pennavmap.map.Screens.await;
-import static com.norveto.pennavmap.map.Screens.mapOf;
+import static com.norveto.pennavmap.SdkHost.runUntil;
+import static com.norveto.pennavmap.map.HomeScreen.mapOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSensor;
 public class CompassCalibrationTest {
 
     private SdkHost host;
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private SensorManager sensors;
     private Sensor accelerometer;
     private Sensor magnetometer;
@@ -61,22 +61,22 @@ public class CompassCalibrationTest {
     public void lowMagnetometerAccuracyShowsTheCalibrationSheetOnce() {
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
         PIMapViewFragment map = mapOf(screens.startToHome(host, hostActivity));
-        assertTrue(await(() -> compass() != null, 10000));
+        assertTrue(runUntil(() -> compass() != null, 10000));
 
         // Accurate readings turning the device: no prompt.
         turn(SensorManager.SENSOR_STATUS_ACCURACY_HIGH, 0f, -30f);
         assertEquals(0, calibrationSheets(map));
 
         turn(SensorManager.SENSOR_STATUS_ACCURACY_LOW, 30f, 0f);
-        assertTrue(await(() -> calibrationSheets(map) == 1, 3000));
+        assertTrue(runUntil(() -> calibrationSheets(map) == 1, 3000));
         CompassCalibrate sheet = (CompassCalibrate) map.getChildFragmentManager().findFragmentByTag(CompassCalibrate.TAG);
         assertTrue(sheet.getDialog().isShowing());
 
         sheet.getDialog().findViewById(R.id.doneCalibrate).performClick();
-        assertTrue(await(() -> calibrationSheets(map) == 0, 3000));
+        assertTrue(runUntil(() -> calibrationSheets(map) == 0, 3000));
         // Still inaccurate: it is not asked again.
         turn(SensorManager.SENSOR_STATUS_UNRELIABLE, 0f, 30f);
-        assertFalse(await(() -> calibrationSheets(map) > 0, 1000));
+        assertFalse(runUntil(() -> calibrationSheets(map) > 0, 1000));
     }
 
     private DeviceHeadingCalculator compass() {
@@ -95,7 +95,7 @@ public class CompassCalibrationTest {
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(new float[]{x, y, -40f}).build(), magnetometer);
         }
-        await(() -> false, 300);
+        runUntil(() -> false, 300);
     }
 
     private static int calibrationSheets(PIMapViewFragment map) {

@@ -1,7 +1,7 @@
 package com.norveto.pennavmap.map;
 
-import static com.norveto.pennavmap.map.Screens.await;
-import static com.norveto.pennavmap.map.Screens.mapOf;
+import static com.norveto.pennavmap.SdkHost.runUntil;
+import static com.norveto.pennavmap.map.HomeScreen.mapOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +39,7 @@ public class ConnectionStatusTest {
 
     private SdkHost host;
     private StubServer restarted;
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
 
     @Before
     public void setUp() throws Exception {
@@ -60,14 +60,14 @@ public class ConnectionStatusTest {
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
         HomeActivity home = screens.startToHome(host, hostActivity);
         PIMapViewFragment map = mapOf(home);
-        assertTrue(await(() -> PILocationManager.getLastKnownLocation() != null, 10000));
+        assertTrue(runUntil(() -> PILocationManager.getLastKnownLocation() != null, 10000));
         View mainContent = home.findViewById(R.id.com_penguin_nav_ui_nested_scroll_view);
         assertNull(home.findViewById(R.id.com_penguin_nav_ui_connection_btn_txt));
 
         int port = host.server.port();
         host.server.stop();
-        assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
-        assertTrue("offline", await(() -> ToastManager.getInstance().isToastMsgShown(ToastManager.ToastType.CONNECTION_ERROR), 10000));
+        assertTrue(runUntil(() -> PIRenderMap.simulateTap("poi-103"), 5000));
+        assertTrue("offline", runUntil(() -> ToastManager.getInstance().isToastMsgShown(ToastManager.ToastType.CONNECTION_ERROR), 10000));
         assertTrue(PINetworkStats.isOffline);
         assertEquals(View.GONE, mainContent.getVisibility());
         View retry = home.findViewById(R.id.com_penguin_nav_ui_connection_btn_txt);
@@ -76,7 +76,7 @@ public class ConnectionStatusTest {
 
         restarted = StubServer.start(port);
         retry.performClick();
-        assertTrue("reconnected", await(() -> !ToastManager.getInstance().isToastMsgShown(ToastManager.ToastType.CONNECTION_ERROR), 10000));
+        assertTrue("reconnected", runUntil(() -> !ToastManager.getInstance().isToastMsgShown(ToastManager.ToastType.CONNECTION_ERROR), 10000));
         assertFalse(PINetworkStats.isOffline);
         assertEquals(View.VISIBLE, mainContent.getVisibility());
         assertNull(home.findViewById(R.id.com_penguin_nav_ui_connection_btn_txt));

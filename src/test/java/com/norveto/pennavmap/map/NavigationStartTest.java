@@ -1,9 +1,9 @@
 package com.norveto.pennavmap.map;
 
-import static com.norveto.pennavmap.map.Screens.await;
-import static com.norveto.pennavmap.map.Screens.findFragment;
-import static com.norveto.pennavmap.map.Screens.findText;
-import static com.norveto.pennavmap.map.Screens.mapOf;
+import static com.norveto.pennavmap.SdkHost.runUntil;
+import static com.norveto.pennavmap.map.HomeScreen.findFragment;
+import static com.norveto.pennavmap.map.HomeScreen.findText;
+import static com.norveto.pennavmap.map.HomeScreen.mapOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +52,7 @@ import penguin.com.pennav.renderer.PIRenderMap;
 public class NavigationStartTest {
 
     private SdkHost host;
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private Activity hostActivity;
 
     @Before
@@ -73,15 +73,15 @@ public class NavigationStartTest {
         host.setPosition(10, 500, 600);
         HomeActivity home = screens.startToHome(host, hostActivity);
         PIMapViewFragment map = mapOf(home);
-        assertTrue(await(() -> PILocationManager.getLastKnownLocation() != null, 10000));
-        assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
+        assertTrue(runUntil(() -> PILocationManager.getLastKnownLocation() != null, 10000));
+        assertTrue(runUntil(() -> PIRenderMap.simulateTap("poi-103"), 5000));
 
         poiSheetDirections(map).performClick();
         PenguinNavigationActivity navigation = screens.launchNext(home, PenguinNavigationActivity.class, 5000);
 
         assertEquals(NavigationType.PoI, navigation.getIntent().getSerializableExtra("NAVIGATION_TYPE"));
         assertEquals(103, navigation.getIntent().getIntExtra("NAVIGATION_POI_ID", -1));
-        assertTrue(await(() -> StationManager.getInstance().getStations().size() >= 2, 5000));
+        assertTrue(runUntil(() -> StationManager.getInstance().getStations().size() >= 2, 5000));
         List<StationModel> trip = StationManager.getInstance().getStations();
         assertTrue(trip.get(0).isUserLocationType());
         assertEquals("Coffee Kiosk", trip.get(1).getStationName());
@@ -98,7 +98,7 @@ public class NavigationStartTest {
         RecyclerView results = sheet.findViewById(R.id.com_penguin_nav_ui_search_station_sheet_recycler_view);
         // The sheet sits at zero height in this window, so the list is laid out at screen size
         // to have its rows.
-        assertTrue(await(() -> {
+        assertTrue(runUntil(() -> {
             results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             results.layout(0, 0, 1080, 1920);
@@ -110,7 +110,7 @@ public class NavigationStartTest {
         PenguinNavigationActivity navigation = screens.launchNext(home, PenguinNavigationActivity.class, 5000);
 
         assertEquals(103, navigation.getIntent().getIntExtra("NAVIGATION_POI_ID", -1));
-        assertTrue(await(() -> StationManager.getInstance().getStations().size() >= 2, 5000));
+        assertTrue(runUntil(() -> StationManager.getInstance().getStations().size() >= 2, 5000));
         List<StationModel> trip = StationManager.getInstance().getStations();
         assertEquals("Pharmacy", trip.get(0).getStationName());
         assertEquals("Coffee Kiosk", trip.get(1).getStationName());
@@ -124,7 +124,7 @@ public class NavigationStartTest {
 
         sheet.findViewById(R.id.com_penguin_nav_ui_search_CancelButton).performClick();
 
-        assertTrue("POI sheet back", await(() -> poiSheetDirectionsShown(map), 5000));
+        assertTrue("POI sheet back", runUntil(() -> poiSheetDirectionsShown(map), 5000));
         assertFalse(sheet.isShown());
         assertTrue(StationManager.getInstance().getStations().isEmpty());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -134,11 +134,11 @@ public class NavigationStartTest {
     private View startStationSheetFromPoiDirections(HomeActivity home, PIMapViewFragment map) {
         // The map stops looking for the user after 30 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(await(() -> !ToastManager.getInstance().isLoadingLocation(), 5000));
-        assertTrue(await(() -> PIRenderMap.simulateTap("poi-103"), 5000));
+        assertTrue(runUntil(() -> !ToastManager.getInstance().isLoadingLocation(), 5000));
+        assertTrue(runUntil(() -> PIRenderMap.simulateTap("poi-103"), 5000));
 
         poiSheetDirections(map).performClick();
-        assertTrue(await(() -> findFragment(map, SearchStationsSheet.class) != null
+        assertTrue(runUntil(() -> findFragment(map, SearchStationsSheet.class) != null
                 && findFragment(map, SearchStationsSheet.class).getView() != null, 5000));
         View sheet = findFragment(map, SearchStationsSheet.class).getView();
         assertEquals(home.getString(R.string.com_penguin_nav_ui_add_start_station),
@@ -153,7 +153,7 @@ public class NavigationStartTest {
     }
 
     private static View poiSheetDirections(PIMapViewFragment map) {
-        assertTrue("POI sheet", await(() -> poiSheetDirectionsShown(map), 5000));
+        assertTrue("POI sheet", runUntil(() -> poiSheetDirectionsShown(map), 5000));
         return findFragment(map, PoiInfoSheetView.class).getView().findViewById(R.id.directionsCardView);
     }
 }

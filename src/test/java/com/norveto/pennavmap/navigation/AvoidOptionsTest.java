@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.DialogFragment;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +38,12 @@ public class AvoidOptionsTest {
         String viaStairs = screen.pathLine();
 
         avoid("Stairs");
-        assertTrue("the route is drawn again", NavigationScreen.until(() -> !screen.pathLine().isEmpty() && !screen.pathLine().equals(viaStairs)));
+        assertTrue("the route is drawn again", HomeScreen.waitFor(() -> !screen.pathLine().isEmpty() && !screen.pathLine().equals(viaStairs)));
         assertFalse(screen.shown(R.id.com_penguin_nav_ui_avoidance_not_met_container));
         assertEquals("Stairs", screen.text(R.id.com_penguin_nav_ui_avoid_text));
 
         avoid("Elevators");
-        assertTrue("no route keeps both avoids", NavigationScreen.until(() -> screen.shown(R.id.com_penguin_nav_ui_avoidance_not_met_container)));
+        assertTrue("no route keeps both avoids", HomeScreen.waitFor(() -> screen.shown(R.id.com_penguin_nav_ui_avoidance_not_met_container)));
         assertEquals("Avoid (2)", screen.text(R.id.com_penguin_nav_ui_avoid_text));
         assertNotEquals("", screen.pathLine());
     }
@@ -52,7 +53,7 @@ public class AvoidOptionsTest {
         screen.click(R.id.com_penguin_nav_ui_avoid_container);
         DialogFragment sheet = (DialogFragment) screen.nav.getSupportFragmentManager().findFragmentByTag("AvoidSheetView");
         assertTrue("the avoid sheet shows", sheet != null && sheet.getView() != null);
-        View label = NavigationScreen.findText(sheet.getView(), row);
+        View label = HomeScreen.findText(sheet.getView(), row);
         assertTrue("a row " + row, label != null);
         CompoundButton toggle = null;
         for (ViewParent parent = label.getParent(); toggle == null && parent instanceof View; parent = parent.getParent()) {
@@ -60,6 +61,6 @@ public class AvoidOptionsTest {
         }
         toggle.setChecked(true);
         sheet.getView().findViewById(R.id.com_penguin_nav_ui_avoid_apply).performClick();
-        NavigationScreen.idle(600);
+        HomeScreen.idle(600);
     }
 }

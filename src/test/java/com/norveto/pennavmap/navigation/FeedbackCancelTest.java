@@ -10,6 +10,7 @@ import android.app.Instrumentation;
 import android.view.View;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class FeedbackCancelTest {
 
         assertEquals(Activity.RESULT_CANCELED, result.getResultCode());
         shadowOf(trip.home).receiveResult(trip.nav.getIntent(), result.getResultCode(), result.getResultData());
-        GuidanceTrip.runUntil(() -> false, 2000);
+        SdkHost.runUntil(() -> false, 2000);
         View rating = trip.home.findViewById(R.id.imgRate1);
         assertFalse(rating != null && rating.isShown());
         assertTrue(trip.server.matching("SetNavigationRate").isEmpty());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,15 +34,15 @@ public class FeedbackNoteTest {
         trip.startTrip();
         Instrumentation.ActivityResult result = trip.walkToDestination();
         shadowOf(trip.home).receiveResult(trip.nav.getIntent(), result.getResultCode(), result.getResultData());
-        assertTrue(GuidanceTrip.runUntil(() -> shownOnHome(R.id.imgRate2), 5000));
+        assertTrue(SdkHost.runUntil(() -> shownOnHome(R.id.imgRate2), 5000));
         trip.home.findViewById(R.id.imgRate2).performClick();
-        assertTrue(GuidanceTrip.runUntil(() -> shownOnHome(R.id.feedbackDescriptionEditText), 3000));
+        assertTrue(SdkHost.runUntil(() -> shownOnHome(R.id.feedbackDescriptionEditText), 3000));
 
         EditText note = trip.home.findViewById(R.id.feedbackDescriptionEditText);
         note.setText("  Clear");
         assertEquals("Clear", note.getText().toString());
         note.setText("x".repeat(120));
-        GuidanceTrip.runUntil(() -> false, 300);
+        SdkHost.runUntil(() -> false, 300);
 
         assertEquals("x".repeat(100), note.getText().toString());
         assertEquals("100/100", ((TextView) trip.home.findViewById(R.id.typedCharacterCounterTextView)).getText().toString());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,20 +39,20 @@ public class FeedbackRatingTest {
         int spokenOnTheWay = trip.played.size();
 
         shadowOf(trip.home).receiveResult(trip.nav.getIntent(), result.getResultCode(), result.getResultData());
-        assertTrue(GuidanceTrip.runUntil(() -> shownOnHome(R.id.imgRate4), 5000));
-        assertTrue(GuidanceTrip.runUntil(() -> trip.played.size() > spokenOnTheWay, 5000));
+        assertTrue(SdkHost.runUntil(() -> shownOnHome(R.id.imgRate4), 5000));
+        assertTrue(SdkHost.runUntil(() -> trip.played.size() > spokenOnTheWay, 5000));
         assertEquals(trip.home.getString(R.string.com_penguin_nav_ui_reached_place),
                 Uri.parse(trip.played.get(trip.played.size() - 1)).getQueryParameter("q"));
 
         trip.home.findViewById(R.id.imgRate4).performClick();
-        assertTrue(GuidanceTrip.runUntil(() -> shownOnHome(R.id.problemTitleTextView), 3000));
+        assertTrue(SdkHost.runUntil(() -> shownOnHome(R.id.problemTitleTextView), 3000));
         ((EditText) trip.home.findViewById(R.id.feedbackDescriptionEditText)).setText("Clear signs");
         trip.home.findViewById(R.id.com_penguin_nav_ui_feedback_done).performClick();
 
         assertTrue(trip.server.await("POST", "/SetNavigationRate", "\"rateValue\":4", "\"rateNote\":\"Clear signs\"",
                 "\"destPoiId\":" + GuidanceTrip.RECEPTION));
         assertTrue(trip.server.await("PATCH", "/navigationEvent", "\"eventType\":\"reach\""));
-        assertTrue(GuidanceTrip.runUntil(() -> !shownOnHome(R.id.imgRate4), 3000));
+        assertTrue(SdkHost.runUntil(() -> !shownOnHome(R.id.imgRate4), 3000));
     }
 
     private boolean shownOnHome(int id) {

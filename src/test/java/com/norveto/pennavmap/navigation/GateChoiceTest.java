@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -46,24 +47,24 @@ public class GateChoiceTest {
         screen = NavigationScreen.home(21, 300, 200);
         View home = screen.home.getWindow().getDecorView();
         NavigationScreen.shownViews(home, R.id.btnFocusOnCampus).get(0).performClick();
-        NavigationScreen.idle(500);
-        assertTrue(NavigationScreen.until(() -> PIRenderMap.simulateTap("1")));
-        assertTrue("the campus sheet shows", NavigationScreen.until(() -> !NavigationScreen.shownViews(home, R.id.buttonDirections).isEmpty()));
+        HomeScreen.idle(500);
+        assertTrue(HomeScreen.waitFor(() -> PIRenderMap.simulateTap("1")));
+        assertTrue("the campus sheet shows", HomeScreen.waitFor(() -> !NavigationScreen.shownViews(home, R.id.buttonDirections).isEmpty()));
         NavigationScreen.shownViews(home, R.id.buttonDirections).get(0).performClick();
         screen.launched();
-        boolean listed = NavigationScreen.until(() -> screen.texts(R.id.com_penguin_nav_ui_gate_name).size() == 2);
-        assertTrue("the gates are listed: " + screen.shownTexts(), listed);
+        boolean listed = HomeScreen.waitFor(() -> screen.texts(R.id.com_penguin_nav_ui_gate_name).size() == 2);
+        assertTrue("the gates are listed: " + GuidanceTrip.describe(screen.nav), listed);
         assertEquals("[Main Gate, East Gate]", screen.texts(R.id.com_penguin_nav_ui_gate_name).toString());
 
         String toMainGate = screen.text(R.id.com_penguin_nav_ui_over_view_distance);
 
         gateRow("East Gate").findViewById(R.id.com_penguin_nav_ui_trip_info_main).performClick();
-        assertTrue("the east gate's route is previewed", NavigationScreen.until(() ->
+        assertTrue("the east gate's route is previewed", HomeScreen.waitFor(() ->
                 screen.texts(R.id.com_penguin_nav_ui_station_venue_gate_txt).contains("East Gate")
                         && !screen.text(R.id.com_penguin_nav_ui_over_view_distance).equals(toMainGate)));
         assertEquals("323 m", screen.text(R.id.com_penguin_nav_ui_over_view_distance));
 
         screen.click(R.id.com_penguin_nav_ui_start_trip);
-        assertTrue("the trip to the east gate starts", NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
+        assertTrue("the trip to the east gate starts", HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
     }
 }

@@ -3,6 +3,7 @@ package com.norveto.pennavmap.navigation;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.PIAnalyticsManager;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class GuidanceAnalyticsTest {
         assertTrue(trip.server.await("POST", "/company/log/navigationEvent", "\"eventType\":\"start\"",
                 "\"navigationSessionId\":\"" + session + "\"", "\"destinationId\":" + GuidanceTrip.RECEPTION));
         List<String> overview = new ArrayList<>();
-        GuidanceTrip.runUntil(() -> {
+        SdkHost.runUntil(() -> {
             overview.clear();
             overview.addAll(trip.server.matching("POST /pennav/company/log/navigationEvent"));
             overview.removeIf(r -> r.contains(session));

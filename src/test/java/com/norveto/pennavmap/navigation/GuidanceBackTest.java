@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Instrumentation;
 
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class GuidanceBackTest {
         trip.stepTo(1);
 
         trip.nav.getOnBackPressedDispatcher().onBackPressed();
-        GuidanceTrip.runUntil(() -> false, 500);
+        SdkHost.runUntil(() -> false, 500);
 
         assertEquals(PenguinNavigationActivity.Status.PathOverView, trip.nav.currentStatus);
         assertFalse(trip.nav.isFinishing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -46,13 +47,13 @@ public class GuidanceClosedPlaceTest {
         trip = GuidanceTrip.toOverview(GuidanceTrip.CAFE, GuidanceTrip.TO_CAFE);
         trip.startTrip();
 
-        boolean closed = GuidanceTrip.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_closed_title), 3000);
+        boolean closed = SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_closed_title), 3000);
         assertTrue(GuidanceTrip.describe(trip.nav), closed);
         assertEquals("Palm Cafe", trip.text(R.id.com_penguin_nav_ui_closed_title));
 
         trip.tap(R.id.com_penguin_nav_ui_buttonContinue);
 
-        assertTrue(GuidanceTrip.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_closed_title), 500));
+        assertTrue(SdkHost.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_closed_title), 500));
         assertEquals(PenguinNavigationActivity.Status.Navigation, trip.nav.currentStatus);
     }
 }

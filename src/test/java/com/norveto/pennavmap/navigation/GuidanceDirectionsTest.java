@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.ReportType;
 import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.models.PIReportIssue;
@@ -67,10 +68,10 @@ public class GuidanceDirectionsTest {
         trip.stepTo(1);
 
         trip.tap(R.id.instructionBtn);
-        assertTrue(GuidanceTrip.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_directionsRecycler), 3000));
+        assertTrue(SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_directionsRecycler), 3000));
         RecyclerView list = (RecyclerView) GuidanceTrip.find(trip.nav.getWindow().getDecorView(), R.id.com_penguin_nav_ui_directionsRecycler, false);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        boolean shown = GuidanceTrip.runUntil(() -> trip.shown(R.id.com_penguin_nav_share), 3000);
+        boolean shown = SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_share), 3000);
         assertTrue(GuidanceTrip.describe(trip.nav), shown);
 
         trip.tap(R.id.com_penguin_nav_share);
@@ -79,7 +80,7 @@ public class GuidanceDirectionsTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.textLinearLayout).performClick();
         Intent[] chooser = new Intent[1];
-        assertTrue(GuidanceTrip.runUntil(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
+        assertTrue(SdkHost.runUntil(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ public class GuidanceEndTripTest {
         assertTrue(trip.server.await("PATCH", "navigationEvent", "\"eventType\":\"end\""));
         assertEquals(PenguinNavigationActivity.Status.PathOverView, trip.nav.currentStatus);
         assertFalse(trip.nav.isFinishing());
-        boolean shown = GuidanceTrip.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_start_trip), 3000);
+        boolean shown = SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_start_trip), 3000);
         assertTrue(GuidanceTrip.describe(trip.nav), shown);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -33,11 +34,11 @@ public class GuidancePreviewTest {
     public void aRouteFromAnotherStartIsWalkedThroughPageByPage() throws Exception {
         trip = GuidanceTrip.toOverview(GuidanceTrip.RECEPTION, GuidanceTrip.TO_RECEPTION);
         trip.replaceStation("My location", "Pharmacy", "Pharmacy");
-        boolean preview = GuidanceTrip.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_go_text_view).equals("Preview"), 10000);
+        boolean preview = SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_go_text_view).equals("Preview"), 10000);
         assertTrue(GuidanceTrip.describe(trip.nav), preview);
 
         trip.tap(R.id.com_penguin_nav_ui_start_trip);
-        boolean shown = GuidanceTrip.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_top_instruction_preview), 5000);
+        boolean shown = SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_top_instruction_preview), 5000);
         assertTrue(GuidanceTrip.describe(trip.nav), shown);
         assertEquals(PenguinNavigationActivity.Status.Preview, trip.nav.currentStatus);
         ViewPager pages = (ViewPager) GuidanceTrip.find(trip.nav.getWindow().getDecorView(), R.id.com_penguin_nav_ui_top_instruction_preview, false);
@@ -47,7 +48,7 @@ public class GuidancePreviewTest {
         assertEquals(0, PIRenderMap.getBearing(), 1);
 
         pages.setCurrentItem(1);
-        GuidanceTrip.runUntil(() -> Math.abs(PIRenderMap.getBearing() - 270) < 1, 3000);
+        SdkHost.runUntil(() -> Math.abs(PIRenderMap.getBearing() - 270) < 1, 3000);
 
         assertEquals(270, PIRenderMap.getBearing(), 1);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class GuidanceStationTest {
         trip = GuidanceTrip.toOverview(GuidanceTrip.RECEPTION, GuidanceTrip.TO_RECEPTION);
         String before = trip.text(R.id.com_penguin_nav_ui_over_view_distance);
         trip.replaceStation("Add stop", "Restrooms Ground Floor", "Restrooms Ground Floor");
-        boolean added = GuidanceTrip.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_header_search_edtSearch)
+        boolean added = SdkHost.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_header_search_edtSearch)
                 && !trip.text(R.id.com_penguin_nav_ui_over_view_distance).equals(before)
                 && trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 10000);
         assertTrue(GuidanceTrip.describe(trip.nav), added);
@@ -46,12 +47,12 @@ public class GuidanceStationTest {
 
         trip.tap(R.id.com_penguin_nav_ui_buttonContinue);
 
-        boolean next = GuidanceTrip.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_buttonContinue)
+        boolean next = SdkHost.runUntil(() -> !trip.shown(R.id.com_penguin_nav_ui_buttonContinue)
                 && trip.text(R.id.venueTxt).equals("Restrooms Ground Floor"), 5000);
         assertTrue(GuidanceTrip.describe(trip.nav), next);
         assertEquals(PenguinNavigationActivity.Status.Navigation, trip.nav.currentStatus);
         assertFalse(trip.nav.isFinishing());
         assertTrue("the next leg is logged as a new session",
-                GuidanceTrip.runUntil(() -> trip.server.matching("POST /pennav/company/log/navigationEvent").size() > sessions, 5000));
+                SdkHost.runUntil(() -> trip.server.matching("POST /pennav/company/log/navigationEvent").size() > sessions, 5000));
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,17 +12,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
-import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.RecordingProxy;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
-import com.norveto.pennavmap.ui.activities.Start.StartActivity;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 import com.norveto.pennavmap.utils.MConstants;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,20 +30,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -67,7 +54,7 @@ final class GuidanceTrip {
     static final int[][] TO_CAFE = {{100, 200}, {200, 200}, {300, 200}, {400, 200}, {500, 200}, {500, 140}, {500, 82}};
 
     final SdkHost host;
-    final Recorder server;
+    final RecordingProxy server;
     /** The addresses MediaPlayer was asked to play, in order. */
     final List<String> played = new ArrayList<>();
     ActivityController<HomeActivity> homeController;
@@ -78,7 +65,7 @@ final class GuidanceTrip {
 
     GuidanceTrip() throws IOException {
         host = new SdkHost();
-        server = new Recorder(host.server.baseUrl());
+        server = new RecordingProxy(host.server.baseUrl());
         // Robolectric's MediaPlayer plays any address for half a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(address(source));
@@ -109,19 +96,14 @@ final class GuidanceTrip {
         trip.walk = walk;
         trip.host.setPosition(FLOOR, walk[0][0], walk[0][1]);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlugAndPlayConfiguration.Builder builder = trip.host.builder().setBaseUrl(trip.server.url(), trip.server.url());
+        PlugAndPlayConfiguration.Builder builder = trip.host.builder().setBaseUrl(trip.server.baseUrl(), trip.server.baseUrl());
         configure.accept(builder);
-        // What SdkHost.startToHome does, keeping the screens' controllers to end them in stop().
-        SdkHost.grantHardware();
-        PlugAndPlaySDK.configuration = builder.build();
-        PlugAndPlaySDK.start(hostActivity, trip.host.delegate);
-        StartActivity start = SdkHost.launchNext(hostActivity, StartActivity.class, 10000);
-        trip.homeController = Robolectric.buildActivity(HomeActivity.class, nextStarted(start, HomeActivity.class, 20000)).setup();
+        trip.homeController = trip.host.startToHomeController(hostActivity, builder.build());
         trip.home = trip.homeController.get();
-        trip.map = (PIMapViewFragment) trip.home.getSupportFragmentManager().getFragments().get(0);
+        trip.map = HomeScreen.mapOf(trip.home);
         if (!SdkHost.runUntil(() -> trip.map.currentUserLocation != null, 20000)) throw new AssertionError("the map has no user location");
         trip.map.navigate(NavigationType.PoI, poi, null);
-        trip.navController = Robolectric.buildActivity(PenguinNavigationActivity.class, nextStarted(trip.home, PenguinNavigationActivity.class, 5000)).setup();
+        trip.navController = Robolectric.buildActivity(PenguinNavigationActivity.class, SdkHost.started(trip.home, PenguinNavigationActivity.class, 5000)).setup();
         trip.nav = trip.navController.get();
         if (!SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+ m"), 20000)) {
             throw new AssertionError("no route in the overview\n" + describe(trip.nav));
@@ -129,39 +111,16 @@ final class GuidanceTrip {
         return trip;
     }
 
-    /** The intent with which `from` starts an activity of the type. */
-    private static Intent nextStarted(Activity from, Class<? extends Activity> type, long timeoutMillis) {
-        Intent[] started = new Intent[1];
-        SdkHost.runUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-                next = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = next;
-            return next != null;
-        }, timeoutMillis);
-        if (started[0] == null) throw new AssertionError(from.getClass().getSimpleName() + " did not start " + type.getSimpleName());
-        return started[0];
-    }
-
-    /**
-     * Runs the main looper until the condition holds or the time is up, moving the looper's clock
-     * on with the wall clock so that delayed work (timers, countdowns, playback) runs as on a device.
-     */
-    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        return SdkHost.runUntil(condition, timeoutMillis);
-    }
-
     /** Moves the user to the i-th point of the walk and lets the fix arrive. */
     void stepTo(int i) throws IOException {
         host.setPosition(FLOOR, walk[i][0], walk[i][1]);
-        runUntil(() -> false, 1500);
+        SdkHost.runUntil(() -> false, 1500);
     }
 
     /** Overview "Go": live navigation starts. */
     void startTrip() {
         tap(R.id.com_penguin_nav_ui_start_trip);
-        runUntil(() -> nav.currentStatus == PenguinNavigationActivity.Status.Navigation, 15000);
+        SdkHost.runUntil(() -> nav.currentStatus == PenguinNavigationActivity.Status.Navigation, 15000);
     }
 
     /**
@@ -181,9 +140,9 @@ final class GuidanceTrip {
     boolean walkUntil(BooleanSupplier condition) throws IOException {
         for (int i = 1; i < walk.length; i++) {
             host.setPosition(FLOOR, walk[i][0], walk[i][1]);
-            if (runUntil(condition, 2000)) return true;
+            if (SdkHost.runUntil(condition, 2000)) return true;
         }
-        return runUntil(condition, 8000);
+        return SdkHost.runUntil(condition, 8000);
     }
 
     /** Runs the main looper one task at a time until the screen finishes; null if it did not. */
@@ -216,21 +175,21 @@ final class GuidanceTrip {
     /** Replaces the overview's station row named `row` with the search result `result` for `query`. */
     void replaceStation(String row, String query, String result) {
         View root = nav.getWindow().getDecorView();
-        View station = findText(root, row);
+        View station = HomeScreen.findText(root, row);
         while (station != null && !(station.getParent() instanceof RecyclerView)) {
             station = station.getParent() instanceof View ? (View) station.getParent() : null;
         }
         if (station != null) station = station.findViewById(R.id.com_penguin_nav_ui_big_station_container);
         if (station == null) throw new AssertionError("no station row " + row + "\n" + describe(nav));
         station.performClick();
-        if (!runUntil(() -> find(root, R.id.com_penguin_nav_ui_header_search_edtSearch, false) != null, 5000)) {
+        if (!SdkHost.runUntil(() -> find(root, R.id.com_penguin_nav_ui_header_search_edtSearch, false) != null, 5000)) {
             throw new AssertionError("no station search\n" + describe(nav));
         }
         EditText search = (EditText) find(root, R.id.com_penguin_nav_ui_header_search_edtSearch, false);
         search.setText(query);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        if (!runUntil(() -> findText(root, result) != null, 5000)) throw new AssertionError("no result " + result + "\n" + describe(nav));
-        for (View v = findText(root, result); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+        if (!SdkHost.runUntil(() -> HomeScreen.findText(root, result) != null, 5000)) throw new AssertionError("no result " + result + "\n" + describe(nav));
+        for (View v = HomeScreen.findText(root, result); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             View listening = listening(v);
             if (listening != null) {
                 listening.performClick();
@@ -241,26 +200,13 @@ final class GuidanceTrip {
     }
 
     /** The first shown view under `view` (itself included) that listens for taps. */
-    private static View listening(View view) {
+    static View listening(View view) {
         if (!view.isShown()) return null;
         if (view.hasOnClickListeners()) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = listening(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof android.widget.TextView && !(view instanceof EditText) && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -323,83 +269,6 @@ final class GuidanceTrip {
             MConstants.isNavigationProcess = false;
             host.stop();
             server.stop();
-        }
-    }
-
-    /** Forwards every request to the server stand-in and keeps "METHOD path body" of each. */
-    static final class Recorder {
-        private static final Set<String> HOP = Set.of("host", "connection", "content-length", "transfer-encoding", "upgrade", "expect");
-        private final HttpServer http;
-        private final ExecutorService executor = Executors.newFixedThreadPool(4);
-        private final String target;
-        private final HttpClient client = HttpClient.newHttpClient();
-        private final List<String> requests = new ArrayList<>();
-
-        Recorder(String target) throws IOException {
-            this.target = target;
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.setExecutor(executor);
-            http.createContext("/", this::forward);
-            http.start();
-        }
-
-        String url() {
-            return "http://127.0.0.1:" + http.getAddress().getPort();
-        }
-
-        /** The recorded requests whose "METHOD path" contains the text, case-insensitively. */
-        synchronized List<String> matching(String text) {
-            List<String> found = new ArrayList<>();
-            for (String r : requests) {
-                if (r.toLowerCase().contains(text.toLowerCase())) found.add(r);
-            }
-            return found;
-        }
-
-        /** Runs the main looper until a request with all the parts has reached the server. */
-        boolean await(String... parts) {
-            boolean found = runUntil(() -> {
-                for (String r : matching(parts[0])) {
-                    boolean all = true;
-                    for (String part : parts) all &= r.toLowerCase().contains(part.toLowerCase());
-                    if (all) return true;
-                }
-                return false;
-            }, 10000);
-            if (!found) System.out.println("Not received: " + String.join(" ", parts) + "\nReceived: " + String.join("\n", matching(parts[0])));
-            return found;
-        }
-
-        private void forward(HttpExchange ex) throws IOException {
-            byte[] body = ex.getRequestBody().readAllBytes();
-            synchronized (this) {
-                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
-            }
-            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(target + ex.getRequestURI()))
-                    .method(ex.getRequestMethod(), body.length == 0 ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body));
-            ex.getRequestHeaders().forEach((name, values) -> {
-                if (!HOP.contains(name.toLowerCase())) values.forEach(v -> request.header(name, v));
-            });
-            HttpResponse<byte[]> response;
-            try {
-                response = client.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IOException(e);
-            }
-            response.headers().map().forEach((name, values) -> {
-                if (!HOP.contains(name.toLowerCase()) && !name.startsWith(":")) ex.getResponseHeaders().put(name, values);
-            });
-            byte[] answer = response.body();
-            ex.sendResponseHeaders(response.statusCode(), answer.length == 0 ? -1 : answer.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                if (answer.length > 0) out.write(answer);
-            }
-        }
-
-        void stop() {
-            http.stop(0);
-            executor.shutdownNow();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.net.Uri;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.CampusPreferences;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class GuidanceVoiceTest {
         trip.startTrip();
         trip.stepTo(1);
 
-        assertTrue(GuidanceTrip.runUntil(() -> !trip.played.isEmpty(), 5000));
+        assertTrue(SdkHost.runUntil(() -> !trip.played.isEmpty(), 5000));
         Uri spoken = Uri.parse(trip.played.get(0));
         assertEquals("translate.google.com", spoken.getHost());
         assertEquals("/translate_tts", spoken.getPath());

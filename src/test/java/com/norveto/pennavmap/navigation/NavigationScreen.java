@@ -1,11 +1,8 @@
 package com.norveto.pennavmap.navigation;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,12 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
-import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.TransportationManager;
 import com.norveto.pennavmap.enums.NavigationType;
-import com.norveto.pennavmap.ui.activities.Start.StartActivity;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PINavigationViewManager;
@@ -31,10 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 import penguin.com.pennav.renderer.mapbox.MapStyle;
@@ -69,15 +63,10 @@ final class NavigationScreen {
         NavigationScreen screen = new NavigationScreen(new SdkHost());
         screen.host.setPosition(floorId, x, y);
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        // What SdkHost.startToHome does, keeping the home screen's controller to end it in close().
-        SdkHost.grantHardware();
-        PlugAndPlaySDK.configuration = configuration != null ? configuration : screen.host.builder().build();
-        PlugAndPlaySDK.start(hostActivity, screen.host.delegate);
-        StartActivity start = SdkHost.launchNext(hostActivity, StartActivity.class, 10000);
-        screen.homeController = Robolectric.buildActivity(HomeActivity.class, nextStarted(start, HomeActivity.class, 20000)).setup();
+        screen.homeController = screen.host.startToHomeController(hostActivity, configuration != null ? configuration : screen.host.builder().build());
         screen.home = screen.homeController.get();
-        screen.map = (PIMapViewFragment) screen.home.getSupportFragmentManager().getFragments().get(0);
-        boolean located = runUntil(() -> screen.map.currentUserLocation != null, 10000);
+        screen.map = HomeScreen.mapOf(screen.home);
+        boolean located = SdkHost.runUntil(() -> screen.map.currentUserLocation != null, 10000);
         assertTrue("the map knows where the user is", located);
         return screen;
     }
@@ -88,13 +77,7 @@ final class NavigationScreen {
      * the trip's stations and the transport mode.
      */
     private static void clearStaticState() {
-        try {
-            Field running = PIMapViewFragment.class.getDeclaredField("isLocationUpdateRunning");
-            running.setAccessible(true);
-            running.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        HomeScreen.clearLocationUpdateFlag();
         MConstants.isNavigationProcess = false;
         StationManager.getInstance().clearStations();
         StationManager.getInstance().reset();
@@ -109,52 +92,22 @@ final class NavigationScreen {
 
     /** Creates the navigation screen with the intent the map screen started it with. */
     PenguinNavigationActivity launched() {
-        navController = Robolectric.buildActivity(PenguinNavigationActivity.class, nextStarted(home, PenguinNavigationActivity.class, 5000)).setup();
+        navController = Robolectric.buildActivity(PenguinNavigationActivity.class, SdkHost.started(home, PenguinNavigationActivity.class, 5000)).setup();
         nav = navController.get();
         return nav;
     }
 
-    /** The intent with which `from` starts an activity of the type. */
-    static Intent nextStarted(Activity from, Class<? extends Activity> type, long timeoutMillis) {
-        Intent[] started = new Intent[1];
-        assertTrue(from.getClass().getSimpleName() + " starts " + type.getSimpleName(), runUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-                next = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = next;
-            return next != null;
-        }, timeoutMillis));
-        return started[0];
-    }
-
     /** Waits until the overview shows a route's distance; returns it. */
     String awaitDistance() {
-        assertTrue("the overview shows a route", until(() -> text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+(\\.\\d+)? k?m")));
+        assertTrue("the overview shows a route", HomeScreen.waitFor(() -> text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+(\\.\\d+)? k?m")));
         return text(R.id.com_penguin_nav_ui_over_view_distance);
     }
 
     /** Waits until the overview distance differs from the given one; returns the new one. */
     String awaitDistanceOtherThan(String before) {
-        until(() -> !text(R.id.com_penguin_nav_ui_over_view_distance).equals(before)
+        HomeScreen.waitFor(() -> !text(R.id.com_penguin_nav_ui_over_view_distance).equals(before)
                 && text(R.id.com_penguin_nav_ui_over_view_distance).matches("\\d+(\\.\\d+)? k?m"));
         return text(R.id.com_penguin_nav_ui_over_view_distance);
-    }
-
-    /**
-     * Runs the main looper until the condition holds or the time is up, moving the looper's clock
-     * on as time passes, so delayed posts run as on a device.
-     */
-    static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
-        return SdkHost.runUntil(condition, timeoutMillis);
-    }
-
-    static boolean until(BooleanSupplier condition) {
-        return runUntil(condition, 10000);
-    }
-
-    static void idle(long millis) {
-        runUntil(() -> false, millis);
     }
 
     <T extends View> T view(int id) {
@@ -173,22 +126,10 @@ final class NavigationScreen {
 
     /** Taps the shown view with the id that listens for taps (some ids are in more than one layout). */
     void click(int id) {
-        View view = tappable(nav.getWindow().getDecorView(), id);
+        View view = GuidanceTrip.find(nav.getWindow().getDecorView(), id, true);
         assertTrue("a view to tap: " + nav.getResources().getResourceEntryName(id), view != null);
         view.performClick();
-        idle(600);
-    }
-
-    static View tappable(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id && view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tappable(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        HomeScreen.idle(600);
     }
 
     /** The shown texts of the given view id under the screen (or the given root), in order. */
@@ -215,39 +156,15 @@ final class NavigationScreen {
      * enclosing row (the text itself, or an ancestor, or a container laid beside it in that row).
      */
     static boolean tapText(View root, String text) {
-        for (View row = findText(root, text); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-            View tappable = listening(row);
+        for (View row = HomeScreen.findText(root, text); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            View tappable = GuidanceTrip.listening(row);
             if (tappable != null) {
                 tappable.performClick();
-                idle(600);
+                HomeScreen.idle(600);
                 return true;
             }
         }
         return false;
-    }
-
-    private static View listening(View view) {
-        if (!view.isShown()) return null;
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = listening(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The views with the id under the root that are shown. */
@@ -269,14 +186,14 @@ final class NavigationScreen {
     void addStop(String query, String result) {
         View screenRoot = nav.getWindow().getDecorView();
         stationRow("Add stop").findViewById(R.id.com_penguin_nav_ui_big_station_container).performClick();
-        idle(600);
-        assertTrue("the station search shows", until(() -> !shownViews(screenRoot, R.id.com_penguin_nav_ui_header_search_edtSearch).isEmpty()));
+        HomeScreen.idle(600);
+        assertTrue("the station search shows", HomeScreen.waitFor(() -> !shownViews(screenRoot, R.id.com_penguin_nav_ui_header_search_edtSearch).isEmpty()));
         EditText search = (EditText) shownViews(screenRoot, R.id.com_penguin_nav_ui_header_search_edtSearch).get(0);
         search.setText(query);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue("a search result " + result, until(() -> findText(screenRoot, result) != null));
+        assertTrue("a search result " + result, HomeScreen.waitFor(() -> HomeScreen.findText(screenRoot, result) != null));
         assertTrue(tapText(screenRoot, result));
-        until(() -> texts(R.id.com_penguin_nav_ui_station_name_txt).contains(result));
+        HomeScreen.waitFor(() -> texts(R.id.com_penguin_nav_ui_station_name_txt).contains(result));
     }
 
     /** The overview's row of the named station. */
@@ -289,24 +206,6 @@ final class NavigationScreen {
             }
         }
         throw new AssertionError("no station row " + name + " in " + stations());
-    }
-
-    /** The shown texts of the screen with their view ids, for failure messages. */
-    String shownTexts() {
-        StringBuilder out = new StringBuilder();
-        dump(nav.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void dump(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "?";
-            out.append(id).append('=').append(((TextView) view).getText()).append("; ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** The stations listed in the overview, in order. */

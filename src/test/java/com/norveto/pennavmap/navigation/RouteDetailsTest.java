@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class RouteDetailsTest {
         screen.awaitDistanceOtherThan(direct);
 
         screen.click(R.id.com_penguin_nav_info_trip);
-        assertTrue("the route details show", NavigationScreen.until(() -> !screen.texts(R.id.com_penguin_nav_ui_location_txt).isEmpty()));
+        assertTrue("the route details show", HomeScreen.waitFor(() -> !screen.texts(R.id.com_penguin_nav_ui_location_txt).isEmpty()));
         View details = screen.nav.getWindow().getDecorView();
         // One row per stop, the first legs with their distance and minutes.
         assertEquals("My location", screen.texts(R.id.com_penguin_nav_ui_location_txt).get(0));
@@ -43,7 +44,7 @@ public class RouteDetailsTest {
         assertEquals(3, stops.getAdapter().getItemCount());
 
         screen.click(R.id.com_penguin_nav_uiButton_done);
-        assertTrue(NavigationScreen.until(() -> screen.texts(R.id.com_penguin_nav_ui_location_txt).isEmpty()
+        assertTrue(HomeScreen.waitFor(() -> screen.texts(R.id.com_penguin_nav_ui_location_txt).isEmpty()
                 && screen.shown(R.id.com_penguin_nav_ui_over_view_distance)));
     }
 }

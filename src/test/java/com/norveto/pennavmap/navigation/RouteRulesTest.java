@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class RouteRulesTest {
         // At the reception's spot, directions to the reception.
         screen = NavigationScreen.home(21, 100, 100);
         screen.directionsToPoi(107);
-        assertTrue("the near-by message shows", NavigationScreen.until(() -> screen.text(R.id.com_penguin_nav_ui_nearByTxt).equals("Nearby")));
+        assertTrue("the near-by message shows", HomeScreen.waitFor(() -> screen.text(R.id.com_penguin_nav_ui_nearByTxt).equals("Nearby")));
         assertFalse(screen.shown(R.id.com_penguin_nav_ui_not_available_txt));
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,12 +44,12 @@ public class StationsTest {
         assertEquals("140 m", viaPharmacyLast);
 
         drag(2, 1);
-        assertTrue(NavigationScreen.until(() -> screen.stations().equals("My location, Pharmacy, Radiology Department, Add stop")));
+        assertTrue(HomeScreen.waitFor(() -> screen.stations().equals("My location, Pharmacy, Radiology Department, Add stop")));
         String viaPharmacyFirst = screen.awaitDistanceOtherThan(viaPharmacyLast);
         assertEquals("118 m", viaPharmacyFirst);
 
         screen.stationRow("Pharmacy").findViewById(R.id.com_penguin_nav_ui_remove_station_icon).performClick();
-        assertTrue(NavigationScreen.until(() -> screen.stations().equals("My location, Radiology Department, Add stop")));
+        assertTrue(HomeScreen.waitFor(() -> screen.stations().equals("My location, Radiology Department, Add stop")));
         assertEquals(direct, screen.awaitDistanceOtherThan(viaPharmacyFirst));
     }
 
@@ -70,6 +71,6 @@ public class StationsTest {
         callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
         assertTrue(callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(to)));
         callback.clearView(list, dragged);
-        NavigationScreen.idle(300);
+        HomeScreen.idle(300);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class TransportModeTest {
         assertTrue("the modes popup shows", popup != null && popup.isShowing());
         View modes = popup.getContentView();
         for (String mode : new String[]{"Car", "Walk", "Transit", "Cycle", "Ride"}) {
-            assertTrue(mode, NavigationScreen.findText(modes, mode) != null);
+            assertTrue(mode, HomeScreen.findText(modes, mode) != null);
         }
         // Only walking is offered on campus: choosing the car closes the list and keeps walking.
         assertTrue(NavigationScreen.tapText(modes, "Car"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
@@ -33,21 +34,21 @@ public class TripGuidanceTest {
         screen.directionsToPoi(111);
         screen.awaitDistance();
         screen.click(R.id.com_penguin_nav_ui_start_trip);
-        boolean started = NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation
+        boolean started = HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation
                 && screen.text(R.id.txtRemainDistance).endsWith(" m"));
-        assertTrue("the trip starts: " + screen.nav.currentStatus + " " + screen.shownTexts(), started);
+        assertTrue("the trip starts: " + screen.nav.currentStatus + " " + GuidanceTrip.describe(screen.nav), started);
         String first = instruction();
         assertEquals("Go ahead / 12 m", first);
         assertEquals("G", screen.text(R.id.com_penguin_nav_ui_floor_txt));
 
         screen.host.setPosition(21, 300, 90);
-        NavigationScreen.until(() -> !instruction().equals(first));
+        HomeScreen.waitFor(() -> !instruction().equals(first));
         String atStairs = instruction();
         assertTrue(atStairs, atStairs.startsWith("Take the stairs to First Floor"));
 
         screen.host.setPosition(22, 300, 150);
         assertTrue("the first floor's part of the route is followed",
-                NavigationScreen.until(() -> screen.text(R.id.com_penguin_nav_ui_floor_txt).equals("1") && !instruction().equals(atStairs)));
+                HomeScreen.waitFor(() -> screen.text(R.id.com_penguin_nav_ui_floor_txt).equals("1") && !instruction().equals(atStairs)));
         assertEquals(PenguinNavigationActivity.Status.Navigation, screen.nav.currentStatus);
     }
 
@@ -57,15 +58,15 @@ public class TripGuidanceTest {
         screen.directionsToPoi(111);
         screen.awaitDistance();
         screen.click(R.id.com_penguin_nav_ui_start_trip);
-        assertTrue(NavigationScreen.until(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
-        NavigationScreen.idle(1000);
+        assertTrue(HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
+        HomeScreen.idle(1000);
         String line = screen.pathLine();
         assertFalse(screen.shown(R.id.errorTriggerNotification));
 
         // To the cafe, away from the way to the stairs.
         screen.host.setPosition(21, 500, 80);
-        assertTrue("the off-path banner shows", NavigationScreen.until(() -> screen.shown(R.id.errorTriggerNotification)));
-        assertTrue("a new route from there", NavigationScreen.until(() -> !screen.shown(R.id.errorTriggerNotification)
+        assertTrue("the off-path banner shows", HomeScreen.waitFor(() -> screen.shown(R.id.errorTriggerNotification)));
+        assertTrue("a new route from there", HomeScreen.waitFor(() -> !screen.shown(R.id.errorTriggerNotification)
                 && !screen.pathLine().isEmpty() && !screen.pathLine().equals(line)));
         assertEquals(PenguinNavigationActivity.Status.Navigation, screen.nav.currentStatus);
     }

@@ -2,6 +2,8 @@ package com.norveto.pennavmap.sheets;
 
 import static org.junit.Assert.assertTrue;
 
+import com.norveto.pennavmap.map.HomeScreen;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,32 +19,32 @@ import penguin.com.pennav.renderer.PIRenderMap;
 @RunWith(RobolectricTestRunner.class)
 public class LiveObjectsTest {
 
-    private Home home;
+    private HomeScreen homeScreen;
 
     @Before
     public void openHome() throws Exception {
         // First floor of the main building: its live objects and the outdoor floor's are asked for.
-        home = new Home().open(22, 300, 200);
+        homeScreen = HomeScreen.open(22, 300, 200);
     }
 
     @After
     public void closeHome() {
-        home.close();
+        homeScreen.close();
     }
 
     @Test
     public void shuttlesAreAskedForAndDrawnForTheFloorsAroundTheUser() throws Exception {
-        assertTrue(Home.waitFor(() -> PIRenderMap.simulateTap("live-object-shuttle-1") && PIRenderMap.simulateTap("live-object-shuttle-2")));
-        assertTrue(home.proxy.sent("api/map/objects").toString(), Home.waitFor(() -> lastRequest().contains("?floorIds=22&floorIds=10 ")));
+        assertTrue(HomeScreen.waitFor(() -> PIRenderMap.simulateTap("live-object-shuttle-1") && PIRenderMap.simulateTap("live-object-shuttle-2")));
+        assertTrue(homeScreen.proxy.sent("api/map/objects").toString(), HomeScreen.waitFor(() -> lastRequest().contains("?floorIds=22&floorIds=10 ")));
 
         // Down to the basement (underground): only its own floor is asked for.
-        home.host.setPosition(20, 100, 100);
-        assertTrue(Home.waitFor(() -> PILocationManager.getLastKnownLocation().floor.id == 20));
-        assertTrue(home.proxy.sent("api/map/objects").toString(), Home.waitFor(() -> lastRequest().contains("?floorIds=20 ")));
+        homeScreen.host.setPosition(20, 100, 100);
+        assertTrue(HomeScreen.waitFor(() -> PILocationManager.getLastKnownLocation().floor.id == 20));
+        assertTrue(homeScreen.proxy.sent("api/map/objects").toString(), HomeScreen.waitFor(() -> lastRequest().contains("?floorIds=20 ")));
     }
 
     private String lastRequest() {
-        List<String> sent = home.proxy.sent("api/map/objects");
+        List<String> sent = homeScreen.proxy.sent("api/map/objects");
         return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.fragments.map.lbMessageSheet.LBMessageSheetFragment;
 
 import org.junit.After;
@@ -20,31 +21,31 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocationMessagesTest {
 
-    private Home home;
+    private HomeScreen homeScreen;
 
     @Before
     public void openHome() throws Exception {
-        home = new Home().open(21, 300, 200);
+        homeScreen = HomeScreen.open(21, 300, 200);
     }
 
     @After
     public void closeHome() {
-        home.close();
+        homeScreen.close();
     }
 
     @Test
     public void campaignOfTheUsersFloorIsShownAndLogged() {
-        assertTrue(Home.waitFor(() -> sheet() != null
-                && "Vitamin week".equals(Home.text(sheet(), "com_penguin_nav_ui_campaign_tv_title"))));
-        assertEquals("20% off all vitamins at the pharmacy this week.", Home.text(sheet(), "com_penguin_nav_ui_campaign_tv_description"));
-        assertTrue(home.proxy.sent("DataAPI.svc/getAdsOnFloor").get(0).contains("\"floorId\":\"21\""));
-        assertTrue(Home.waitFor(() -> home.proxy.sent("company/log/LBM").size() == 1));
-        String log = home.proxy.sent("company/log/LBM").get(0);
+        assertTrue(HomeScreen.waitFor(() -> sheet() != null
+                && "Vitamin week".equals(HomeScreen.text(sheet(), "com_penguin_nav_ui_campaign_tv_title"))));
+        assertEquals("20% off all vitamins at the pharmacy this week.", HomeScreen.text(sheet(), "com_penguin_nav_ui_campaign_tv_description"));
+        assertTrue(homeScreen.proxy.sent("DataAPI.svc/getAdsOnFloor").get(0).contains("\"floorId\":\"21\""));
+        assertTrue(HomeScreen.waitFor(() -> homeScreen.proxy.sent("company/log/LBM").size() == 1));
+        String log = homeScreen.proxy.sent("company/log/LBM").get(0);
         assertTrue(log, log.contains("\"adId\":1") && log.contains("\"floorId\":21"));
     }
 
     private View sheet() {
-        LBMessageSheetFragment sheet = home.sheet(LBMessageSheetFragment.class);
+        LBMessageSheetFragment sheet = homeScreen.sheet(LBMessageSheetFragment.class);
         return sheet == null ? null : sheet.getView();
     }
 }

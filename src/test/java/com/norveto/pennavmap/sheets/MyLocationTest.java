@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.ParkingModel;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 
@@ -22,38 +24,38 @@ import penguin.com.pennav.renderer.PIRenderMap;
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
 
-    private Home home;
+    private HomeScreen homeScreen;
 
     @Before
     public void openHome() throws Exception {
         // First floor (22) of the main building.
-        home = new Home().open(22, 300, 200);
+        homeScreen = HomeScreen.open(22, 300, 200);
     }
 
     @After
     public void closeHome() {
-        home.close();
+        homeScreen.close();
     }
 
     @Test
     public void blueDotShowsWhereIAmAndMyLocationCanBeSharedAndMarkedAsParking() {
-        View screen = home.activity.getWindow().getDecorView();
+        View screen = homeScreen.home.getWindow().getDecorView();
         assertTrue(PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID));
-        assertTrue(Home.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.LOCATION_DETAIL_SHEET));
-        assertEquals("Main Building", Home.text(screen, "com_penguin_nav_ui_location_details_venue_name"));
-        assertEquals("First Floor", Home.text(screen, "com_penguin_nav_ui_location_details_floor_name"));
-        assertEquals("Olaya Medical Campus", Home.text(screen, "com_penguin_nav_ui_location_details_campus_name"));
+        assertTrue(HomeScreen.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.LOCATION_DETAIL_SHEET));
+        assertEquals("Main Building", HomeScreen.text(screen, "com_penguin_nav_ui_location_details_venue_name"));
+        assertEquals("First Floor", HomeScreen.text(screen, "com_penguin_nav_ui_location_details_floor_name"));
+        assertEquals("Olaya Medical Campus", HomeScreen.text(screen, "com_penguin_nav_ui_location_details_campus_name"));
 
         // "Share my location" on the main sheet: the server is asked for a short link to my location's deep link.
-        View mainButtons = Home.find(screen, "com_penguin_nav_ui_my_location_main_container");
-        Home.click(mainButtons, "com_penguin_nav_ui_location_details_sharing_cl");
-        assertTrue(Home.waitFor(() -> home.proxy.sent("sharedURL").size() == 1));
-        assertTrue(home.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
+        View mainButtons = HomeScreen.find(screen, "com_penguin_nav_ui_my_location_main_container");
+        HomeScreen.click(mainButtons, "com_penguin_nav_ui_location_details_sharing_cl");
+        assertTrue(HomeScreen.waitFor(() -> homeScreen.proxy.sent("sharedURL").size() == 1));
+        assertTrue(homeScreen.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
 
         // "Mark as parking": the parked banner shows the building and floor.
-        Home.runUntil(() -> false, 600);
-        Home.click(mainButtons, "com_penguin_nav_ui_mark_location_as_parking_cl");
-        assertTrue(Home.waitFor(() -> "Main Building . 1".equals(Home.text(screen, "com_penguin_nav_ui_parked_info_txt"))));
+        SdkHost.runUntil(() -> false, 600);
+        HomeScreen.click(mainButtons, "com_penguin_nav_ui_mark_location_as_parking_cl");
+        assertTrue(HomeScreen.waitFor(() -> "Main Building . 1".equals(HomeScreen.text(screen, "com_penguin_nav_ui_parked_info_txt"))));
         assertNotNull(ParkingModel.getInstance().getParkingInfo());
         assertEquals(22, ParkingModel.getInstance().getParkingInfo().piLocation.floor.id);
     }

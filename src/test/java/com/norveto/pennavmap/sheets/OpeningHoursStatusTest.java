@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.ColorsPallete.ColorUI;
 import com.norveto.pennavmap.models.ColorsPallete.Theme;
 import com.norveto.pennavmap.models.Schedule;
@@ -93,9 +95,9 @@ public class OpeningHoursStatusTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         new WorkingHoursView(activity).insertTo(container, schedule, status -> shown.status = status);
-        Home.runUntil(() -> false, 100);
-        shown.text = Home.text(container, "com_penguin_nav_ui_poi_txtStatus");
-        shown.hours = Home.text(container, "com_penguin_nav_ui_poi_txtAvailableHours");
+        SdkHost.runUntil(() -> false, 100);
+        shown.text = HomeScreen.text(container, "com_penguin_nav_ui_poi_txtStatus");
+        shown.hours = HomeScreen.text(container, "com_penguin_nav_ui_poi_txtAvailableHours");
         return shown;
     }
 

@@ -22,6 +22,7 @@ import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.interfaces.PILocationDelegate;
 import com.norveto.pennavmap.interfaces.PenNavUIDelegate;
 import com.norveto.pennavmap.interfaces.RefIdDelegate;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.LocationMessage;
 import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
@@ -49,7 +50,7 @@ public class HostJobsTest {
 
     private static final String LINK_PREFIX = "hostapp://share/";
 
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private final List<String> hostEvents = new ArrayList<>();
     private SdkHost host;
     private Activity hostActivity;
@@ -80,7 +81,7 @@ public class HostJobsTest {
     public void setUp() throws Exception {
         host = new SdkHost();
         hostActivity = screens.host();
-        Screens.freshProcess();
+        HomeScreen.freshProcess();
         PlugAndPlaySDK.setReportingIssuesEnabled(false);
         PlugAndPlaySDK.setPiEventsDelegate(events);
     }
@@ -117,14 +118,14 @@ public class HostJobsTest {
         };
 
         PlugAndPlaySDK.navigateTo(hostActivity, "A-G-PHARMACY", completion);
-        assertTrue(Screens.waitFor(() -> !answers.isEmpty(), 10000));
+        assertTrue(SdkHost.runUntil(() -> !answers.isEmpty(), 10000));
         assertEquals("[poi:108]", answers.toString());
 
         host.setPosition(21, 300, 200);
-        assertTrue(sheetState(home), Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
+        assertTrue(sheetState(home), SdkHost.runUntil(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.navigateTo(hostActivity, "NO-SUCH-REF", completion);
-        assertTrue(Screens.waitFor(() -> answers.size() == 2, 10000));
+        assertTrue(SdkHost.runUntil(() -> answers.size() == 2, 10000));
         assertTrue(answers.get(1), answers.get(1).startsWith("error:"));
     }
 
@@ -136,13 +137,13 @@ public class HostJobsTest {
     public void deepLinksOpenTheirPoiAndLinksOfAnotherServerAreRejected() throws Exception {
         host.setPosition(21, 300, 200);
         HomeActivity home = home(builder().setDeepLinkData(poiLink(108, 1, host.server.baseUrl())).build());
-        assertTrue(sheetState(home), Screens.waitFor(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
+        assertTrue(sheetState(home), SdkHost.runUntil(() -> "Pharmacy".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.setDeepLink(poiLink(116, 1, host.server.baseUrl()));
-        assertTrue(sheetState(home), Screens.waitFor(() -> "Bookshop".equals(poiSheetTitle(home)), 30000));
+        assertTrue(sheetState(home), SdkHost.runUntil(() -> "Bookshop".equals(poiSheetTitle(home)), 30000));
 
         PlugAndPlaySDK.setDeepLink(poiLink(109, 1, "http://127.0.0.1:1"));
-        assertFalse(Screens.waitFor(() -> "Palm Cafe".equals(poiSheetTitle(home)), 3000));
+        assertFalse(SdkHost.runUntil(() -> "Palm Cafe".equals(poiSheetTitle(home)), 3000));
         assertEquals("Bookshop", poiSheetTitle(home));
     }
 
@@ -152,7 +153,7 @@ public class HostJobsTest {
         host.setPosition(21, 300, 200);
         PlugAndPlaySDK.setReportingIssuesEnabled(true);
         HomeActivity home = home(builder().build());
-        assertTrue(Screens.waitFor(() -> shown(home, R.id.com_penguin_nav_ui_report_an_issue), 10000));
+        assertTrue(SdkHost.runUntil(() -> shown(home, R.id.com_penguin_nav_ui_report_an_issue), 10000));
 
         home.findViewById(R.id.com_penguin_nav_ui_report_an_issue_cl).performClick();
         assertEquals("[report:MAIN]", hostEvents.toString());
@@ -212,10 +213,10 @@ public class HostJobsTest {
     public void dismissClosesTheHomeScreenAndDestroyStopsTheSdk() throws Exception {
         host.setPosition(21, 300, 200);
         HomeActivity home = home(builder().build());
-        assertTrue(Screens.waitFor(() -> PILocationManager.getLastKnownLocation() != null, 10000));
+        assertTrue(SdkHost.runUntil(() -> PILocationManager.getLastKnownLocation() != null, 10000));
 
         PlugAndPlaySDK.dismiss();
-        assertTrue(Screens.waitFor(home::isFinishing, 5000));
+        assertTrue(SdkHost.runUntil(home::isFinishing, 5000));
         screens.destroyFinished();
         assertEquals("[success, dismiss]", host.events.toString());
 
@@ -232,16 +233,16 @@ public class HostJobsTest {
         HomeActivity home = home(builder().build());
 
         PlugAndPlaySDK.setDeepLink(poiLink(108, 2, host.server.baseUrl()));
-        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(SdkHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.positive_button).performClick();
 
-        assertTrue(Screens.waitFor(home::isFinishing, 5000));
-        assertTrue(Screens.waitFor(() -> !hostEvents.isEmpty(), 5000));
+        assertTrue(SdkHost.runUntil(home::isFinishing, 5000));
+        assertTrue(SdkHost.runUntil(() -> !hostEvents.isEmpty(), 5000));
         assertEquals("[switch:2]", hostEvents.toString());
         assertEquals(2, PlugAndPlaySDK.configuration.getCampusId());
-        Screens.started(null, StartActivity.class, 5000);
+        SdkHost.started(null, StartActivity.class, 5000);
     }
 
     /** J12: the home screen's back button, when enabled, tells the host. */
@@ -249,7 +250,7 @@ public class HostJobsTest {
     public void backButtonTellsTheHost() {
         HomeActivity home = home(builder().setEnableBackButton(true).build());
         View back = home.findViewById(R.id.com_penguin_nav_ui_main_back_btn_container);
-        assertTrue(Screens.waitFor(() -> back.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(SdkHost.runUntil(() -> back.getVisibility() == View.VISIBLE, 5000));
 
         back.performClick();
         assertEquals("[back:HomeActivity]", hostEvents.toString());

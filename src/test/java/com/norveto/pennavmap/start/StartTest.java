@@ -16,6 +16,7 @@ import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.AppPreferences;
 import com.norveto.pennavmap.managers.CampusPreferences;
+import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 
@@ -41,7 +42,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private final Screens screens = new Screens();
+    private final HomeScreen screens = new HomeScreen();
     private SdkHost host;
     private Activity hostActivity;
 
@@ -49,7 +50,7 @@ public class StartTest {
     public void setUp() throws Exception {
         host = new SdkHost();
         hostActivity = screens.host();
-        Screens.freshProcess();
+        HomeScreen.freshProcess();
     }
 
     @After
@@ -67,8 +68,8 @@ public class StartTest {
 
         assertEquals("[success]", host.events.toString());
         assertEquals(1, AppPreferences.readInt(home, "campusId", -1));
-        assertTrue("user location drawn", Screens.waitFor(() -> PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID), 10000));
-        Screens.waitFor(() -> false, 500);
+        assertTrue("user location drawn", SdkHost.runUntil(() -> PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID), 10000));
+        SdkHost.runUntil(() -> false, 500);
         assertEquals("Main Building", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_name)).getText().toString());
         assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
     }
@@ -92,7 +93,7 @@ public class StartTest {
         PlugAndPlaySDK.configuration = host.builder().setBaseUrl(down.baseUrl(), down.baseUrl()).setCampusId(-1).build();
         PlugAndPlaySDK.start(hostActivity, host.delegate);
 
-        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
     }
 
@@ -103,16 +104,16 @@ public class StartTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         PlugAndPlaySDK.configuration = host.builder().build();
         PlugAndPlaySDK.start(hostActivity, host.delegate);
-        StartActivity start = screens.next(hostActivity, StartActivity.class, 10000);
+        StartActivity start = screens.launchNext(hostActivity, StartActivity.class, 10000);
 
         ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
         int[] refused = new int[request.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
-        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        assertTrue(SdkHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 5000));
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 5000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:permissions:"));
         assertTrue(start.isFinishing());
     }
@@ -122,7 +123,7 @@ public class StartTest {
     public void invalidConfigurationIsReportedAsConfigurationError() {
         StartActivity start = startScreen(host.builder().setUserName("").build());
 
-        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 10000));
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 10000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
         assertTrue(start.isFinishing());
     }
@@ -134,7 +135,7 @@ public class StartTest {
         down.stop();
         StartActivity start = startScreen(host.builder().setBaseUrl(down.baseUrl(), down.baseUrl()).build());
 
-        assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:penNavLoadingData:"));
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
@@ -158,7 +159,7 @@ public class StartTest {
         try {
             startScreen(host.builder().setBaseUrl(other.baseUrl(), other.baseUrl()).setClientData("host-client", null).build());
 
-            assertTrue(Screens.waitFor(() -> !host.events.isEmpty(), 15000));
+            assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
             assertTrue(host.events.get(0), host.events.get(0).startsWith("error:unauthorized:"));
             assertNull(CampusPreferences.readString(home, "avoidance", null));
             assertNull(PIDBManager.getDefaultVenue());
@@ -172,6 +173,6 @@ public class StartTest {
         SdkHost.grantHardware();
         PlugAndPlaySDK.configuration = configuration;
         PlugAndPlaySDK.start(hostActivity, host.delegate);
-        return screens.next(hostActivity, StartActivity.class, 10000);
+        return screens.launchNext(hostActivity, StartActivity.class, 10000);
     }
 }
