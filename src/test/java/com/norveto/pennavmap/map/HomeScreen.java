@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +15,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
+import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.RecordingProxy;
 import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
+import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.utils.AppSharedData;
 import com.norveto.pennavmap.utils.MConstants;
 
@@ -270,6 +274,20 @@ public final class HomeScreen {
     /** Lets the main looper run for a while (e.g. past a click debounce). */
     public static void idle(long millis) {
         SdkHost.runUntil(() -> false, millis);
+    }
+
+    /** From the main sheet's search box: the search sheet opens and the text is submitted. */
+    public void search(String text) {
+        view(R.id.com_penguin_nav_ui_search_view).performClick();
+        await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
+        EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    public RecyclerView searchResults() {
+        return view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
     }
 
     @SuppressWarnings("unchecked")

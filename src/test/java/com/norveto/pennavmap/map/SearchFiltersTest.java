@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.norveto.pennavmap.R;
-import com.norveto.pennavmap.enums.SourceSelectedPoiType;
-import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.search.views.FilterOptionsView;
 
 import org.junit.After;
@@ -44,13 +38,8 @@ public class SearchFiltersTest {
 
     @Test
     public void appliedFiltersNarrowTheResults() {
-        screen.view(R.id.com_penguin_nav_ui_search_view).performClick();
-        screen.await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
-        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.requestFocus();
-        input.setText("e");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        screen.await("the first page", () -> list().getAdapter().getItemCount() == 20);
+        screen.search("e");
+        screen.await("the first page", () -> screen.searchResults().getAdapter().getItemCount() == 20);
 
         // The "All" chip of the filter strip opens every section: categories, amenities, open now.
         ViewGroup strip = screen.view(R.id.filterContainer);
@@ -63,14 +52,10 @@ public class SearchFiltersTest {
         screen.view(R.id.com_penguin_nav_ui_avoid_apply).performClick();
 
         // Restrooms with baby changing (both open all day), nearest first; the first floor's has none.
-        screen.await("the filtered results", () -> list().getAdapter().getItemCount() == 2);
+        screen.await("the filtered results", () -> screen.searchResults().getAdapter().getItemCount() == 2);
         assertEquals(List.of("Restrooms Ground Floor", "Restrooms Clinics First Floor"),
-                HomeScreen.textsOf(list(), R.id.com_penguin_nav_ui_all_directory_poi_name));
+                HomeScreen.textsOf(screen.searchResults(), R.id.com_penguin_nav_ui_all_directory_poi_name));
         assertTrue(HomeScreen.texts(strip).containsAll(List.of("Categories(1)", "Amenities(1)")));
-    }
-
-    private RecyclerView list() {
-        return screen.view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
     }
 
     private View chip(int group, String text) {

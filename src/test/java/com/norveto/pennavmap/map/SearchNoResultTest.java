@@ -7,12 +7,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.connections.PINetworkStats;
-import com.norveto.pennavmap.enums.SourceSelectedPoiType;
-import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
 
 /** J17 rules: a search with no match, and a search while the server cannot be reached, show the no-result state. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +37,9 @@ public class SearchNoResultTest {
 
     @Test
     public void noMatchAndOfflineShowTheNoResultState() {
-        search("zzzz");
+        screen.search("zzzz");
         screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places"));
-        assertEquals(View.GONE, list().getVisibility());
+        assertEquals(View.GONE, screen.searchResults().getVisibility());
         assertFalse(PINetworkStats.isOffline);
 
         // The server goes away: the next search fails as offline, with the same empty state.
@@ -54,23 +49,10 @@ public class SearchNoResultTest {
         input.setText("clinic");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         screen.await("offline", () -> PINetworkStats.isOffline);
-        screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places") && list().getVisibility() == View.GONE);
+        screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places") && screen.searchResults().getVisibility() == View.GONE);
     }
 
     private View sheet() {
         return screen.view(R.id.com_penguin_nav_ui_search_root);
-    }
-
-    private void search(String text) {
-        screen.view(R.id.com_penguin_nav_ui_search_view).performClick();
-        screen.await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
-        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.requestFocus();
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private RecyclerView list() {
-        return screen.view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
     }
 }

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.norveto.pennavmap.R;
-import com.norveto.pennavmap.enums.SourceSelectedPoiType;
-import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,29 +37,24 @@ public class SearchPagingAndSortingTest {
 
     @Test
     public void pagesOnScrollAndSortsByBestMatch() {
-        screen.view(R.id.com_penguin_nav_ui_search_view).performClick();
-        screen.await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
-        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.requestFocus();
         // "e" is in nearly every name or category: more than one page.
-        input.setText("e");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        screen.await("the first page", () -> list().getAdapter().getItemCount() == 20);
+        screen.search("e");
+        screen.await("the first page", () -> screen.searchResults().getAdapter().getItemCount() == 20);
         String nearest = names().get(0);
 
         // Scrolling to the end loads the next page.
         screen.await("the next page", () -> {
-            list().scrollBy(0, 10000);
-            return list().getAdapter().getItemCount() > 20;
+            screen.searchResults().scrollBy(0, 10000);
+            return screen.searchResults().getAdapter().getItemCount() > 20;
         });
 
         // Sort by best match: a name starting with the text comes first.
-        list().scrollToPosition(0);
+        screen.searchResults().scrollToPosition(0);
         HomeScreen.row(screen.view(R.id.filterContainer), "Distance").performClick();
         screen.await("the sort popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.com_penguin_nav_ui_best_match_btn).performClick();
-        screen.await("best-match results", () -> list().getAdapter().getItemCount() == 20 && "Eye Clinic".equals(first()));
+        screen.await("best-match results", () -> screen.searchResults().getAdapter().getItemCount() == 20 && "Eye Clinic".equals(first()));
         assertNotEquals(nearest, first());
     }
 
@@ -74,11 +63,7 @@ public class SearchPagingAndSortingTest {
         return names.isEmpty() ? null : names.get(0);
     }
 
-    private RecyclerView list() {
-        return screen.view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
-    }
-
     private List<String> names() {
-        return HomeScreen.textsOf(list(), R.id.com_penguin_nav_ui_all_directory_poi_name);
+        return HomeScreen.textsOf(screen.searchResults(), R.id.com_penguin_nav_ui_all_directory_poi_name);
     }
 }

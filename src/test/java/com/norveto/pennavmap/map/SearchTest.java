@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -43,41 +39,28 @@ public class SearchTest {
 
     @Test
     public void textSearchListsNearestFirstAndOpensTheTappedPlace() {
-        search("clinic");
+        screen.search("clinic");
         screen.await("results", () -> names().contains("Dental Clinic"));
         List<String> names = names();
         assertTrue(names.toString(), names.containsAll(List.of("Dental Clinic", "Clinics Building")));
         // Clinics by name or category: four clinics, their building and its restrooms.
-        assertEquals(6, list().getAdapter().getItemCount());
+        assertEquals(6, screen.searchResults().getAdapter().getItemCount());
         List<Integer> metres = distances();
         List<Integer> sorted = new ArrayList<>(metres);
         sorted.sort(null);
         assertEquals(sorted, metres);
 
-        HomeScreen.row(list(), "Dental Clinic").performClick();
+        HomeScreen.row(screen.searchResults(), "Dental Clinic").performClick();
         screen.await("the POI sheet of the tapped result", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.POI_SHEET);
     }
 
-    private void search(String text) {
-        screen.view(R.id.com_penguin_nav_ui_search_view).performClick();
-        screen.await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
-        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.requestFocus();
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private RecyclerView list() {
-        return screen.view(R.id.com_penguin_nav_ui_search_sheet_recycler_view);
-    }
-
     private List<String> names() {
-        return HomeScreen.textsOf(list(), R.id.com_penguin_nav_ui_all_directory_poi_name);
+        return HomeScreen.textsOf(screen.searchResults(), R.id.com_penguin_nav_ui_all_directory_poi_name);
     }
 
     private List<Integer> distances() {
         List<Integer> out = new ArrayList<>();
-        for (String d : HomeScreen.textsOf(list(), R.id.com_penguin_nav_ui_all_directory_poi_distance)) {
+        for (String d : HomeScreen.textsOf(screen.searchResults(), R.id.com_penguin_nav_ui_all_directory_poi_distance)) {
             out.add(Integer.parseInt(d.replaceAll("\\D", "")));
         }
         return out;
