@@ -1,5 +1,6 @@
 package com.norveto.pennavmap.sheets;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norveto.pennavmap.map.HomeScreen;
@@ -41,6 +42,8 @@ public class LiveObjectsTest {
         homeScreen.host.setPosition(20, 100, 100);
         assertTrue(HomeScreen.waitFor(() -> PILocationManager.getLastKnownLocation().floor.id == 20));
         assertTrue(homeScreen.proxy.sent("api/map/objects").toString(), HomeScreen.waitFor(() -> lastRequest().contains("?floorIds=20 ")));
+        // The basement has none: the shuttles are no longer drawn.
+        assertFalse(PIRenderMap.simulateTap("live-object-shuttle-1") || PIRenderMap.simulateTap("live-object-shuttle-2"));
     }
 
     private String lastRequest() {

@@ -85,6 +85,7 @@ public class LiveObjectRequestRepeater {
     public void performRequest(List<Integer> floorIds) {
         setFloorIds(floorIds);
         requestLiveObjects(this.floorIds);
+        if (liveObjectViewModel != null) liveObjectViewModel.liveObjectListLiveData.setValue(new ArrayList<>());
         if (isRunning) {
             handler.removeCallbacks(repeatingTask);
             handler.postDelayed(repeatingTask, REPEAT_INTERVAL);

@@ -30,6 +30,7 @@ import retrofit2.Response;
 public class LiveObjectViewModel extends BaseViewModel<Boolean> {
     public MutableLiveData<List<LiveObject>> liveObjectListLiveData = new MutableLiveData();
     public boolean isNavigation = false;
+    private volatile List<Integer> requestedFloors;
 
     public LiveObjectViewModel(@NonNull Application application) {
         super(application);
@@ -41,6 +42,7 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
      * Retrofit callback thread, so synchronized only guards the enqueue, not the response.
      */
     public synchronized void getLiveObjectByFloorIds(List<Integer> floors) {
+        requestedFloors = floors;
 
         Call<ResponseBody> responseJson = ApiController.getInstance(getContext()).getApiMethods().getLiveObjectByFloorIds(floors);
         responseJson.enqueue(new Callback<ResponseBody>() {
@@ -75,8 +77,9 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
                             Type PersonListType = new TypeToken<List<LiveObject>>() {
                             }.getType();
                             List<LiveObject> campaignModelList = gson.fromJson(data.toString(), PersonListType);
-                            // An empty list leaves liveObjectListLiveData unchanged.
-                            if (!campaignModelList.isEmpty()) {
+                            // An empty list, or the answer to an earlier request for other
+                            // floors, leaves liveObjectListLiveData unchanged.
+                            if (!campaignModelList.isEmpty() && floors.equals(requestedFloors)) {
                                 liveObjectListLiveData.postValue(campaignModelList);
                             }
                         }
