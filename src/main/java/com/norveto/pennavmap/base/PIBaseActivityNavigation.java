@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norveto.bus.PIEventBus;
+import com.norveto.bus.PISubscribe;
+import com.norveto.bus.PIThreadMode;
+import com.norveto.pennavmap.models.bus.BackButtonEventBusData;
 
 import penguin.com.pennav.Model.Data.Floor.Floor;
 import penguin.com.pennav.Model.PIPosition.PILocation;
@@ -121,6 +124,14 @@ public abstract class PIBaseActivityNavigation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PIEventBus.getInstance().register(this);
+    }
+
+    /**
+     * The host's PlugAndPlaySDK.dismiss() closes this screen as it closes the home screen.
+     */
+    @PISubscribe(threadMode = PIThreadMode.MAIN)
+    public void onDismiss(BackButtonEventBusData data) {
+        finish();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.InitializationErrorType;
+import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.interfaces.PIEventsDelegate;
 import com.norveto.pennavmap.interfaces.PILocationDelegate;
@@ -27,6 +28,7 @@ import com.norveto.pennavmap.models.LocationMessage;
 import com.norveto.pennavmap.models.PIReportIssue;
 import com.norveto.pennavmap.ui.activities.Start.StartActivity;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 
 import org.junit.After;
@@ -208,15 +210,17 @@ public class HostJobsTest {
         assertEquals("[off:[24.7, 46.6], message:Welcome]", heard.toString());
     }
 
-    /** J9: dismiss closes the home screen and the host hears it; destroy stops the SDK. */
+    /** J9: dismiss closes every SDK screen (home and navigation) and the host hears it; destroy stops the SDK. */
     @Test
-    public void dismissClosesTheHomeScreenAndDestroyStopsTheSdk() throws Exception {
+    public void dismissClosesTheSdkScreensAndDestroyStopsTheSdk() throws Exception {
         host.setPosition(21, 300, 200);
         HomeActivity home = home(builder().build());
         assertTrue(SdkHost.runUntil(() -> PILocationManager.getLastKnownLocation() != null, 10000));
+        HomeScreen.mapOf(home).navigate(NavigationType.PoI, 108, null);
+        PenguinNavigationActivity navigation = screens.launchNext(home, PenguinNavigationActivity.class, 10000);
 
         PlugAndPlaySDK.dismiss();
-        assertTrue(SdkHost.runUntil(home::isFinishing, 5000));
+        assertTrue(SdkHost.runUntil(() -> home.isFinishing() && navigation.isFinishing(), 5000));
         screens.destroyFinished();
         assertEquals("[success, dismiss]", host.events.toString());
 
