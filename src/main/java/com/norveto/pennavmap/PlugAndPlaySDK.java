@@ -241,8 +241,10 @@ public class PlugAndPlaySDK {
     private static void startInitializing(Context mContext) {
         AppSharedData.isPnPStarted = true;
         MConstants.PRIMARY_THEME = configuration.getCustomizeColor();
-        if (configuration.getLanguageID() != null)
+        if (configuration.getLanguageID() != null) {
             MConstants.LANG_ID = configuration.getLanguageID().toString();
+            AppPreferences.writeString(mContext, AppPreferences.LANG, MConstants.LANG_ID);
+        }
         mContext.startActivity(new Intent(mContext, StartActivity.class));
     }
 

@@ -23,6 +23,7 @@ import com.norveto.pennavmap.geofences.GeofenceBroadcastReceiver;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.GeofenceRegion;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
+import com.norveto.pennavmap.utils.Languages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +45,8 @@ import java.util.function.Supplier;
 /**
  * J47: the start screen starts geofencing (token, settings, campus, regions) up to the Play
  * services client, which this machine does not have; an ENTER transition, delivered as Play
- * services delivers it, shows the region's notification (opening the home screen), at most once
- * per 30 minutes.
+ * services delivers it, shows the region's notification in the configured language (opening the
+ * home screen), at most once per 30 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceNotificationTest {
@@ -68,7 +69,7 @@ public class GeofenceNotificationTest {
     @Test
     public void startLoadsRegionsAndEnteringOneNotifiesAtMostEvery30Minutes() {
         Activity hostActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        screens.startToHome(host, hostActivity);
+        screens.startToHome(host, hostActivity, host.builder().setLanguageID(Languages.ar).build());
         GeofenceRegionDao regions = RoomDB.getDatabase(app).geofenceRegionDao();
         GeofenceRegion[] region = new GeofenceRegion[1];
         assertTrue("regions stored", runUntil(() -> (region[0] = onWorker(() -> regions.getGeofenceById(1))) != null, 10000));
@@ -81,8 +82,8 @@ public class GeofenceNotificationTest {
         app.sendBroadcast(enterTransition("1"));
         assertTrue("notified", runUntil(() -> shadowOf(notifications).size() == 1, 5000));
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Welcome to Olaya Medical Campus", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Open the map to find your clinic.", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("مرحبا بكم في حرم العليا الطبي", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("افتح الخريطة للوصول إلى عيادتك.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(runUntil(() -> onWorker(() -> regions.getGeofenceById(1)).getLastNotificationTime() != 0, 5000));
 
