@@ -72,6 +72,7 @@ public class StartTest {
         SdkHost.runUntil(() -> false, 500);
         assertEquals("Main Building", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_name)).getText().toString());
         assertEquals("Ground Floor", ((TextView) home.findViewById(R.id.com_penguin_nav_ui_my_location_floor_name)).getText().toString());
+        assertEquals("", ((TextView) home.findViewById(R.id.txtSessionId)).getText().toString());
     }
 
     /** J3: with no campus chosen (-1) the start takes the server's first campus and opens it. */

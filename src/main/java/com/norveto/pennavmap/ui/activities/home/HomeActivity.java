@@ -16,8 +16,6 @@ import com.norveto.pennavmap.models.bus.BackButtonEventBusData;
 import com.norveto.pennavmap.services.TimeService;
 import com.norveto.pennavmap.ui.fragments.map.PIMapViewFragment;
 
-import penguin.com.pennav.Util.PILocationSharedData;
-
 /**
  * The home screen: hosts the map fragment, closes when the host dismisses the SDK, and relays the
  * parking "time ago" ticks of TimeService to the map.
@@ -31,7 +29,6 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.View
         super.onCreate(savedInstanceState);
         ComPenguinNavUiActivityHomeBinding binding = ComPenguinNavUiActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.txtSessionId.setText(PILocationSharedData.SessionID);
 
         PIMapViewFragment mapViewFragment = PIMapViewFragment.newInstance();
         mapViewFragment.homeView = this;
