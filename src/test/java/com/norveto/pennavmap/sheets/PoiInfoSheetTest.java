@@ -3,6 +3,7 @@ package com.norveto.pennavmap.sheets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -75,6 +76,18 @@ public class PoiInfoSheetTest {
         assertEquals(NavigationType.PoI, navigation.getSerializableExtra("NAVIGATION_TYPE"));
         assertEquals(101, navigation.getIntExtra("NAVIGATION_POI_ID", -1));
         assertTrue(homeScreen.proxy.sent("DataAPI.svc/getPoIById").get(0).contains("101"));
+    }
+
+    @Test
+    public void websiteButtonOpensThePoisLinkAsTheServerGivesIt() {
+        PlugAndPlaySDK.setDeepLink(new SharePoiModel.Builder().poiId(113).openSharedType(OpenSharedType.POI).build().getHashedUrl());
+        assertTrue(HomeScreen.waitFor(() -> homeScreen.sheet(PoiInfoSheetView.class) != null && homeScreen.sheet(PoiInfoSheetView.class).getView() != null
+                && "Najd Kitchen".equals(HomeScreen.text(homeScreen.sheet(PoiInfoSheetView.class).getView(), "com_penguin_nav_ui_poi_bottom_sheet_header"))));
+
+        HomeScreen.click(homeScreen.sheet(PoiInfoSheetView.class).getView(), "websiteCardView");
+        Intent browser = shadowOf(homeScreen.home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://olaya-campus.example/najd-kitchen", browser.getDataString());
     }
 
     @Test
