@@ -45,6 +45,12 @@ public final class SdkHost {
     public static final String POSITION_SERVICE = "position";
     public static final String USER = "visitor";
 
+    static {
+        // On a device the VM is Dalvik, and Retrofit then answers its callbacks on the main thread;
+        // Retrofit reads this once, when the SDK first builds its client.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public final StubServer server;
     public final List<String> events = new ArrayList<>();
     public final PenNavUIDelegate delegate = new PenNavUIDelegate() {

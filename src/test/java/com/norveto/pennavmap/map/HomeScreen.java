@@ -101,16 +101,7 @@ public final class HomeScreen {
         PlugAndPlayConfiguration.Builder builder = host.builder()
                 .setBaseUrl(screen.proxy.baseUrl(), host.server.baseUrl())
                 .setDeepLinkSchema("hostapp", "share");
-        // On a device the VM is Dalvik, and Retrofit then answers its callbacks on the main thread
-        // (the map screen's view models rely on that); Retrofit reads this once, when the SDK
-        // builds its client during the start.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            screen.shows(host.startToHome(hostActivity, builder.build()));
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        screen.shows(host.startToHome(hostActivity, builder.build()));
         if (!SdkHost.runUntil(() -> PILocationManager.getLastKnownLocation() != null, 15000)) {
             throw new AssertionError("the user was not located");
         }

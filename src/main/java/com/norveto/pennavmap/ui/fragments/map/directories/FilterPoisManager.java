@@ -115,7 +115,7 @@ public class FilterPoisManager {
                                         if (items.isEmpty())
                                             loadPOIListener.onPOILoadFailed();
                                         else {
-                                            pois.postValue(items);
+                                            pois.setValue(items);
                                             loadPOIListener.onPOILoaded(items, hasMoreItems);
                                         }
 
