@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
+import com.norveto.pennavmap.ui.fragments.map.venueSheet.VenueInfoSheet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J16: tapping what the map shows opens that thing's sheet. */
+/**
+ * J16's sheet history (the taps that open each sheet are in the sheet tests): a sheet tapped over
+ * another of its level takes that one's place, so closing it goes back to the main sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
 
@@ -31,19 +35,15 @@ public class MapTapTest {
     }
 
     @Test
-    public void tappedPoiVenueAndCampusOpenTheirSheets() {
+    public void closingAVenueSheetTappedOverAPoiSheetGoesBackToTheMainSheet() {
         assertTrue(PIRenderMap.simulateTap("poi-109"));
         awaitSheet(SourceSelectedPoiType.POI_SHEET, "Palm Cafe");
-
         assertTrue(PIRenderMap.simulateTap("venue-3"));
         awaitSheet(SourceSelectedPoiType.VENUE_SHEET, "Clinics Building");
 
-        // The campus marker shows once the map is fitted to the campus.
-        screen.view(R.id.btnFocusOnCampus).performClick();
-        HomeScreen.idle(500);
-        assertTrue(PIRenderMap.simulateTap("1"));
-        screen.await("the campus sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.CAMPUS_SHEET
-                && screen.texts().stream().anyMatch(t -> t.startsWith("A medical campus")));
+        HomeScreen.click(screen.sheet(VenueInfoSheet.class).getView(), "closeSheetCardViewClickable");
+        screen.await("the main sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.MAIN_SHEET
+                && screen.sheet(VenueInfoSheet.class) == null && screen.view(R.id.com_penguin_nav_ui_search_view).isShown());
     }
 
     private void awaitSheet(SourceSelectedPoiType sheet, String name) {

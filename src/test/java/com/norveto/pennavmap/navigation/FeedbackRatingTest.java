@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J46: back on the home screen after a trip that reached its destination, the reached phrase is
- * spoken and the rating sheet opens; a rating with a note goes to SetNavigationRate.
+ * spoken and the rating sheet opens; a rating with a note goes to SetNavigationRate. The note loses
+ * its leading spaces and is cut at 100 characters, counted as typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRatingTest {
@@ -46,10 +48,17 @@ public class FeedbackRatingTest {
 
         trip.home.findViewById(R.id.imgRate4).performClick();
         assertTrue(SdkHost.runUntil(() -> shownOnHome(R.id.problemTitleTextView), 3000));
-        ((EditText) trip.home.findViewById(R.id.feedbackDescriptionEditText)).setText("Clear signs");
+        EditText note = trip.home.findViewById(R.id.feedbackDescriptionEditText);
+        note.setText("  Clear signs");
+        assertEquals("Clear signs", note.getText().toString());
+        String typed = "Clear signs " + "x".repeat(100);
+        note.setText(typed);
+        SdkHost.runUntil(() -> false, 300);
+        assertEquals(typed.substring(0, 100), note.getText().toString());
+        assertEquals("100/100", ((TextView) trip.home.findViewById(R.id.typedCharacterCounterTextView)).getText().toString());
         trip.home.findViewById(R.id.com_penguin_nav_ui_feedback_done).performClick();
 
-        assertTrue(trip.server.await("POST", "/SetNavigationRate", "\"rateValue\":4", "\"rateNote\":\"Clear signs\"",
+        assertTrue(trip.server.await("POST", "/SetNavigationRate", "\"rateValue\":4", "\"rateNote\":\"" + typed.substring(0, 100) + "\"",
                 "\"destPoiId\":" + GuidanceTrip.RECEPTION));
         assertTrue(trip.server.await("PATCH", "/navigationEvent", "\"eventType\":\"reach\""));
         assertTrue(SdkHost.runUntil(() -> !shownOnHome(R.id.imgRate4), 3000));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
@@ -52,6 +53,8 @@ public class GateChoiceTest {
         assertTrue("the campus sheet shows", HomeScreen.waitFor(() -> !NavigationScreen.shownViews(home, R.id.buttonDirections).isEmpty()));
         NavigationScreen.shownViews(home, R.id.buttonDirections).get(0).performClick();
         screen.launched();
+        assertEquals(NavigationType.CampusGate, screen.nav.getIntent().getSerializableExtra("NAVIGATION_TYPE"));
+        assertTrue(screen.nav.getIntent().hasExtra("NAVIGATION_LOCATION_INFO"));
         boolean listed = HomeScreen.waitFor(() -> screen.texts(R.id.com_penguin_nav_ui_gate_name).size() == 2);
         assertTrue("the gates are listed: " + GuidanceTrip.describe(screen.nav), listed);
         assertEquals("[Main Gate, East Gate]", screen.texts(R.id.com_penguin_nav_ui_gate_name).toString());

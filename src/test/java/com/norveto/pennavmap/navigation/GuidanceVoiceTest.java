@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.net.Uri;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.CampusPreferences;
+import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43: spoken instructions stream from the translate TTS address in the screen's language; the
- * sound button's toggle is kept in CampusPreferences and goes back with the result.
+ * J43 and J44's end: spoken instructions stream from the translate TTS address in the screen's
+ * language; the sound button's toggle is kept in CampusPreferences; reaching the last station
+ * finishes the screen with RESULT_OK and the voice choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceVoiceTest {
@@ -31,9 +34,10 @@ public class GuidanceVoiceTest {
     }
 
     @Test
-    public void instructionsAreSpokenUntilTheToggleTurnsVoiceOff() throws Exception {
+    public void instructionsAreSpokenUntilTheToggleTurnsVoiceOffAndArrivalReturnsTheChoice() throws Exception {
         trip = GuidanceTrip.toOverview(GuidanceTrip.RECEPTION, GuidanceTrip.TO_RECEPTION);
         trip.startTrip();
+        assertEquals(PenguinNavigationActivity.Status.Navigation, trip.nav.currentStatus);
         trip.stepTo(1);
 
         assertTrue(SdkHost.runUntil(() -> !trip.played.isEmpty(), 5000));
@@ -50,6 +54,7 @@ public class GuidanceVoiceTest {
         assertFalse(CampusPreferences.readBoolean(trip.nav, "isVoiceEnabled", true));
         assertFalse(trip.shown(R.id.btnVoiceCommands2));
         Instrumentation.ActivityResult result = trip.walkToDestination();
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertFalse(result.getResultData().getBooleanExtra("VOICE_ENABLED", true));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J23 and J24: the venue and campus info sheets opened by a tap on the home map, and their directions. */
+/** J16, J23 and J24: a tap on a venue or the campus on the home map opens its info sheet; the venue's directions (the campus's are in GateChoiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceInfoSheetsTest {
 
@@ -58,7 +58,7 @@ public class PlaceInfoSheetsTest {
     }
 
     @Test
-    public void tappedCampusShowsItsSheetAndLeadsToACampusGate() {
+    public void tappedCampusShowsItsSheet() {
         assertTrue(PIRenderMap.simulateTap("1"));
         assertTrue(HomeScreen.waitFor(() -> sheetView(CampusInfoSheetView.class) != null
                 && HomeScreen.text(sheetView(CampusInfoSheetView.class), "tvDistance") != null));
@@ -69,11 +69,6 @@ public class PlaceInfoSheetsTest {
         assertEquals("+966112000000", HomeScreen.text(sheet, "tvPhoneValue"));
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertEquals(2, HomeScreen.firstRecycler(HomeScreen.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
-
-        HomeScreen.click(sheet, "buttonDirections");
-        Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
-        assertEquals(NavigationType.CampusGate, navigation.getSerializableExtra("NAVIGATION_TYPE"));
-        assertTrue(navigation.hasExtra("NAVIGATION_LOCATION_INFO"));
     }
 
     private View sheetView(Class<? extends androidx.fragment.app.Fragment> type) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.connections.PINetworkStats;
-import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.sharedData.enums.OpenSharedType;
 import com.norveto.pennavmap.sharedData.models.SharePoiModel;
-import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
 
@@ -32,7 +29,7 @@ import java.util.Set;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J22: the POI info sheet opened by a tap on a POI of the home map. */
+/** J16 and J22: a tap on a POI of the home map opens its info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiInfoSheetTest {
 
@@ -49,7 +46,7 @@ public class PoiInfoSheetTest {
     }
 
     @Test
-    public void tappedPoiShowsItsDetailsHoursAmenitiesImagesAndLeadsToDirections() {
+    public void tappedPoiShowsItsDetailsHoursAmenitiesAndImages() {
         // Main Parking (101): outdoor, open every day all day, amenities Parking and Wheelchair access, one image.
         assertTrue(PIRenderMap.simulateTap("poi-101"));
         assertTrue(HomeScreen.waitFor(() -> homeScreen.sheet(PoiInfoSheetView.class) != null && homeScreen.sheet(PoiInfoSheetView.class).getView() != null
@@ -69,11 +66,6 @@ public class PoiInfoSheetTest {
         assertEquals(Set.of("Parking", "Wheelchair access"), HomeScreen.rowTexts(amenities, "com_penguin_nav_ui_amenity_name"));
         RecyclerView images = HomeScreen.firstRecycler(HomeScreen.find(sheet, "com_penguin_nav_ui_images_main_container"));
         assertEquals(1, images.getAdapter().getItemCount());
-
-        HomeScreen.click(sheet, "directionsCardView");
-        Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
-        assertEquals(NavigationType.PoI, navigation.getSerializableExtra("NAVIGATION_TYPE"));
-        assertEquals(101, navigation.getIntExtra("NAVIGATION_POI_ID", -1));
         assertTrue(homeScreen.proxy.sent("DataAPI.svc/getPoIById").get(0).contains("101"));
     }
 
