@@ -50,7 +50,7 @@ public class FloorSelectorTest {
         screen.view(R.id.btnFocusOnCampus).performClick();
         screen.await("the campus", () -> screen.renderer().getDrawnLayers("floor_20").isEmpty());
         HomeScreen.idle(600);
-        screen.view(R.id.btnFloorSelector).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(screen.view(R.id.com_penguin_nav_ui_main_buttons_container), "Floors")).performClick();
         screen.await("the venue selector", () -> screen.view(R.id.com_penguin_nav_ui_venues_list) != null
                 && HomeScreen.row(screen.view(R.id.com_penguin_nav_ui_venues_list), "Clinics Building") != null);
         HomeScreen.row(screen.view(R.id.com_penguin_nav_ui_venues_list), "Clinics Building").performClick();
@@ -64,7 +64,7 @@ public class FloorSelectorTest {
     /** Opens the floor selector, checks the floor row named so under the list, and applies. */
     private void pick(int listId, String floorName) {
         HomeScreen.idle(600);
-        screen.view(R.id.btnFloorSelector).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(screen.view(R.id.com_penguin_nav_ui_main_buttons_container), "Floors")).performClick();
         screen.await("the floor selector", () -> row(listId, floorName) != null);
         row(listId, floorName).performClick();
         HomeScreen.idle(300);

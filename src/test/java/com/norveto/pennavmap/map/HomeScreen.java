@@ -278,7 +278,7 @@ public final class HomeScreen {
 
     /** From the main sheet's search box: the search sheet opens and the text is submitted. */
     public void search(String text) {
-        view(R.id.com_penguin_nav_ui_search_view).performClick();
+        clickableAncestor(findText(view(R.id.bottomSheet_Main), "Search")).performClick();
         await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
         EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
         input.requestFocus();

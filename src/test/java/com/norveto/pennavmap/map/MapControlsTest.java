@@ -50,7 +50,7 @@ public class MapControlsTest {
         screen.await("campus seen from further out", () -> map.getDrawnLayers("floor_21").isEmpty() && map.getZoomLevel() < 17);
 
         // Follow location: back to the user's floor, north up at the indoor zoom.
-        screen.view(R.id.btnFocusOnLocationClickable).performClick();
+        HomeScreen.clickableAncestor(screen.view(R.id.btnFocusOnLocation)).performClick();
         screen.await("location focused", () -> "com_penguin_nav_ui_current_north_location".equals(icon(R.id.btnFocusOnLocation)));
         assertEquals("ic_fit_campus", icon(R.id.btnFocusOnCampus));
         assertEquals(2, map.getDrawnLayers("floor_21").size());
@@ -58,7 +58,7 @@ public class MapControlsTest {
 
         // A second tap follows the user's heading, tilted.
         HomeScreen.idle(600);
-        screen.view(R.id.btnFocusOnLocationClickable).performClick();
+        HomeScreen.clickableAncestor(screen.view(R.id.btnFocusOnLocation)).performClick();
         screen.await("heading aligned", () -> "com_penguin_nav_ui_current_location_aligned".equals(icon(R.id.btnFocusOnLocation)));
         assertEquals(30, PIRenderMap.getMapPitch(), 0.01);
         assertEquals(20, map.getZoomLevel(), 0.01);

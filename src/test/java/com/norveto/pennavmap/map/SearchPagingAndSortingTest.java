@@ -53,7 +53,7 @@ public class SearchPagingAndSortingTest {
         HomeScreen.row(screen.view(R.id.filterContainer), "Distance").performClick();
         screen.await("the sort popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.com_penguin_nav_ui_best_match_btn).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(popup.getContentView(), "Best match")).performClick();
         screen.await("best-match results", () -> screen.searchResults().getAdapter().getItemCount() == 20 && "Eye Clinic".equals(first()));
         assertNotEquals(nearest, first());
     }

@@ -155,7 +155,7 @@ public class HostJobsTest {
         HomeActivity home = home(builder().build());
         assertTrue(SdkHost.runUntil(() -> shown(home, R.id.com_penguin_nav_ui_report_an_issue), 10000));
 
-        home.findViewById(R.id.com_penguin_nav_ui_report_an_issue_cl).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(home.findViewById(R.id.com_penguin_nav_ui_location_main_bottom_view), "Report an issue")).performClick();
         assertEquals("[report:MAIN]", hostEvents.toString());
     }
 
