@@ -17,16 +17,4 @@ public class AllFavouriteRequestBody {
         this.deviceId = deviceId;
         this.location = location;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public FavouriteLocationModel getLocation() {
-        return location;
-    }
 }

@@ -16,10 +16,6 @@ public class AmenitesResponse {
     @SerializedName("data")
     private List<AmenityModel> data;
 
-    public boolean isStatus() {
-        return status;
-    }
-
     public List<AmenityModel> getData() {
         return data;
     }

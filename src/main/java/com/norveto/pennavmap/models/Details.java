@@ -11,17 +11,4 @@ import java.util.List;
 public class Details {
     int id;
     List<LangCode> name;
-
-    public Details(int id, List<LangCode> name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public List<LangCode> getName() {
-        return name;
-    }
 }

@@ -14,12 +14,4 @@ public class ErrorBody {
     private int code;
     @SerializedName("message")
     private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

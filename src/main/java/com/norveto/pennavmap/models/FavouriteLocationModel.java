@@ -28,60 +28,28 @@ public class FavouriteLocationModel {
         this.latitude = latitude;
     }
 
-    public int getVenueId() {
-        return venueId;
-    }
-
-    public void setVenueId(int venueId) {
-        this.venueId = venueId;
-    }
-
     public int getFloorId() {
         return floorId;
-    }
-
-    public void setFloorId(int floorId) {
-        this.floorId = floorId;
     }
 
     public int getEdgeId() {
         return edgeId;
     }
 
-    public void setEdgeId(int edgeId) {
-        this.edgeId = edgeId;
-    }
-
     public int getX() {
         return x;
-    }
-
-    public void setX(int x) {
-        this.x = x;
     }
 
     public int getY() {
         return y;
     }
 
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
     }
 
     @Override

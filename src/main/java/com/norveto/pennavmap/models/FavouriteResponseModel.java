@@ -105,10 +105,6 @@ public class FavouriteResponseModel {
         this.distance = distance;
     }
 
-    public String getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(String createDate) {
         this.createDate = createDate;
     }

@@ -26,24 +26,12 @@ public class FloorNameInfo {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public List<LangCode> getName() {
         return name;
     }
 
-    public void setName(List<LangCode> name) {
-        this.name = name;
-    }
-
     public String getLabel() {
         return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 
     /**

@@ -35,16 +35,8 @@ public class LangCode implements Parcelable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public static final Creator<LangCode> CREATOR = new Creator<LangCode>() {

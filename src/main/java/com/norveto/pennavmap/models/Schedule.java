@@ -25,14 +25,6 @@ public class Schedule {
      */
     private transient long timeDifference;
 
-    public Schedule(int dayNumber, String openingTime, String closingTime, String dayOfWeek, Boolean offDay) {
-        this.dayNumber = dayNumber;
-        this.openingTime = openingTime;
-        this.closingTime = closingTime;
-        this.dayOfWeek = dayOfWeek;
-        this.offDay = offDay;
-    }
-
     public int getDayNumber() {
         return dayNumber;
     }
@@ -45,32 +37,12 @@ public class Schedule {
         return openingTime;
     }
 
-    public void setOpeningTime(String openingTime) {
-        this.openingTime = openingTime;
-    }
-
     public String getClosingTime() {
         return closingTime;
     }
 
-    public void setClosingTime(String closingTime) {
-        this.closingTime = closingTime;
-    }
-
-    public String getDayOfWeek() {
-        return dayOfWeek;
-    }
-
-    public void setDayOfWeek(String dayOfWeek) {
-        this.dayOfWeek = dayOfWeek;
-    }
-
     public Boolean getOffDay() {
         return offDay;
-    }
-
-    public void setOffDay(Boolean offDay) {
-        this.offDay = offDay;
     }
 
     public void setTimeDifference(long timeDifference) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.models.ColorsPallete.ColorUI;
@@ -74,7 +75,7 @@ public class OpeningHoursStatusTest {
         List<Schedule> todayOff = week(false, "08:00:00", "20:00:00");
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         todayOff.removeIf(s -> s.getDayNumber() == today);
-        todayOff.add(new Schedule(today, "00:00:00", "00:00:00", "", true));
+        todayOff.add(schedule(today, "00:00:00", "00:00:00", true));
         Shown off = show(todayOff);
         assertTrue(off.status.isTodayOffDay());
         assertEquals("Closed today", off.text);
@@ -106,9 +107,15 @@ public class OpeningHoursStatusTest {
         List<Schedule> out = new ArrayList<>();
         for (int day = 0; day < 7; day++) {
             for (int i = 0; i < times.length; i += 2) {
-                out.add(new Schedule(day, times[i], times[i + 1], "", offDay));
+                out.add(schedule(day, times[i], times[i + 1], offDay));
             }
         }
         return out;
+    }
+
+    /** One interval as the server sends it. */
+    private static Schedule schedule(int day, String open, String close, boolean offDay) {
+        return new Gson().fromJson("{\"dayNumber\":" + day + ",\"openingTime\":\"" + open + "\",\"closingTime\":\""
+                + close + "\",\"offDay\":" + offDay + "}", Schedule.class);
     }
 }

@@ -20,10 +20,6 @@ public class ColorUiModel {
         this.name = name;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     /**
      * The hex string as stored.
      */
@@ -43,9 +39,5 @@ public class ColorUiModel {
      */
     public String getColorHex() {
         return String.format("#%06X", 0xFFFFFF & getvalue());
-    }
-
-    public String getName() {
-        return name;
     }
 }

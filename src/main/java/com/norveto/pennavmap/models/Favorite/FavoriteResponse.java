@@ -11,24 +11,11 @@ public class FavoriteResponse {
     boolean status;
     boolean data;
 
-    public FavoriteResponse(boolean status, boolean data) {
-        this.status = status;
-        this.data = data;
-    }
-
     public boolean isStatus() {
         return status;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
-
     public boolean isData() {
         return data;
-    }
-
-    public void setData(boolean data) {
-        this.data = data;
     }
 }

@@ -15,24 +15,11 @@ public class NamePoiPoly {
     @SerializedName("value")
     private String value;
 
-    public NamePoiPoly(String code, String value) {
-        this.code = code;
-        this.value = value;
-    }
-
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -15,24 +15,11 @@ public class ZoneCenterPointPoiPoly {
     @SerializedName("LongLat")
     private LongLat longLat;
 
-    public ZoneCenterPointPoiPoly(PointsXY xY, LongLat longLat) {
-        this.xY = xY;
-        this.longLat = longLat;
-    }
-
     public PointsXY getXY() {
         return xY;
     }
 
-    public void setXY(PointsXY xY) {
-        this.xY = xY;
-    }
-
     public LongLat getLongLat() {
         return longLat;
-    }
-
-    public void setLongLat(LongLat longLat) {
-        this.longLat = longLat;
     }
 }

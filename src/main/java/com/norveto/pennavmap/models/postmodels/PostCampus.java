@@ -15,12 +15,4 @@ public class PostCampus {
         this.LanguageCode = languageCode;
         this.ID = id;
     }
-
-    public String getLanguageCode() {
-        return LanguageCode;
-    }
-
-    public String getID() {
-        return ID;
-    }
 }

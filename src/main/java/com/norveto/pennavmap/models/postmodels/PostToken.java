@@ -15,12 +15,4 @@ public class PostToken {
         this.ClientID = clientID;
         this.ClientKey = clientKey;
     }
-
-    public String getClientID() {
-        return ClientID;
-    }
-
-    public String getClientKey() {
-        return ClientKey;
-    }
 }

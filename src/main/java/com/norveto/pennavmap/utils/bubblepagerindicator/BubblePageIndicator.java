@@ -60,10 +60,6 @@ public class BubblePageIndicator extends View implements ViewPager.OnPageChangeL
         }
     };
 
-    public BubblePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public BubblePageIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());

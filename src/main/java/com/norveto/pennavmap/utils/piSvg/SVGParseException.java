@@ -7,10 +7,6 @@ import org.xml.sax.SAXException;
  */
 public class SVGParseException extends SAXException {
 
-    public SVGParseException(String message) {
-        super(message);
-    }
-
     public SVGParseException(String message, Exception cause) {
         super(message, cause);
     }

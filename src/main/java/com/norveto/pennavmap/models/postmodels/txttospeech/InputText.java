@@ -10,10 +10,6 @@ public class InputText {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public String toString() {
         return "InputText{text='" + text + "'}";

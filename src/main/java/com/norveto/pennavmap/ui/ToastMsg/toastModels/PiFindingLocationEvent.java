@@ -14,8 +14,4 @@ public class PiFindingLocationEvent {
     public boolean isRetry() {
         return retry;
     }
-
-    public void setRetry(boolean retry) {
-        this.retry = retry;
-    }
 }

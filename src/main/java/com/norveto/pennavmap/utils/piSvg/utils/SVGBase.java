@@ -1,7 +1,6 @@
 package com.norveto.pennavmap.utils.piSvg.utils;
 
 import android.graphics.Picture;
-import android.graphics.RectF;
 
 import com.norveto.pennavmap.utils.piSvg.SVGParseException;
 
@@ -50,25 +49,16 @@ public class SVGBase {
      */
     private static Svg readRootElement(com.caverock.androidsvg.SVG document) {
         try {
-            return new Svg(document.getDocumentWidth(), document.getDocumentHeight(), document.getDocumentViewBox());
+            document.getDocumentWidth();
+            return new Svg();
         } catch (IllegalArgumentException emptyDocument) {
             return null;
         }
     }
 
     /**
-     * The root &lt;svg&gt; element's size: width and height in pixels (-1 when not given) and the
-     * viewBox (null when not given).
+     * The root &lt;svg&gt; element.
      */
     public static class Svg {
-        public final float width;
-        public final float height;
-        public final RectF viewBox;
-
-        Svg(float width, float height, RectF viewBox) {
-            this.width = width;
-            this.height = height;
-            this.viewBox = viewBox;
-        }
     }
 }

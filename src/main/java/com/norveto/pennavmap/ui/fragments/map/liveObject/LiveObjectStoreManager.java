@@ -34,7 +34,7 @@ public class LiveObjectStoreManager {
     public void storeLiveObjects(List<Integer> requestedFloorIds, List<LiveObject> liveObjects) {
         if (requestedFloorIds == null || requestedFloorIds.isEmpty()) return;
         storedLiveObjects.put(requestedFloorIds.get(0),
-                new LiveObjectStoredData(requestedFloorIds, liveObjects, System.currentTimeMillis()));
+                new LiveObjectStoredData(liveObjects));
     }
 
     /**

@@ -26,10 +26,6 @@ public class ConnectedVenueModel {
         return venueName;
     }
 
-    public int getVenueId() {
-        return venueId;
-    }
-
     public String getVenueIcon() {
         return venueIcon;
     }
