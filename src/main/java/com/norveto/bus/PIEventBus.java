@@ -174,7 +174,7 @@ public class PIEventBus {
         SubscriberMethod(Method method, PIThreadMode threadMode) {
             this.method = method;
             this.threadMode = threadMode;
-            this.eventType = boxed(method.getParameterTypes()[0]);
+            this.eventType = method.getParameterTypes()[0];
             this.payloadType = payloadTypeOf(method.getGenericParameterTypes()[0]);
         }
 
@@ -213,19 +213,6 @@ public class PIEventBus {
                 Log.w(TAG, "Cannot read the payload of " + event.getClass().getName(), e);
                 return null;
             }
-        }
-
-        private static Class<?> boxed(Class<?> type) {
-            if (!type.isPrimitive()) return type;
-            if (type == int.class) return Integer.class;
-            if (type == boolean.class) return Boolean.class;
-            if (type == long.class) return Long.class;
-            if (type == double.class) return Double.class;
-            if (type == float.class) return Float.class;
-            if (type == short.class) return Short.class;
-            if (type == byte.class) return Byte.class;
-            if (type == char.class) return Character.class;
-            return type;
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.norveto.pennavmap.geofences;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.core.app.ActivityCompat;
 
 import com.norveto.pennavmap.entity.systemsettings.SystemSettingsRepositoryImpl;
 import com.norveto.pennavmap.entity.systemsettings.data.SystemSettingsModel;
@@ -15,20 +11,17 @@ import com.norveto.pennavmap.managers.AppLogger;
 import com.norveto.pennavmap.models.GeofenceRegion;
 import com.norveto.pennavmap.utils.AppSharedData;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts location-based messages in the background: gets an API token, checks that the server
  * has LBM enabled, selects the campus, downloads the geofence regions and registers them with
  * Play services through GeofenceHelper.
  * <p>
- * A start ends in one delegate call on the main thread: geofenceStarted, or geofenceFailedToStart
- * with the reason of the first step that failed. The one exception is the campus list request,
- * which calls nothing back on a non-2xx reply or an unreadable body (GetCampusListService).
+ * A start ends in at most one delegate call on the main thread: geofenceStarted, or
+ * geofenceFailedToStart with the reason of the first step that failed. Nothing is called back when
+ * the campus list request gets a non-2xx reply or an unreadable body (GetCampusListService), nor
+ * when GeofenceHelper registers nothing (no location permission, no region still active).
  */
 public class PIGeofencingService {
     private static final String TAG = "PIGeofencingService";
@@ -124,8 +117,6 @@ public class PIGeofencingService {
         initializationServices.callApiService(context).thenAccept(regions -> {
             if (regions == null) {
                 reportFailure(delegates, "Failed to get geofence regions");
-            } else if (!hasActiveRegion(regions)) {
-                reportFailure(delegates, "No active geofence regions");
             } else {
                 mainHandler.post(() -> addGeofences(context, regions, delegates));
             }
@@ -133,11 +124,6 @@ public class PIGeofencingService {
     }
 
     private void addGeofences(Context context, List<GeofenceRegion> regions, PIGeofenceDelegates delegates) {
-        // GeofenceHelper registers nothing, and calls nothing back, without this permission.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            reportFailure(delegates, "Location permission is not granted");
-            return;
-        }
         try {
             GeofenceHelper geofenceHelper = new GeofenceHelper(context);
             geofenceHelper.addGeofenceList(regions, state -> {
@@ -152,27 +138,6 @@ public class PIGeofencingService {
             AppLogger.logError(TAG, "addGeofences", e);
             reportFailure(delegates, e.toString());
         }
-    }
-
-    /**
-     * True when some region ends at least a whole day from now; GeofenceHelper skips the others
-     * and calls nothing back when none is left.
-     */
-    private boolean hasActiveRegion(List<GeofenceRegion> regions) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        long now = new Date().getTime();
-        for (GeofenceRegion region : regions) {
-            if (region == null || region.getEndDate() == null) continue;
-            try {
-                Date endDate = dateFormat.parse(region.getEndDate());
-                if (endDate != null && TimeUnit.DAYS.convert(endDate.getTime() - now, TimeUnit.MILLISECONDS) > 0) {
-                    return true;
-                }
-            } catch (Exception e) {
-                AppLogger.log(TAG, "Unreadable end date: " + region.getEndDate());
-            }
-        }
-        return false;
     }
 
     private void reportStarted(PIGeofenceDelegates delegates) {

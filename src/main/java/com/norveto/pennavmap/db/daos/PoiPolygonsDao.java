@@ -20,27 +20,15 @@ public interface PoiPolygonsDao {
      */
     int DELETED_STATUS = 3;
 
-    /**
-     * SQLite limits the number of bound variables per statement, so long id lists are deleted in
-     * chunks of this size.
-     */
-    int MAX_IDS_PER_STATEMENT = 500;
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(POIsPolygonModel poIsModelList);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<POIsPolygonModel> poIsPolygonModels);
 
-    /**
-     * Deletes the given ids chunk by chunk; all chunks commit together.
-     */
     @Transaction
     default void deleteData(List<Integer> dataToDelete) {
-        for (int from = 0; from < dataToDelete.size(); from += MAX_IDS_PER_STATEMENT) {
-            int to = Math.min(from + MAX_IDS_PER_STATEMENT, dataToDelete.size());
-            deleteIDs(new ArrayList<>(dataToDelete.subList(from, to)));
-        }
+        deleteIDs(dataToDelete);
     }
 
     @Transaction

@@ -14,30 +14,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the user's positions to the server (DataAPI.svc/SavePenNavPosition). Fixes arrive about
- * once a second; one is sent at most every SEND_INTERVAL_MS, except that a switch between
- * navigation and exploration is sent at once.
+ * Sends the user's positions to the server (DataAPI.svc/SavePenNavPosition).
  */
 public class PIPositionTracker {
     private static final String TAG = "PIPositionTracker";
-    private static final long SEND_INTERVAL_MS = 5000;
 
     private final Context context;
-    private long lastSentTime = 0;
-    private Boolean lastIsNavigation = null;
 
     public PIPositionTracker(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public synchronized void trackUpdate(LocationTrackData locationData) {
-        if (locationData == null) return;
-        long now = System.currentTimeMillis();
-        boolean modeChanged = lastIsNavigation == null || lastIsNavigation != locationData.isNavigation;
-        if (!modeChanged && now - lastSentTime < SEND_INTERVAL_MS) return;
-        lastSentTime = now;
-        lastIsNavigation = locationData.isNavigation;
-
+    public void trackUpdate(LocationTrackData locationData) {
         try {
             Call<ResponseBody> call = ApiController.getInstance(context).getApiMethods()
                     .savePenNavPosition(locationData, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
