@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the module's BR ids, as the data-binding compiler generates them.
+// The module's data-binding ids, written by hand as the data-binding compiler would generate them.
 package com.norveto.pennavmap;
 
 public class BR {

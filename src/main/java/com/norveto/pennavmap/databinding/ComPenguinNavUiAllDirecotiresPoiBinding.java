@@ -16,7 +16,7 @@ import com.norveto.pennavmap.R;
 
 /**
  * A row of the all-directories list: icon, name, category, place and distance of one POI, and a
- * divider. Written in the form of the generated bindings beside it.
+ * divider.
  */
 public final class ComPenguinNavUiAllDirecotiresPoiBinding implements ViewBinding {
   @NonNull

@@ -20,8 +20,7 @@ import com.norveto.pennavmap.R;
 
 /**
  * The all-directories sheet: the sheet inside its CoordinatorLayout, the drag indicator, the
- * header, the search box, the list and its loader. Written in the form of the generated bindings
- * beside it.
+ * header, the search box, the list and its loader.
  */
 public final class ComPenguinNavUiAllDirectoryBottomSheetBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,6 @@ import com.norveto.pennavmap.R;
 
 /**
  * A row of the all-favourites list: icon, label, address, the info button and a separator line.
- * Written in the form of the generated bindings beside it.
  */
 public final class ComPenguinNavUiAllFavouriteListItemBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,7 @@ import com.norveto.pennavmap.R;
 
 /**
  * The all-favourites sheet: the sheet inside its CoordinatorLayout, the header, the list and its
- * loader. Written in the form of the generated bindings beside it.
+ * loader.
  */
 public final class ComPenguinNavUiAllFavouritesViewBinding implements ViewBinding {
   @NonNull

@@ -19,7 +19,7 @@ import com.norveto.pennavmap.ui.fragments.map.search.views.SearchInputView;
 
 /**
  * The station search sheet: the sheet, its header and divider, the search input, the result list
- * and its loader. Written in the form of the generated bindings beside it.
+ * and its loader.
  */
 public final class ComPenguinNavUiAllSearchStationBottomSheetBinding implements ViewBinding {
   @NonNull

@@ -15,8 +15,7 @@ import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.customViews.PIRecyclerView;
 
 /**
- * The amenities block of the POI sheet: a header, the amenity list and the "more" text. Written in
- * the form of the generated bindings beside it.
+ * The amenities block of the POI sheet: a header, the amenity list and the "more" text.
  */
 public final class ComPenguinNavUiAmenitiesViewBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * One amenity: its icon and name. Written in the form of the generated bindings beside it.
+ * One amenity: its icon and name.
  */
 public final class ComPenguinNavUiAmenityListBinding implements ViewBinding {
   @NonNull

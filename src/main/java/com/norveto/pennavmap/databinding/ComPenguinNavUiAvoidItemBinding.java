@@ -17,7 +17,6 @@ import com.norveto.pennavmap.R;
 
 /**
  * The content of one avoid option, included by the avoid list layout: icon, text and switch.
- * Written in the form of the generated bindings beside it.
  */
 public final class ComPenguinNavUiAvoidItemBinding implements ViewBinding {
   @NonNull

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * One avoid option: the included icon, text and switch, and the divider under it. Written in the
- * form of the generated bindings beside it.
+ * One avoid option: the included icon, text and switch, and the divider under it.
  */
 public final class ComPenguinNavUiAvoidListBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,7 @@ import com.norveto.pennavmap.R;
 
 /**
  * The all-categories sheet: the sheet inside its CoordinatorLayout, the header, the category grid
- * and its loader. Written in the form of the generated bindings beside it.
+ * and its loader.
  */
 public final class ComPenguinNavUiCategoriesSheetBinding implements ViewBinding {
   @NonNull

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * The message shown when a category has no places: two lines of text. Written in the form of the
- * generated bindings beside it.
+ * The message shown when a category has no places: two lines of text.
  */
 public final class ComPenguinNavUiCategoryDetailEmptyMsgBinding implements ViewBinding {
   @NonNull

@@ -20,8 +20,7 @@ import com.norveto.pennavmap.customViews.PIRecyclerView;
 
 /**
  * The category detail sheet: the sheet inside its CoordinatorLayout, the indicator, the category
- * header with close button, the place list, its loader and the empty-state container. Written in
- * the form of the generated bindings beside it.
+ * header with close button, the place list, its loader and the empty-state container.
  */
 public final class ComPenguinNavUiCategoryDetailSheetBinding implements ViewBinding {
   @NonNull

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * The favourites block of the main sheet: title, "see all" and the favourites list. Written in the
- * form of the generated bindings beside it.
+ * The favourites block of the main sheet: title, "see all" and the favourites list.
  */
 public final class ComPenguinNavUiMainFavouritesViewBinding implements ViewBinding {
   @NonNull

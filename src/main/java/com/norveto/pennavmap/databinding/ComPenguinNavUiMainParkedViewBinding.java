@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * The parking block of the main sheet: a title and the included parking row. Written in the form
- * of the generated bindings beside it.
+ * The parking block of the main sheet: a title and the included parking row.
  */
 public final class ComPenguinNavUiMainParkedViewBinding implements ViewBinding {
   @NonNull

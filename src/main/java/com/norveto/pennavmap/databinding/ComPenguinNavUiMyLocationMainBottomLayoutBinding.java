@@ -16,7 +16,6 @@ import com.norveto.pennavmap.R;
 
 /**
  * The buttons under my location in the main sheet: share, mark as parking and report an issue.
- * Written in the form of the generated bindings beside it.
  */
 public final class ComPenguinNavUiMyLocationMainBottomLayoutBinding implements ViewBinding {
   @NonNull

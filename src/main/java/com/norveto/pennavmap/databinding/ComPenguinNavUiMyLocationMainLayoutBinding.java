@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * My location in the main sheet: an image, the label, the place name and the floor name. Written
- * in the form of the generated bindings beside it.
+ * My location in the main sheet: an image, the label, the place name and the floor name.
  */
 public final class ComPenguinNavUiMyLocationMainLayoutBinding implements ViewBinding {
   @NonNull

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the text-changed callback the data-binding compiler generates, forwarding with its source id.
+// The module's data-binding text-changed callback, written by hand as the data-binding compiler would generate it.
 package com.norveto.pennavmap.generated.callback;
 
 public final class OnTextChanged implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
