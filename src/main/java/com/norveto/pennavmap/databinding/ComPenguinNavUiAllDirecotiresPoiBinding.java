@@ -68,11 +68,6 @@ public final class ComPenguinNavUiAllDirecotiresPoiBinding implements ViewBindin
   }
 
   @NonNull
-  public static ComPenguinNavUiAllDirecotiresPoiBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComPenguinNavUiAllDirecotiresPoiBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.

@@ -68,12 +68,6 @@ public final class ComPenguinNavUiAllFavouriteListItemBinding implements ViewBin
   }
 
   @NonNull
-  public static ComPenguinNavUiAllFavouriteListItemBinding inflate(
-      @NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComPenguinNavUiAllFavouriteListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.

@@ -1,11 +1,8 @@
 package com.norveto.pennavmap.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -66,22 +63,6 @@ public final class ComPenguinNavUiAllFavouritesViewBinding implements ViewBindin
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComPenguinNavUiAllFavouritesViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ComPenguinNavUiAllFavouritesViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.
-    View root = inflater.inflate(R.layout.com_penguin_nav_ui_all_favourites_view, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull

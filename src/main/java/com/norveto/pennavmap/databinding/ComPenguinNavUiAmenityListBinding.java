@@ -42,11 +42,6 @@ public final class ComPenguinNavUiAmenityListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ComPenguinNavUiAmenityListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComPenguinNavUiAmenityListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.

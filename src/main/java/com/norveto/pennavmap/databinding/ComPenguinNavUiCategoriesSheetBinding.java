@@ -53,11 +53,6 @@ public final class ComPenguinNavUiCategoriesSheetBinding implements ViewBinding 
   }
 
   @NonNull
-  public static ComPenguinNavUiCategoriesSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ComPenguinNavUiCategoriesSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.

@@ -1,12 +1,9 @@
 package com.norveto.pennavmap.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -38,23 +35,6 @@ public final class ComPenguinNavUiCategoryDetailEmptyMsgBinding implements ViewB
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComPenguinNavUiCategoryDetailEmptyMsgBinding inflate(
-      @NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ComPenguinNavUiCategoryDetailEmptyMsgBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached and bound before it is added, so a failed bind leaves parent unchanged.
-    View root = inflater.inflate(R.layout.com_penguin_nav_ui_category_detail_empty_msg, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull
