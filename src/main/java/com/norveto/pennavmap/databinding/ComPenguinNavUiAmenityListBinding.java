@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.norveto.pennavmap.R;
 
 /**
- * One amenity: its icon and name. Written in the form of the generated bindings beside it.
+ * One amenity: its icon and name.
  */
 public final class ComPenguinNavUiAmenityListBinding implements ViewBinding {
   @NonNull
@@ -39,11 +39,6 @@ public final class ComPenguinNavUiAmenityListBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComPenguinNavUiAmenityListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.norveto.pennavmap.R;
 
 /**
  * The all-categories sheet: the sheet inside its CoordinatorLayout, the header, the category grid
- * and its loader. Written in the form of the generated bindings beside it.
+ * and its loader.
  */
 public final class ComPenguinNavUiCategoriesSheetBinding implements ViewBinding {
   @NonNull
@@ -50,11 +50,6 @@ public final class ComPenguinNavUiCategoriesSheetBinding implements ViewBinding 
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ComPenguinNavUiCategoriesSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
