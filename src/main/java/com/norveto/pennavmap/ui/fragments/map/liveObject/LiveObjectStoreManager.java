@@ -2,20 +2,20 @@ package com.norveto.pennavmap.ui.fragments.map.liveObject;
 
 import com.norveto.pennavmap.models.LiveObject;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps the last live objects received for each floor, so a screen that draws a floor later (the
  * path overview) can show them without a new request. Entries are keyed by the first floor id of
  * the request, which is the floor the request was made for; a newer result for the same floor
- * replaces the older one. Results arrive on network threads, so the map is concurrent.
+ * replaces the older one.
  */
 public class LiveObjectStoreManager {
     private static LiveObjectStoreManager instance;
 
-    private final Map<Integer, LiveObjectStoredData> storedLiveObjects = new ConcurrentHashMap<>();
+    private final Map<Integer, LiveObjectStoredData> storedLiveObjects = new HashMap<>();
 
     private LiveObjectStoreManager() {
     }
