@@ -58,14 +58,14 @@ public class FavouritesTest {
         screen.await("the POI sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.POI_SHEET
                 && screen.texts().contains("Coffee, tea and sandwiches."));
         View poiSheet = screen.view(R.id.mainPoiBottomSheet);
-        poiSheet.findViewById(R.id.addToFavLayout).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(poiSheet, "Add to favorites")).performClick();
         screen.await("the POI marked favourite", () -> HomeScreen.texts(poiSheet).contains("Remove from favorites"));
         assertTrue(serverFavourites().contains("\"poiId\":109"));
         // Another device has none.
         assertFalse(serverFavourites("another-device").contains("\"poiId\""));
 
         // Shown in the main strip once the sheet is closed.
-        poiSheet.findViewById(R.id.closeSheetCardViewClickable).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(poiSheet, "Close")).performClick();
         screen.await("the main strip", () -> HomeScreen.texts(screen.view(R.id.com_penguin_nav_ui_main_favourites_container)).contains("Palm Cafe"));
 
         // See all, then rename through the details sheet.

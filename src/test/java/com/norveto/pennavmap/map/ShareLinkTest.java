@@ -49,7 +49,7 @@ public class ShareLinkTest {
         PIRenderMap.simulateTap("poi-109");
         screen.await("the POI sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.POI_SHEET
                 && screen.texts().contains("Coffee, tea and sandwiches."));
-        screen.view(R.id.mainPoiBottomSheet).findViewById(R.id.sharePoiCardViewClickable).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(screen.view(R.id.mainPoiBottomSheet), "Share")).performClick();
 
         Intent[] chooser = new Intent[1];
         screen.await("the share chooser", () -> (chooser[0] = started()) != null);

@@ -58,15 +58,15 @@ public class ParkingTest {
         assertTrue(HomeScreen.text(sheet, "com_penguin_nav_ui_parking_time_text").length() > 0);
 
         // Share: the server is asked for a short link to the parking spot's deep link.
-        HomeScreen.click(sheet, "shareLocationViewClickable");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Share")).performClick();
         assertTrue(HomeScreen.waitFor(() -> homeScreen.proxy.sent("sharedURL").size() == 1));
         assertTrue(homeScreen.proxy.sent("sharedURL").get(0).contains("hostapp://share/"));
 
-        HomeScreen.click(sheet, "com_penguin_nav_ui_parking_directions_card");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
         assertEquals(NavigationType.Parking, navigation.getSerializableExtra("NAVIGATION_TYPE"));
 
-        HomeScreen.click(sheet, "com_penguin_nav_ui_parking_delete_card");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Delete")).performClick();
         assertTrue(HomeScreen.waitFor(() -> ParkingModel.getInstance().getParkingInfo() == null
                 && HomeScreen.find(screen, "com_penguin_nav_ui_parked_info_txt") == null));
     }

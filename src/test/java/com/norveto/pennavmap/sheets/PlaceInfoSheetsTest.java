@@ -51,7 +51,7 @@ public class PlaceInfoSheetsTest {
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertTrue(HomeScreen.text(sheet, "venueGateSmallestDistanceText").endsWith(" m"));
 
-        HomeScreen.click(sheet, "directionsCardView");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
         assertEquals(NavigationType.VenueGate, navigation.getSerializableExtra("NAVIGATION_TYPE"));
         assertTrue(homeScreen.proxy.sent("PathAPI.svc/getVenueGatesShortestPathDistance").size() > 0);
@@ -70,7 +70,7 @@ public class PlaceInfoSheetsTest {
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertEquals(2, HomeScreen.firstRecycler(HomeScreen.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
 
-        HomeScreen.click(sheet, "buttonDirections");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
         assertEquals(NavigationType.CampusGate, navigation.getSerializableExtra("NAVIGATION_TYPE"));
         assertTrue(navigation.hasExtra("NAVIGATION_LOCATION_INFO"));

@@ -70,7 +70,7 @@ public class PoiInfoSheetTest {
         RecyclerView images = HomeScreen.firstRecycler(HomeScreen.find(sheet, "com_penguin_nav_ui_images_main_container"));
         assertEquals(1, images.getAdapter().getItemCount());
 
-        HomeScreen.click(sheet, "directionsCardView");
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
         assertEquals(NavigationType.PoI, navigation.getSerializableExtra("NAVIGATION_TYPE"));
         assertEquals(101, navigation.getIntExtra("NAVIGATION_POI_ID", -1));

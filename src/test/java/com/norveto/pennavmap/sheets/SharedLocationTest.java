@@ -56,7 +56,7 @@ public class SharedLocationTest {
         assertEquals("First Floor", HomeScreen.text(screen, "com_penguin_nav_ui_shared_location_details_floor_name"));
         assertEquals("Olaya Medical Campus", HomeScreen.text(screen, "com_penguin_nav_ui_shared_location_details_campus_name"));
 
-        HomeScreen.click(screen, "com_penguin_nav_ui_shared_location_directions");
+        HomeScreen.clickableAncestor(HomeScreen.findText(HomeScreen.find(screen, "com_penguin_nav_ui_shared_location_details_root"), "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
         assertEquals(NavigationType.SharedLocation, navigation.getSerializableExtra("NAVIGATION_TYPE"));
     }
