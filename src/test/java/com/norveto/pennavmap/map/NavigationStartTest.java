@@ -154,6 +154,6 @@ public class NavigationStartTest {
 
     private static View poiSheetDirections(PIMapViewFragment map) {
         assertTrue("POI sheet", runUntil(() -> poiSheetDirectionsShown(map), 5000));
-        return findFragment(map, PoiInfoSheetView.class).getView().findViewById(R.id.directionsCardView);
+        return HomeScreen.clickableAncestor(HomeScreen.findText(findFragment(map, PoiInfoSheetView.class).getView(), "Directions"));
     }
 }

@@ -51,7 +51,7 @@ public class GateChoiceTest {
         HomeScreen.idle(500);
         assertTrue(HomeScreen.waitFor(() -> PIRenderMap.simulateTap("1")));
         assertTrue("the campus sheet shows", HomeScreen.waitFor(() -> !NavigationScreen.shownViews(home, R.id.buttonDirections).isEmpty()));
-        NavigationScreen.shownViews(home, R.id.buttonDirections).get(0).performClick();
+        HomeScreen.clickableAncestor(HomeScreen.findText(NavigationScreen.shownViews(home, R.id.buttonDirections).get(0), "Directions")).performClick();
         screen.launched();
         assertEquals(NavigationType.CampusGate, screen.nav.getIntent().getSerializableExtra("NAVIGATION_TYPE"));
         assertTrue(screen.nav.getIntent().hasExtra("NAVIGATION_LOCATION_INFO"));
