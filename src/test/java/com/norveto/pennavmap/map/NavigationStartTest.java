@@ -114,6 +114,8 @@ public class NavigationStartTest {
         List<StationModel> trip = StationManager.getInstance().getStations();
         assertEquals("Pharmacy", trip.get(0).getStationName());
         assertEquals("Coffee Kiosk", trip.get(1).getStationName());
+        // No fix is not off campus: the trip is walked.
+        assertTrue(runUntil(() -> "Walk".contentEquals(((TextView) navigation.findViewById(R.id.com_penguin_nav_ui_transit_txt)).getText()), 5000));
     }
 
     @Test

@@ -230,10 +230,10 @@ public class PILocationManager {
         return l == null ? null : l.gps;
     }
 
-    /** True when there is no fix or the fix is outside the default venue's polygon. */
+    /** True when the last fix is outside the default venue's polygon; without a fix, false. */
     public static boolean isOffCampus() {
         PILocation l = lastKnownLocation;
-        return l == null || l.offCampus;
+        return l != null && l.offCampus;
     }
 
     /** True when the last fix has a floor. */
