@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the module's BR ids, as the data-binding compiler generates them.
+// Stand-in for androidx.databinding's runtime (not served by the registry): the ids of the feedback sheet's binding variables, 0 standing for all of them.
 package com.norveto.pennavmap;
 
 public class BR {

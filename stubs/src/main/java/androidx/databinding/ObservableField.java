@@ -1,23 +1,20 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): a value holder that notifies its callbacks when set.
+// Stand-in for androidx.databinding's runtime (not served by the registry): a value that tells its callbacks when it is set to another one.
 package androidx.databinding;
 
-import java.io.Serializable;
+import java.util.Objects;
 
-public class ObservableField<T> extends BaseObservable implements Serializable {
-    private T mValue;
-
-    public ObservableField() {
-    }
+public class ObservableField<T> extends Notifier {
+    private T value;
 
     public T get() {
-        return mValue;
+        return value;
     }
 
-    /** A different value (by identity) is stored and reported to the callbacks with BR._all. */
+    /** Keeps a value unequal to the held one and reports it as a change of the whole field (0). */
     public void set(T value) {
-        if (value != mValue) {
-            mValue = value;
-            notifyChange();
+        if (!Objects.equals(this.value, value)) {
+            this.value = value;
+            notifyPropertyChanged(0);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the base of generated bindings (view mapping, observed fields, rebinds on the main looper).
+// Stand-in for androidx.databinding's runtime (not served by the registry): the base of the feedback sheet's binding, which finds the layout's views, watches its observable fields and binds again on the main thread.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -11,50 +11,43 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.viewbinding.ViewBinding;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
+import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.databinding.ComPenguinNavUiFeedbackBottomSheetBindingImpl;
 
-public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
-    private static final String BINDING_TAG_PREFIX = "binding_";
-
-    /** Each bound root and its binding (what the real library keeps in a keyed view tag). */
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
-
-    private final View mRoot;
-    private final WeakPropertyListener[] mLocalFieldObservers;
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mRebindRunnable = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
-            executePendingBindings();
-        }
-    };
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private LifecycleOwner mLifecycleOwner;
-    private OnStartListener mOnStartListener;
+public abstract class ViewDataBinding extends Notifier {
+    private final View root;
+    /** Per slot: the observable watched there and the callback that watches it. */
+    private final Observable[] watched;
+    private final Observable.OnPropertyChangedCallback[] watchers;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private boolean bindPosted;
+    private LifecycleOwner lifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-        mLocalFieldObservers = new WeakPropertyListener[localFieldCount];
+        this.root = root;
+        watched = new Observable[localFieldCount];
+        watchers = new Observable.OnPropertyChangedCallback[localFieldCount];
+        for (int i = 0; i < localFieldCount; i++) {
+            final int slot = i;
+            watchers[i] = new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    if (onFieldChange(slot, sender, propertyId)) {
+                        requestRebind();
+                    }
+                }
+            };
+        }
     }
 
-    /** Layouts included with bindings of their own; the feedback sheet has none (its sIncludes is null). */
+    /** The layouts a layout includes with bindings of their own; the feedback sheet has none. */
     protected static class IncludedLayouts {
     }
 
-    @Override
     public View getRoot() {
-        return mRoot;
+        return root;
     }
-
-    public abstract boolean setVariable(int variableId, Object value);
 
     public abstract void invalidateAll();
 
@@ -62,232 +55,104 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     protected abstract void executeBindings();
 
-    /** Called when observable {@code object} registered in slot {@code localFieldId} reports {@code fieldId}; true requests a rebind. */
+    /** The observable in slot {@code localFieldId} reported {@code fieldId}; true when the views need binding again. */
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    /**
-     * Rebinds are deferred until the owner is started; then pending bindings are executed on start.
-     */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
-            return;
-        }
-        if (mLifecycleOwner != null) {
-            mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
-        }
-        mLifecycleOwner = lifecycleOwner;
-        if (lifecycleOwner != null) {
-            if (mOnStartListener == null) {
-                mOnStartListener = new OnStartListener(this);
+    /** Bindings wait while the owner is not started, and run when it starts. */
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        lifecycleOwner = owner;
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                bindPending();
             }
-            lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
-        }
+        });
     }
 
-    /** Runs the pending bindings now; must be called on the UI thread. */
-    public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
-            requestRebind();
-            return;
-        }
-        if (!hasPendingBindings()) {
-            return;
-        }
-        mIsExecutingPendingBindings = true;
-        try {
-            executeBindings();
-        } finally {
-            mIsExecutingPendingBindings = false;
-        }
-    }
-
-    /** Posts one executePendingBindings on the main looper, unless one is pending or the owner is not started. */
+    /** Binds the views on the main thread shortly, once for however many requests come first. */
     protected void requestRebind() {
-        final LifecycleOwner owner = mLifecycleOwner;
-        if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (bindPosted) {
             return;
         }
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
+        bindPosted = true;
+        mainThread.post(() -> {
+            bindPosted = false;
+            if (lifecycleOwner == null || lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                bindPending();
             }
-            mPendingRebind = true;
-        }
-        mUIThreadHandler.post(mRebindRunnable);
+        });
     }
 
-    /**
-     * Observes {@code observable} in slot {@code localFieldId} (null stops observing it). Returns
-     * true when the slot's observable changed.
-     */
-    protected boolean updateRegistration(int localFieldId, Observable observable) {
-        WeakPropertyListener listener = mLocalFieldObservers[localFieldId];
-        if (observable == null) {
-            return unregisterFrom(localFieldId);
-        }
-        if (listener != null && listener.mTarget == observable) {
-            return false;
-        }
-        unregisterFrom(localFieldId);
-        listener = new WeakPropertyListener(this, localFieldId, observable);
-        mLocalFieldObservers[localFieldId] = listener;
-        observable.addOnPropertyChangedCallback(listener);
-        return true;
-    }
-
-    private boolean unregisterFrom(int localFieldId) {
-        WeakPropertyListener listener = mLocalFieldObservers[localFieldId];
-        if (listener == null) {
-            return false;
-        }
-        mLocalFieldObservers[localFieldId] = null;
-        listener.mTarget.removeOnPropertyChangedCallback(listener);
-        return true;
-    }
-
-    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
-        if (onFieldChange(localFieldId, object, fieldId)) {
-            requestRebind();
+    private void bindPending() {
+        if (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
+    /** Watches {@code observable} (null: nothing) in slot {@code localFieldId}, in place of what the slot watched before. */
+    protected void updateRegistration(int localFieldId, Observable observable) {
+        Observable before = watched[localFieldId];
+        if (before == observable) {
+            return;
+        }
+        if (before != null) {
+            before.removeOnPropertyChangedCallback(watchers[localFieldId]);
+        }
+        watched[localFieldId] = observable;
+        if (observable != null) {
+            observable.addOnPropertyChangedCallback(watchers[localFieldId]);
+        }
+    }
+
+    /** The root's tag holds its binding, so binding it again answers this one. */
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, this);
-        }
+        view.setTag(this);
     }
 
-    static ViewDataBinding getBinding(View root) {
-        synchronized (ROOT_BINDINGS) {
-            return ROOT_BINDINGS.get(root);
-        }
-    }
-
+    @SuppressWarnings("unchecked")
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                checkAndCastToBindingComponent(bindingComponent));
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent && parent != null) {
+            // inflate answered the parent; the layout's root is its last child
+            view = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return (T) bind(bindingComponent, view, layoutId);
     }
 
+    /** The binding of a root of the feedback sheet's layout, the one layout of the module with data binding. */
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(checkAndCastToBindingComponent(bindingComponent), view, layoutId);
-    }
-
-    private static DataBindingComponent checkAndCastToBindingComponent(Object bindingComponent) {
-        if (bindingComponent == null) {
-            return null;
+        if (view.getTag() instanceof ViewDataBinding) {
+            return (ViewDataBinding) view.getTag();
         }
-        if (!(bindingComponent instanceof DataBindingComponent)) {
-            throw new IllegalArgumentException("The provided bindingComponent parameter must be an instance of DataBindingComponent.");
+        if (layoutId != R.layout.com_penguin_nav_ui_feedback_bottom_sheet) {
+            throw new IllegalArgumentException("layout " + layoutId + " has no data binding");
         }
-        return (DataBindingComponent) bindingComponent;
+        return new ComPenguinNavUiFeedbackBottomSheetBindingImpl((DataBindingComponent) bindingComponent, view);
     }
 
     /**
-     * Puts the layout's views into an array of {@code numBindings}: the root by its tag
-     * "layout/NAME_N", views tagged "binding_N" at N, and untagged views whose id is in
-     * {@code viewsWithIds} at the slot given there.
+     * The layout's views by slot: a view tagged "layout/NAME_N" (the root) or "binding_N" goes to
+     * slot N, another view whose id {@code viewsWithIds} lists to the slot given there.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
-        return bindings;
+        Object[] views = new Object[numBindings];
+        addViews(root, views, viewsWithIds);
+        return views;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
-        Object tagObject = view.getTag();
-        String tag = tagObject instanceof String ? (String) tagObject : null;
-        boolean isBound = false;
-        if (isRoot && tag != null && tag.startsWith("layout")) {
-            int underscoreIndex = tag.lastIndexOf('_');
-            int index = underscoreIndex > 0 ? parseIndex(tag, underscoreIndex + 1) : -1;
-            if (index >= 0) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                isBound = true;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            int index = parseIndex(tag, BINDING_TAG_PREFIX.length());
-            if (index >= 0) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                isBound = true;
-            }
-        }
-        if (!isBound && viewsWithIds != null && view.getId() != View.NO_ID) {
-            int index = viewsWithIds.get(view.getId(), -1);
-            if (index >= 0 && bindings[index] == null) {
-                bindings[index] = view;
-            }
+    private static void addViews(View view, Object[] views, SparseIntArray viewsWithIds) {
+        String tag = view.getTag() instanceof String ? (String) view.getTag() : "";
+        int slot = tag.startsWith("layout/") || tag.startsWith("binding_")
+                ? Integer.parseInt(tag.substring(tag.lastIndexOf('_') + 1))
+                : viewsWithIds.get(view.getId(), -1);
+        if (slot >= 0) {
+            views[slot] = view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
-            }
-        }
-    }
-
-    /** The number from {@code start} to the end of {@code tag}, or -1 if that is not all digits. */
-    private static int parseIndex(String tag, int start) {
-        if (start >= tag.length()) {
-            return -1;
-        }
-        int value = 0;
-        for (int i = start; i < tag.length(); i++) {
-            char c = tag.charAt(i);
-            if (c < '0' || c > '9') {
-                return -1;
-            }
-            value = value * 10 + (c - '0');
-        }
-        return value;
-    }
-
-    /** Observes one slot's observable for its binding, holding the binding weakly. */
-    private static final class WeakPropertyListener extends Observable.OnPropertyChangedCallback {
-        private final WeakReference<ViewDataBinding> mBinding;
-        private final int mLocalFieldId;
-        private final Observable mTarget;
-
-        WeakPropertyListener(ViewDataBinding binding, int localFieldId, Observable target) {
-            mBinding = new WeakReference<>(binding);
-            mLocalFieldId = localFieldId;
-            mTarget = target;
-        }
-
-        @Override
-        public void onPropertyChanged(Observable sender, int propertyId) {
-            ViewDataBinding binding = mBinding.get();
-            if (binding == null) {
-                mTarget.removeOnPropertyChangedCallback(this);
-                return;
-            }
-            if (sender == mTarget) {
-                binding.handleFieldChange(mLocalFieldId, sender, propertyId);
-            }
-        }
-    }
-
-    /** Executes the pending bindings when the lifecycle owner starts, holding the binding weakly. */
-    private static final class OnStartListener implements LifecycleEventObserver {
-        private final WeakReference<ViewDataBinding> mBinding;
-
-        OnStartListener(ViewDataBinding binding) {
-            mBinding = new WeakReference<>(binding);
-        }
-
-        @Override
-        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-            if (event != Lifecycle.Event.ON_START) {
-                return;
-            }
-            ViewDataBinding binding = mBinding.get();
-            if (binding != null) {
-                binding.executePendingBindings();
+                addViews(group.getChildAt(i), views, viewsWithIds);
             }
         }
     }

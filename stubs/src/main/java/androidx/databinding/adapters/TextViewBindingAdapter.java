@@ -1,115 +1,61 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the TextView text binding adapters (set text, text watcher, read text back).
+// Stand-in for androidx.databinding's runtime (not served by the registry): how the feedback sheet's binding puts text into its TextViews and hears it change.
 package androidx.databinding.adapters;
 
 import android.text.Editable;
-import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class TextViewBindingAdapter {
-    /** The watcher each view got from setTextWatcher, so a later call replaces it. */
-    private static final Map<TextView, TextWatcher> WATCHERS = new WeakHashMap<>();
-
-    private TextViewBindingAdapter() {
-    }
-
-    /** Leaves the view alone when the text is unchanged, so the cursor and watchers are not disturbed. */
+    /** Shows {@code text} unless the view shows those characters already, so an edit keeps its cursor. */
     public static void setText(TextView view, CharSequence text) {
-        final CharSequence oldText = view.getText();
-        if (text == oldText || (text == null && oldText.length() == 0)) {
-            return;
+        if (!TextUtils.equals(view.getText(), text == null ? "" : text)) {
+            view.setText(text);
         }
-        if (text instanceof Spanned) {
-            if (text.equals(oldText)) {
-                return;
-            }
-        } else if (!haveContentsChanged(text, oldText)) {
-            return;
-        }
-        view.setText(text);
     }
 
     public static String getTextString(TextView view) {
         return view.getText().toString();
     }
 
-    /** Replaces the watcher set by an earlier call; all null removes it. textAttrChanged fires on every text change. */
-    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-            final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
-        final TextWatcher newValue;
-        if (before == null && after == null && on == null && textAttrChanged == null) {
-            newValue = null;
-        } else {
-            newValue = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after1) {
-                    if (before != null) {
-                        before.beforeTextChanged(s, start, count, after1);
-                    }
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before1, int count) {
-                    if (on != null) {
-                        on.onTextChanged(s, start, before1, count);
-                    }
-                    if (textAttrChanged != null) {
-                        textAttrChanged.onChange();
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (after != null) {
-                        after.afterTextChanged(s);
-                    }
-                }
-            };
-        }
-        final TextWatcher oldValue;
-        synchronized (WATCHERS) {
-            oldValue = newValue == null ? WATCHERS.remove(view) : WATCHERS.put(view, newValue);
-        }
-        if (oldValue != null) {
-            view.removeTextChangedListener(oldValue);
-        }
-        if (newValue != null) {
-            view.addTextChangedListener(newValue);
-        }
-    }
-
-    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
-        if ((str1 == null) != (str2 == null)) {
-            return true;
-        } else if (str1 == null) {
-            return false;
-        }
-        final int length = str1.length();
-        if (length != str2.length()) {
-            return true;
-        }
-        for (int i = 0; i < length; i++) {
-            if (str1.charAt(i) != str2.charAt(i)) {
-                return true;
+    /**
+     * Adds a watcher that hands each change of the text to {@code on} and then to
+     * {@code textAttrChanged}, either of which may be null. The binding passes no before- or
+     * after-change callback.
+     */
+    public static void setTextWatcher(TextView view, BeforeTextChanged before, final OnTextChanged on,
+            AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int added) {
             }
-        }
-        return false;
-    }
 
-    public interface BeforeTextChanged {
-        void beforeTextChanged(CharSequence s, int start, int count, int after);
+            @Override
+            public void onTextChanged(CharSequence text, int start, int removed, int count) {
+                if (on != null) {
+                    on.onTextChanged(text, start, removed, count);
+                }
+                if (textAttrChanged != null) {
+                    textAttrChanged.onChange();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
     }
 
     public interface OnTextChanged {
         void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
+    /** Named by the binding's calls, which pass none. */
+    public interface BeforeTextChanged {
+    }
+
     public interface AfterTextChanged {
-        void afterTextChanged(Editable s);
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the click callback the data-binding compiler generates, forwarding with its source id.
+// Stand-in for androidx.databinding's runtime (not served by the registry): the click listener the feedback sheet's binding gives each of its buttons, passing on which button it is.
 package com.norveto.pennavmap.generated.callback;
 
 public final class OnClickListener implements android.view.View.OnClickListener {
-    final Listener mListener;
-    final int mSourceId;
+    private final Listener target;
+    private final int sourceId;
 
-    public OnClickListener(Listener listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
+    public OnClickListener(Listener target, int sourceId) {
+        this.target = target;
+        this.sourceId = sourceId;
     }
 
     @Override
-    public void onClick(android.view.View callbackArg_0) {
-        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    public void onClick(android.view.View view) {
+        target._internalCallbackOnClick(sourceId, view);
     }
 
     public interface Listener {
-        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+        void _internalCallbackOnClick(int sourceId, android.view.View view);
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for androidx.databinding's runtime (not served by the registry): the text-changed callback the data-binding compiler generates, forwarding with its source id.
+// Stand-in for androidx.databinding's runtime (not served by the registry): the text listener the feedback sheet's binding gives its note field, passing on which field it is.
 package com.norveto.pennavmap.generated.callback;
 
 public final class OnTextChanged implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
-    final Listener mListener;
-    final int mSourceId;
+    private final Listener target;
+    private final int sourceId;
 
-    public OnTextChanged(Listener listener, int sourceId) {
-        mListener = listener;
-        mSourceId = sourceId;
+    public OnTextChanged(Listener target, int sourceId) {
+        this.target = target;
+        this.sourceId = sourceId;
     }
 
     @Override
-    public void onTextChanged(java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
-        mListener._internalCallbackOnTextChanged(mSourceId, callbackArg_0, callbackArg_1, callbackArg_2, callbackArg_3);
+    public void onTextChanged(CharSequence text, int start, int removed, int count) {
+        target._internalCallbackOnTextChanged(sourceId, text, start, removed, count);
     }
 
     public interface Listener {
-        void _internalCallbackOnTextChanged(int sourceId, java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3);
+        void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int removed, int count);
     }
 }
