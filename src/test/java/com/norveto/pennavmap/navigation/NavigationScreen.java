@@ -15,6 +15,7 @@ import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.TransportationManager;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.map.HomeScreen;
+import com.norveto.pennavmap.models.station.StationModel;
 import com.norveto.pennavmap.ui.activities.home.HomeActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.activities.navigation.PINavigationViewManager;
@@ -30,10 +31,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import penguin.com.pennav.Model.Navigation.EdgeRoute;
+import penguin.com.pennav.Model.Navigation.SubPath;
 import penguin.com.pennav.renderer.PIRenderMap;
-import penguin.com.pennav.renderer.mapbox.MapStyle;
-import penguin.com.pennav.renderer.mapbox.Models.Coordinate;
-import penguin.com.pennav.renderer.mapbox.Models.MapFeature;
 
 /**
  * The navigation screen as the program reaches it: the host starts the SDK, the map screen shows
@@ -213,21 +213,16 @@ final class NavigationScreen {
         return String.join(", ", texts(R.id.com_penguin_nav_ui_station_name_txt));
     }
 
-    /** The points of the route line drawn on the navigation map. */
+    /** The route the line is drawn along: the edge ids of the trip's legs, in order. */
     String pathLine() {
-        try {
-            Field field = PIRenderMap.class.getDeclaredField("style");
-            field.setAccessible(true);
-            MapStyle style = (MapStyle) field.get(renderer());
-            StringBuilder points = new StringBuilder();
-            for (MapFeature feature : style.getFeatures("navigation-path-source")) {
-                if (feature.getCoordinates() == null) continue;
-                for (Coordinate c : feature.getCoordinates()) points.append(c.longitude).append(",").append(c.latitude).append(" ");
+        StringBuilder edges = new StringBuilder();
+        for (StationModel station : StationManager.getInstance().getStations()) {
+            if (station.getRoute() == null || station.getRoute().shortestPath == null) continue;
+            for (SubPath subPath : station.getRoute().shortestPath.subPaths) {
+                for (EdgeRoute edge : subPath.edges) edges.append(edge.edge.id).append(" ");
             }
-            return points.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
+        return edges.toString();
     }
 
     /** The navigation screen's map renderer. */

@@ -16,26 +16,20 @@ import java.util.Map;
  * Off-campus (street) navigation. This stand-in has no street network and no navigation fix:
  * {@link #requestRoute} answers {@link PIMapboxNavigationCallBack#onFailure()} on the main thread
  * (or {@link PIMapboxNavigationCallBack#onCanceled()} when {@link #cancelRequest()} comes first),
- * {@link #startNavigation} reports nothing, and the user-location getters return null.
+ * {@link #startNavigation} reports nothing, the user-location getters return null, and what
+ * init and the camera calls are given is not kept, as nothing is drawn.
  */
 public class PINavigationMapbox {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private Context context;
-    private String languageId;
     private PIMapboxNavigationCallBack pendingCallBack;
     private Runnable pendingAnswer;
-    private MapboxNavigationDelegate navigationDelegate;
-    private MapView cameraMapView;
-    private Double cameraBottomPadding;
 
     public PINavigationMapbox() {
     }
 
     public void init(Context context, LifecycleOwner lifecycleOwner, String languageId) {
-        this.context = context;
-        this.languageId = languageId;
     }
 
     /**
@@ -80,11 +74,9 @@ public class PINavigationMapbox {
 
     /** No route can have been delivered, so there is nothing to guide along. */
     public void startNavigation(MapboxNavigationDelegate delegate) {
-        this.navigationDelegate = delegate;
     }
 
     public void stopNavigation() {
-        this.navigationDelegate = null;
     }
 
     /** Map-matched [longitude, latitude] of the navigation, or null while there is none. */
@@ -98,20 +90,14 @@ public class PINavigationMapbox {
     }
 
     public void initNavigationCamera(Double latitude, Double longitude, MapView mapView, Double bottomPadding) {
-        this.cameraMapView = mapView;
-        this.cameraBottomPadding = bottomPadding;
     }
 
     public void setCameraBottomPadding(Double bottomPadding) {
-        this.cameraBottomPadding = bottomPadding;
     }
 
     public void stopNavigationCamera() {
-        this.cameraMapView = null;
     }
 
     public void clearNavigationCamera() {
-        this.cameraMapView = null;
-        this.cameraBottomPadding = null;
     }
 }

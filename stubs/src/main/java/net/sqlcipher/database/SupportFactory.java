@@ -7,10 +7,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 public class SupportFactory implements SupportSQLiteOpenHelper.Factory {
 
     private final SupportSQLiteOpenHelper.Factory framework = new FrameworkSQLiteOpenHelperFactory();
-    private final byte[] passphrase;
-
+    /** The passphrase is not used: the database is not encrypted here. */
     public SupportFactory(byte[] passphrase) {
-        this.passphrase = passphrase;
     }
 
     @Override

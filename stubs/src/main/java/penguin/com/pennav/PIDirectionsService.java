@@ -73,9 +73,6 @@ public class PIDirectionsService {
     /** The running guidance session, or null. */
     static Guidance session;
 
-    private PIDirectionsService() {
-    }
-
     // ---------------------------------------------------------------- public API
 
     /**
@@ -248,7 +245,6 @@ public class PIDirectionsService {
             boolean offCampusLeg = i == 0 && offCampusFromUser;
             RouteData leg = buildRouteData(store, path, transit, offCampusLeg ? fix : null);
             leg.isOffCampus = offCampusLeg;
-            leg.setUserLocation(fromNode.userLocation);
             legs.add(leg);
         }
         return new RoutesList(legs, true);
@@ -699,7 +695,6 @@ public class PIDirectionsService {
 
     static RouteData buildRouteData(CampusStore store, Path path, TransitModeType mode, PILocation offCampusFix) {
         RouteData route = new RouteData();
-        route.transitModeType = mode;
         route.sourceLocation = routeEnd(store, path.from, path.steps.isEmpty() ? null : path.steps.get(0));
         route.destination = routeEnd(store, path.to, path.steps.isEmpty() ? null : path.steps.get(path.steps.size() - 1));
         ArrayList<SubPath> subPaths = new ArrayList<>();
@@ -718,7 +713,7 @@ public class PIDirectionsService {
                 current.floorID = step.fromFloor;
                 Floor floor = store.floor(step.fromFloor);
                 current.venueID = floor != null ? floor.VenueID : -1;
-                current.firstNode = subPathNode(store, step.fromNode, step.fromFloor, step.fromX, step.fromY, step.fromLat, step.fromLng);
+                current.firstNode = subPathNode(step.fromNode, step.fromX, step.fromY);
                 subPaths.add(current);
                 previousBearing = Double.NaN;
             }
@@ -766,16 +761,15 @@ public class PIDirectionsService {
             oriented.p2Latitude = step.toLat;
             oriented.p2Longitude = step.toLng;
 
-            Node firstNode = routeNode(store, step.fromNode, step.edge.id, step.fromFloor, step.fromX, step.fromY, step.fromLat, step.fromLng);
             Node secondNode = routeNode(store, step.toNode, step.edge.id, step.toFloor, step.toX, step.toY, step.toLat, step.toLng);
-            current.edges.add(new EdgeRoute(oriented, data, firstNode, secondNode));
+            current.edges.add(new EdgeRoute(oriented, data, secondNode));
             current.edgesCount = current.edges.size();
             current.length += step.metres;
             current.duration += step.floorChange ? floorChangeSeconds(data.type)
                     : step.metres / (data.transportationMode == TransitModeType.DRIVING ? DRIVING_SPEED : WALKING_SPEED);
             current.lastNode = step.floorChange
-                    ? subPathNode(store, step.fromNode, step.fromFloor, step.fromX, step.fromY, step.fromLat, step.fromLng)
-                    : subPathNode(store, step.toNode, step.toFloor, step.toX, step.toY, step.toLat, step.toLng);
+                    ? subPathNode(step.fromNode, step.fromX, step.fromY)
+                    : subPathNode(step.toNode, step.toX, step.toY);
             first = false;
         }
         route.shortestPath = new ShortestPath(subPaths);
@@ -820,16 +814,14 @@ public class PIDirectionsService {
         edge.p1Longitude = fix.gps.longitude;
         edge.p2Latitude = start.latitude;
         edge.p2Longitude = start.longitude;
-        Node first = new Node(-1, subPath.venueID, start.floorId, NodeType.normal.getTypeKey(), 0, 0, fix.gps.longitude, fix.gps.latitude, null);
         Node second = new Node(-1, subPath.venueID, start.floorId, NodeType.campus.getTypeKey(),
                 (int) Math.round(start.x), (int) Math.round(start.y), start.longitude, start.latitude, null);
-        subPath.edges.add(new EdgeRoute(edge, data, first, second));
+        subPath.edges.add(new EdgeRoute(edge, data, second));
         subPath.edgesCount = 1;
         subPath.length = metres;
         subPath.duration = metres / (mode == TransitModeType.DRIVING ? DRIVING_SPEED : WALKING_SPEED);
-        subPath.firstNode = new SubPathNode(-1, subPath.venueID, start.floorId, 0, 0, fix.gps.longitude, fix.gps.latitude, null, NodeType.normal, null);
-        subPath.lastNode = new SubPathNode(-1, subPath.venueID, start.floorId, (int) Math.round(start.x), (int) Math.round(start.y),
-                start.longitude, start.latitude, null, NodeType.campus, null);
+        subPath.firstNode = new SubPathNode(-1, 0, 0, null, NodeType.normal, null);
+        subPath.lastNode = new SubPathNode(-1, (int) Math.round(start.x), (int) Math.round(start.y), null, NodeType.campus, null);
         return subPath;
     }
 
@@ -850,15 +842,12 @@ public class PIDirectionsService {
         return node;
     }
 
-    private static SubPathNode subPathNode(CampusStore store, Node graphNode, int floorId, double x, double y, double lat, double lng) {
+    private static SubPathNode subPathNode(Node graphNode, double x, double y) {
         if (graphNode != null) {
-            return new SubPathNode(graphNode.id, graphNode.venueID, graphNode.floorID, graphNode.x, graphNode.y,
-                    graphNode.longitude, graphNode.latitude, graphNode.description,
+            return new SubPathNode(graphNode.id, graphNode.x, graphNode.y, graphNode.description,
                     graphNode.type == null ? NodeType.normal : graphNode.type, graphNode.transitionDirection);
         }
-        Floor floor = store.floor(floorId);
-        return new SubPathNode(-1, floor != null ? floor.VenueID : -1, floorId, (int) Math.round(x), (int) Math.round(y),
-                lng, lat, null, NodeType.normal, null);
+        return new SubPathNode(-1, (int) Math.round(x), (int) Math.round(y), null, NodeType.normal, null);
     }
 
     private static RouteData.RouteEnd routeEnd(CampusStore store, Endpoint end, Step step) {

@@ -100,10 +100,9 @@ public class PILocationManager {
         private final String positionName;
         private final int campusId;
         private final String userName;
-        private final String clientID;
-        private final String clientKey;
         private final boolean simulationEnabled;
 
+        /** The client id and key are not kept: the servers here ask for none. */
         public Configuration(Context context, String dataUrl, String serviceName, String positionUrl, String positionName,
                              int campusId, String userName, String clientID, String clientKey, boolean simulationEnabled) {
             // Kept as given: switching campus starts the SDK again from this context, which must be
@@ -115,8 +114,6 @@ public class PILocationManager {
             this.positionName = positionName;
             this.campusId = campusId;
             this.userName = userName;
-            this.clientID = clientID;
-            this.clientKey = clientKey;
             this.simulationEnabled = simulationEnabled;
         }
 
@@ -127,8 +124,6 @@ public class PILocationManager {
         public String getPositionName() { return positionName; }
         public int getCampusId() { return campusId; }
         public String getUserName() { return userName; }
-        public String getClientID() { return clientID; }
-        public String getClientKey() { return clientKey; }
         public boolean isSimulationEnabled() { return simulationEnabled; }
     }
 

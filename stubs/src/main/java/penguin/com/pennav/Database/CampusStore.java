@@ -43,7 +43,6 @@ public final class CampusStore {
         current = store;
     }
 
-    public final int campusId;
     public final boolean indoorOnly;
     public final List<Venue> venues;
     public final List<Floor> floors;
@@ -65,9 +64,8 @@ public final class CampusStore {
     /** Per floor: pixel -> (lng, lat) affine fit, {a,b,c, d,e,f}; an empty array when none fits. */
     private final Map<Integer, double[]> geoFits = new ConcurrentHashMap<>();
 
-    private CampusStore(int campusId, boolean indoorOnly, JSONObject settings, List<Venue> venues, List<Floor> floors,
+    private CampusStore(boolean indoorOnly, JSONObject settings, List<Venue> venues, List<Floor> floors,
                         List<Node> nodes, List<Edge> edges) {
-        this.campusId = campusId;
         this.indoorOnly = indoorOnly;
         this.enableLBM = settings != null && settings.optBoolean("enableLBM", false);
         this.displayDirectoryList = settings != null && settings.optBoolean("displayDirectoryList", false);
@@ -356,7 +354,7 @@ public final class CampusStore {
             venues.add(v);
         }
 
-        CampusStore store = new CampusStore(campusId, root.optBoolean("isIndoorOnly", false),
+        CampusStore store = new CampusStore(root.optBoolean("isIndoorOnly", false),
                 root.optJSONObject("settings"), venues, floors, nodes, edges);
         JSONArray jp = root.optJSONArray("pois");
         for (int i = 0; jp != null && i < jp.length(); i++) {

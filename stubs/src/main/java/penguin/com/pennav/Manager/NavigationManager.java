@@ -20,9 +20,6 @@ public class NavigationManager {
 
     private static final String STRAIGHT = "Straight";
 
-    private NavigationManager() {
-    }
-
     /**
      * Turn-by-turn rows of a route leg in travel order: a row per manoeuvre (turn, level change,
      * entrance), each carrying the metres walked (or driven) until the next manoeuvre.

@@ -4,11 +4,10 @@ package penguin.com.pennav.Model;
 import penguin.com.pennav.Util.PILocationSharedEnum;
 
 public class ErrorCode {
-    public PILocationSharedEnum.ErrorType Type;
     public String Message;
 
+    /** Only the message is kept: errors are told apart by it. */
     public ErrorCode(PILocationSharedEnum.ErrorType type, String message) {
-        this.Type = type;
         this.Message = message;
     }
 

@@ -9,7 +9,6 @@ public class TripNode {
     /** Explicit location, or null. */
     public Location location;
     public boolean userLocation;
-    public boolean userOffCampus;
 
     public TripNode() {
     }
@@ -18,5 +17,6 @@ public class TripNode {
     public void setVenueId(int venueId) { this.venueId = venueId; }
     public void withLocation(Location location) { this.location = location; }
     public void setUserLocation(Boolean userLocation) { this.userLocation = userLocation != null && userLocation; }
-    public void setUserOffCampus(boolean userOffCampus) { this.userOffCampus = userOffCampus; }
+    /** The trip is told separately whether the user is off campus (getShortestPathToTrip). */
+    public void setUserOffCampus(boolean userOffCampus) { }
 }

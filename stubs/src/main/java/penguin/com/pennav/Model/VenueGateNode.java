@@ -8,17 +8,15 @@ public class VenueGateNode {
     public int edgeId;
     public boolean outdoor;
     public Node floorGateNode;
-    /** Fifth constructor argument; callers always pass null. */
-    public Object extra;
 
     public VenueGateNode() {
     }
 
+    /** The fifth argument is not kept: callers always pass null. */
     public VenueGateNode(int campusId, int edgeId, boolean outdoor, Node floorGateNode, Object extra) {
         this.campuId = campusId;
         this.edgeId = edgeId;
         this.outdoor = outdoor;
         this.floorGateNode = floorGateNode;
-        this.extra = extra;
     }
 }

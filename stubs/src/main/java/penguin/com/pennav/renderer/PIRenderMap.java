@@ -1,4 +1,4 @@
-// Stand-in for the base SDK's renderer (not the real SDK): keeps what it is asked to draw (floors, layers, features, markers, lines, location indicator, camera) in memory and answers queries and taps from that state; nothing is rendered.
+// Stand-in for the base SDK's renderer (not the real SDK): keeps what it is asked to draw (floors, layers, features and markers by id, their visibility, the location indicator, the camera's zoom, bearing and pitch) in memory and answers queries and taps from that state; nothing is rendered.
 package penguin.com.pennav.renderer;
 
 import android.content.Context;
@@ -22,22 +22,20 @@ import penguin.com.pennav.renderer.mapbox.Configurations.PolygonConfiguration;
 import penguin.com.pennav.renderer.mapbox.MapStyle;
 import penguin.com.pennav.renderer.mapbox.Models.AnimationCompleteListener;
 import penguin.com.pennav.renderer.mapbox.Models.CircleInfo;
-import penguin.com.pennav.renderer.mapbox.Models.Coordinate;
 import penguin.com.pennav.renderer.mapbox.Models.LayerConfiguration;
 import penguin.com.pennav.renderer.mapbox.Models.MapFeature;
 import penguin.com.pennav.renderer.mapbox.Models.PIFloorMap;
 import penguin.com.pennav.renderer.mapbox.Models.PILabelMarker;
 import penguin.com.pennav.renderer.mapbox.Models.PILine;
-import penguin.com.pennav.renderer.mapbox.PinMarker.PICircleDrawable;
-import penguin.com.pennav.renderer.mapbox.PinMarker.PIMarkerDrawable;
 import penguin.com.pennav.renderer.mapbox.enums.EventsTypes;
 import penguin.com.pennav.renderer.mapbox.enums.LayerType;
 import penguin.com.pennav.renderer.mapbox.enums.OverlayStatus;
 
 /**
  * Map renderer over a {@link MapView}. Each instance keeps its own in-memory style (sources of
- * features, the layers that draw them, images, label markers), its camera and its location
- * indicator. Camera moves take effect at once: completion listeners are called before the method
+ * features, the layers that draw them, label markers), its camera and its location indicator.
+ * Nothing is drawn, so geometry, images, colours, sizes, paddings and the camera's centre are not
+ * kept. Camera moves take effect at once: completion listeners are called before the method
  * returns, and {@link PIRendererDelegate#onCameraChange()} follows on the main thread.
  * {@link PIRendererDelegate#onMapReady()} is posted to the main thread after each
  * setMapView/onCreate.
@@ -65,38 +63,21 @@ public class PIRenderMap {
     private volatile PIMapViewEventDelegate eventDelegate;
 
     // Camera.
-    private double centerLongitude;
-    private double centerLatitude;
     private double zoom;
     private double bearing;
     private double pitch;
-    private Rect padding = new Rect();
     private double maxZoom = DEFAULT_MAX_ZOOM;
-    private double[] bounds;
     private boolean cameraChangePosted;
 
     // Location indicator.
     private double[] indicatorCoordinate;
     private boolean indicatorVisible;
-    private double indicatorBearing;
-    private boolean indicatorBearingVisible;
-    private float indicatorHeadingBearing;
-    private float indicatorAccuracyRadius;
-    private int indicatorDotColor;
-    private int indicatorBorderColor;
-    private int indicatorAuraColor;
-    private double indicatorOpacity = 1;
-    private boolean iconIndicator;
-    private int navigationArrowColor;
     private boolean locationFocusing;
     private boolean puckUpdates = true;
 
     private OverlayStatus overlayStatus = OverlayStatus.Foreground;
     private boolean interactionEnabled = true;
-    private float compassBottom;
-    private float compassRight;
     private PILabelMarker selectedLocationMarker;
-    private boolean selectedLocationFollowsIndicator;
 
     public PIRenderMap() {
     }
@@ -107,10 +88,7 @@ public class PIRenderMap {
         attach(mapView, null, 0);
     }
 
-    /**
-     * @param center       initial camera centre [longitude, latitude]
-     * @param bottomOffset pixels at the bottom covered by a sheet; the centre is placed above them
-     */
+    /** With an initial centre the camera starts at the initial zoom. */
     public void setMapView(MapView mapView, double[] center, int bottomOffset) {
         attach(mapView, center, bottomOffset);
     }
@@ -127,11 +105,8 @@ public class PIRenderMap {
         this.mapView = view;
         synchronized (this) {
             if (center != null && center.length >= 2) {
-                centerLongitude = center[0];
-                centerLatitude = center[1];
                 zoom = Math.min(INITIAL_ZOOM, maxZoom);
             }
-            padding = new Rect(0, 0, 0, Math.max(0, bottomOffset));
         }
         synchronized (ATTACHED) {
             ATTACHED.remove(this);
@@ -264,7 +239,7 @@ public class PIRenderMap {
 
     /** Parses a floor GeoJSON; the floor is drawn once PIFloorMap.Add is called. */
     public PIFloorMap drawMapGeoJson(int floorId, String geoJson, String layerBelow, boolean underground) {
-        return new PIFloorMap(style, floorId, geoJson, layerBelow, underground);
+        return new PIFloorMap(style, floorId, geoJson);
     }
 
     /** Removes a floor's fill and outline layers and its source. */
@@ -286,54 +261,48 @@ public class PIRenderMap {
      * dropped, otherwise features are added or replaced by id.
      */
     public void addSymbols(List<MapFeature> features, LayerConfiguration configuration, boolean replace) {
-        addFeatures(features, configuration, "symbol", replace);
+        addFeatures(features, configuration, replace);
     }
 
     public void addPolygons(List<MapFeature> features, LayerConfiguration fillConfiguration,
                             LayerConfiguration borderConfiguration) {
-        addFeatures(features, fillConfiguration, "fill", false);
-        addFeatures(features, borderConfiguration, "line", false);
+        addFeatures(features, fillConfiguration, false);
+        addFeatures(features, borderConfiguration, false);
     }
 
     /** @param hidden a newly added layer starts hidden (shown by showExtrudedPolygons) */
     public void addExtrudedPolygons(List<MapFeature> features, LayerConfiguration configuration, float opacity,
                                     boolean hidden) {
         boolean created = configuration != null && style.getLayer(configuration.getLayerId()) == null;
-        MapStyle.Layer layer = addFeatures(features, configuration, "fill-extrusion", false);
-        if (layer != null) {
-            style.setLayerOpacity(layer.id, opacity);
-            if (created && hidden) {
-                style.setLayerVisible(layer.id, false);
-            }
+        MapStyle.Layer layer = addFeatures(features, configuration, false);
+        if (layer != null && created && hidden) {
+            style.setLayerVisible(layer.id, false);
         }
     }
 
     public void addModels(List<MapFeature> features, LayerConfiguration configuration) {
-        addFeatures(features, configuration, "model", false);
+        addFeatures(features, configuration, false);
     }
 
     public void addLines(List<MapFeature> features, LayerConfiguration configuration) {
-        addFeatures(features, configuration, "line", false);
+        addFeatures(features, configuration, false);
     }
 
     public void addCircles(List<MapFeature> features, LayerConfiguration configuration) {
-        addFeatures(features, configuration, "circle", false);
+        addFeatures(features, configuration, false);
     }
 
-    private MapStyle.Layer addFeatures(List<MapFeature> features, LayerConfiguration configuration, String kind,
-                                       boolean replace) {
+    private MapStyle.Layer addFeatures(List<MapFeature> features, LayerConfiguration configuration, boolean replace) {
         if (configuration == null) {
             return null;
         }
-        MapStyle.Layer layer = style.addLayer(configuration.getLayerId(), configuration.getSourceId(), kind,
-                configuration.getMinZoom());
+        MapStyle.Layer layer = style.addLayer(configuration.getLayerId(), configuration.getSourceId());
         style.putFeatures(configuration.getSourceId(), features, replace);
         return layer;
     }
 
-    /** Registers an image (e.g. a feature's icon) under an id. */
+    /** Images are not kept: nothing is drawn. */
     public void addImage(String imageId, Bitmap bitmap, boolean reloadSources) {
-        style.putImage(imageId, bitmap);
     }
 
     /**
@@ -344,12 +313,8 @@ public class PIRenderMap {
         if (imageId == null || coordinates == null || coordinates.length < 2) {
             return;
         }
-        style.putImage(imageId, bitmap);
-        style.addLayer(imageId, imageId, "raster", 0);
-        style.putFeatures(imageId, List.of(new MapFeature.Builder(imageId)
-                .centerCoordinate(new Coordinate(coordinates[0], coordinates[1]))
-                .iconImage(bitmap)
-                .build()), true);
+        style.addLayer(imageId, imageId);
+        style.putFeatures(imageId, List.of(new MapFeature.Builder(imageId).build()), true);
     }
 
     /** One circle layer per ring (named by the ring's id), centred on [longitude, latitude]. */
@@ -358,12 +323,8 @@ public class PIRenderMap {
             return;
         }
         for (CircleInfo circle : circles) {
-            style.addLayer(circle.getId(), circle.getId(), "circle", 0);
-            style.putFeatures(circle.getId(), List.of(new MapFeature.Builder(circle.getId())
-                    .centerCoordinate(new Coordinate(coordinates[0], coordinates[1]))
-                    .circleRadius(circle.getRadius())
-                    .fillColor(String.format("#%06X", 0xFFFFFF & circle.getColor()))
-                    .build()), true);
+            style.addLayer(circle.getId(), circle.getId());
+            style.putFeatures(circle.getId(), List.of(new MapFeature.Builder(circle.getId()).build()), true);
         }
     }
 
@@ -382,37 +343,23 @@ public class PIRenderMap {
             return;
         }
         String sourceId = configuration.getLayerId() + "_source";
-        ArrayList<Coordinate> coordinates = new ArrayList<>();
-        if (configuration.getCoordinatesArray() != null) {
-            for (double[] point : configuration.getCoordinatesArray()) {
-                coordinates.add(new Coordinate(point[0], point[1]));
-            }
-        }
         String featureId = configuration.getPropertyId() != null ? configuration.getPropertyId() : configuration.getLayerId();
-        MapFeature polygon = new MapFeature.Builder(featureId)
-                .coordinates(coordinates)
-                .type(configuration.getPropertyKey())
-                .fillColor(configuration.getFillColor())
-                .fillOpacity(configuration.getFillOpacity())
-                .lineColor(configuration.getBorderColor())
-                .lineOpacity(configuration.getBorderOpacity())
-                .build();
-        style.addLayer(configuration.getLayerId(), sourceId, "fill", configuration.getMinZoomLevel());
+        MapFeature polygon = new MapFeature.Builder(featureId).type(configuration.getPropertyKey()).build();
+        style.addLayer(configuration.getLayerId(), sourceId);
         if (configuration.isWithBorder()) {
-            style.addLayer(configuration.getLayerId() + "_border", sourceId, "line", configuration.getMinZoomLevel());
+            style.addLayer(configuration.getLayerId() + "_border", sourceId);
         }
         style.putFeatures(sourceId, List.of(polygon), true);
     }
 
     /** A route line handle; nothing is drawn until its add() or addManeuverArrow(). */
     public PILine drawLineWithMarkersBelow(LineWithMarkerConfiguration configuration) {
-        return new PILine(style, configuration, (float) currentBearing());
+        return new PILine(style, configuration);
     }
 
-    /** @param cameraBearing the bearing the manoeuvre arrow is drawn for */
     public PILine drawLineWithMarkersBelow(LayerType layerBelow, LineWithMarkerConfiguration configuration,
                                            float cameraBearing) {
-        return new PILine(style, configuration, cameraBearing);
+        return new PILine(style, configuration);
     }
 
     public void removeAllFeatures(String sourceId) {
@@ -427,9 +374,8 @@ public class PIRenderMap {
         style.moveFeature(featureId, fromSourceId, toSourceId);
     }
 
-    /** Sets one property (e.g. "text") of a feature in a source. */
+    /** A feature's style properties are not kept: nothing is drawn. */
     public void updateFeature(String featureId, String sourceId, String property, String value) {
-        style.updateFeatureProperty(featureId, sourceId, property, value);
     }
 
     /** Limits the layer to the features with these ids. */
@@ -454,7 +400,6 @@ public class PIRenderMap {
     }
 
     public void showExtrudedPolygons(String layerId, float opacity) {
-        style.setLayerOpacity(layerId, opacity);
         style.setLayerVisible(layerId, true);
     }
 
@@ -480,43 +425,35 @@ public class PIRenderMap {
 
     /** A label marker shown at once (replacing one with the same layer and property id). */
     public PILabelMarker addLabelMarker(MarkerConfiguration configuration, Bitmap bitmap) {
-        PILabelMarker marker = new PILabelMarker(style, configuration, bitmap);
+        PILabelMarker marker = new PILabelMarker(style, configuration);
         marker.add();
         return marker;
     }
 
     /** A label marker that is shown once its add() is called. */
     public PILabelMarker prepareLabelMarker(MarkerConfiguration configuration) {
-        return new PILabelMarker(style, configuration, null);
+        return new PILabelMarker(style, configuration);
     }
 
-    /** Shows the image inside a circle of the label colour, size pixels wide. */
+    /** Shows the image inside a circle as a label marker. */
     public void prepareCircleMarkerWithImage(MarkerConfiguration configuration, Bitmap bitmap, float size) {
-        Bitmap icon = new PICircleDrawable(bitmap, configuration.getLabelColor(), Math.round(size)).toBitmap();
-        addLabelMarker(configuration, icon);
+        addLabelMarker(configuration, bitmap);
     }
 
-    /** Shows the image as a pin of the given colour and size, labelled with the label. */
+    /** Shows the image as a labelled pin. */
     public void prepareSelectedCircleMarkerWithImage(MarkerConfiguration configuration, Bitmap bitmap, String color,
                                                      int size, int anchorSize, String label) {
-        Bitmap icon = new PIMarkerDrawable(bitmap, color, size, anchorSize).toBitmap();
-        PILabelMarker marker = new PILabelMarker(style, configuration, icon);
-        marker.UpdateText(label, configuration.getLabelColor(), true);
-        marker.add();
+        addLabelMarker(configuration, bitmap);
     }
 
-    /**
-     * Shows the selected-location marker (one at a time); with keepFocusing it follows the
-     * location indicator when that moves.
-     */
+    /** Shows the selected-location marker (one at a time). */
     public void addSelectedLocationMarker(MarkerConfiguration configuration, Bitmap bitmap, boolean keepFocusing) {
-        PILabelMarker marker = new PILabelMarker(style, configuration, bitmap);
+        PILabelMarker marker = new PILabelMarker(style, configuration);
         synchronized (this) {
             if (selectedLocationMarker != null) {
                 style.removeMarker(selectedLocationMarker);
             }
             selectedLocationMarker = marker;
-            selectedLocationFollowsIndicator = keepFocusing;
         }
         marker.add();
     }
@@ -581,55 +518,45 @@ public class PIRenderMap {
     }
 
     public void setCenter(double[] center, double zoomLevel) {
-        moveCamera(center, zoomLevel, null, null, null, null);
+        moveCamera(zoomLevel, null, null, null);
     }
 
     public void setBearing(double bearingValue, int duration) {
-        moveCamera(null, null, bearingValue, null, null, null);
+        moveCamera(null, bearingValue, null, null);
     }
 
     public void setMapPitch(int pitchValue, int duration) {
-        moveCamera(null, null, null, (double) pitchValue, null, null);
+        moveCamera(null, null, (double) pitchValue, null);
     }
 
     public void setMapPitchAndBearing(int pitchValue, int bearingValue, int duration) {
-        moveCamera(null, null, (double) bearingValue, (double) pitchValue, null, null);
+        moveCamera(null, (double) bearingValue, (double) pitchValue, null);
     }
 
     public void setMapPadding(Rect insets, int duration) {
-        moveCamera(null, null, null, null, insets, null);
+        moveCamera(null, null, null, null);
     }
 
-    /** @param insets padding; center [longitude, latitude] */
     public void setCamera(Rect insets, double[] center, double zoomLevel, double bearingValue, int duration) {
-        moveCamera(center, zoomLevel, bearingValue, null, insets, null);
+        moveCamera(zoomLevel, bearingValue, null, null);
     }
 
-    /**
-     * Moves the camera to the configuration (unset values are kept; in location-puck mode the
-     * centre is the location indicator's). With keepFocusing the camera then follows the
-     * indicator.
-     */
+    /** Moves the camera to the configuration (unset values are kept); with keepFocusing it then follows the indicator. */
     public void setCamera(CenterConfiguration configuration, boolean flyTo, boolean keepFocusing) {
         if (configuration == null) {
             return;
         }
-        double[] center = configuration.getCenter();
         synchronized (this) {
-            if (configuration.isLocationPuckMode() && indicatorCoordinate != null) {
-                center = indicatorCoordinate.clone();
-            }
             locationFocusing = keepFocusing || configuration.isWithKeepFocusing();
         }
-        moveCamera(center, configuration.getZoom(),
+        moveCamera(configuration.getZoom(),
                 configuration.getBearing() == null ? null : configuration.getBearing().doubleValue(),
                 configuration.getPitch() == null ? null : configuration.getPitch().doubleValue(),
-                configuration.getInsets(), configuration.getAnimationCompleteListener());
+                configuration.getAnimationCompleteListener());
     }
 
-    /** Centre on [longitude, latitude] at that zoom and bearing, with that padding. */
     public void cameraFitOnBounding(double[] center, double zoomLevel, int bearingValue, int duration, Rect insets) {
-        moveCamera(center, zoomLevel, (double) bearingValue, null, insets, null);
+        moveCamera(zoomLevel, (double) bearingValue, null, null);
     }
 
     /** Fits the points ([longitude, latitude]) with the same padding on every side. */
@@ -669,32 +596,22 @@ public class PIRenderMap {
         fit(points, bearingValue, insets, width, height, null, null);
     }
 
-    /** Keeps the camera centre inside the bounding box of the points ([longitude, latitude]). */
+    /** The camera's centre is not kept, so there is nothing to bound; the camera reports a change. */
     public void setMapBounds(ArrayList<double[]> points, int duration) {
-        double[] box = boundingBox(points);
-        if (box == null) {
-            return;
-        }
-        synchronized (this) {
-            bounds = box;
-        }
-        moveCamera(null, null, null, null, null, null);
+        moveCamera(null, null, null, null);
     }
 
-    public synchronized void removeMapBounds() {
-        bounds = null;
+    public void removeMapBounds() {
     }
 
     public void setMaxZoom(double maxZoomLevel) {
         synchronized (this) {
             maxZoom = maxZoomLevel;
         }
-        moveCamera(null, null, null, null, null, null);
+        moveCamera(null, null, null, null);
     }
 
-    public synchronized void setCompassPosition(float bottom, float right) {
-        compassBottom = bottom;
-        compassRight = right;
+    public void setCompassPosition(float bottom, float right) {
     }
 
     /** With false, taps and gestures are ignored. */
@@ -706,13 +623,8 @@ public class PIRenderMap {
         return bearing;
     }
 
-    private void moveCamera(double[] center, Double zoomLevel, Double bearingValue, Double pitchValue, Rect insets,
-                            AnimationCompleteListener listener) {
+    private void moveCamera(Double zoomLevel, Double bearingValue, Double pitchValue, AnimationCompleteListener listener) {
         synchronized (this) {
-            if (center != null && center.length >= 2) {
-                centerLongitude = center[0];
-                centerLatitude = center[1];
-            }
             if (zoomLevel != null) {
                 zoom = zoomLevel;
             }
@@ -723,14 +635,7 @@ public class PIRenderMap {
             if (pitchValue != null) {
                 pitch = Math.max(0, Math.min(85, pitchValue));
             }
-            if (insets != null) {
-                padding = new Rect(insets);
-            }
             zoom = Math.max(0, Math.min(maxZoom, zoom));
-            if (bounds != null) {
-                centerLongitude = Math.max(bounds[0], Math.min(bounds[2], centerLongitude));
-                centerLatitude = Math.max(bounds[1], Math.min(bounds[3], centerLatitude));
-            }
         }
         postCameraChange();
         if (listener != null) {
@@ -757,8 +662,8 @@ public class PIRenderMap {
     }
 
     /**
-     * Centres the points' bounding box (in the frame rotated by the bearing) and takes the largest
-     * zoom at which it fits inside the viewport minus the padding (web-mercator, 512-dp tiles).
+     * Takes the largest zoom at which the points' bounding box (in the frame rotated by the
+     * bearing) fits inside the viewport minus the padding (web-mercator, 512-dp tiles).
      */
     private void fit(List<double[]> points, double bearingValue, Rect insets, int width, int height, Double pitchValue,
                      AnimationCompleteListener listener) {
@@ -789,10 +694,6 @@ public class PIRenderMap {
         if (minU > maxU) {
             return;
         }
-        double cu = (minU + maxU) / 2;
-        double cv = (minV + maxV) / 2;
-        double cx = cu * cos + cv * sin;
-        double cy = -cu * sin + cv * cos;
 
         int[] viewport = viewport(width, height);
         float density = density();
@@ -810,7 +711,7 @@ public class PIRenderMap {
                     spanV > 0 ? availableHeight / (spanV * TILE_SIZE) : Double.MAX_VALUE);
             fitZoom = Math.min(fitZoom, Math.log(scale) / Math.log(2));
         }
-        moveCamera(new double[]{longitude(cx), latitude(cy)}, fitZoom, bearingValue, pitchValue, insets, listener);
+        moveCamera(fitZoom, bearingValue, pitchValue, listener);
     }
 
     private int[] viewport(int width, int height) {
@@ -851,35 +752,6 @@ public class PIRenderMap {
         return (1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2;
     }
 
-    private static double longitude(double x) {
-        return x * 360 - 180;
-    }
-
-    private static double latitude(double y) {
-        return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y))));
-    }
-
-    private static double[] boundingBox(List<double[]> points) {
-        if (points == null) {
-            return null;
-        }
-        double[] box = null;
-        for (double[] point : points) {
-            if (point == null || point.length < 2) {
-                continue;
-            }
-            if (box == null) {
-                box = new double[]{point[0], point[1], point[0], point[1]};
-            } else {
-                box[0] = Math.min(box[0], point[0]);
-                box[1] = Math.min(box[1], point[1]);
-                box[2] = Math.max(box[2], point[0]);
-                box[3] = Math.max(box[3], point[1]);
-            }
-        }
-        return box;
-    }
-
     // ------------------------------------------------------------------ location indicator
 
     /**
@@ -900,18 +772,13 @@ public class PIRenderMap {
     private void moveIndicator(double longitude, double latitude) {
         boolean follow;
         boolean report;
-        PILabelMarker followingMarker;
         synchronized (this) {
             indicatorCoordinate = new double[]{longitude, latitude};
             follow = locationFocusing;
             report = puckUpdates;
-            followingMarker = selectedLocationFollowsIndicator ? selectedLocationMarker : null;
-        }
-        if (followingMarker != null) {
-            followingMarker.moveTo(longitude, latitude);
         }
         if (follow) {
-            moveCamera(new double[]{longitude, latitude}, null, null, null, null, null);
+            moveCamera(null, null, null, null);
         }
         if (report) {
             mainHandler.post(() -> {
@@ -927,39 +794,30 @@ public class PIRenderMap {
         indicatorVisible = visible;
     }
 
-    public synchronized void setLocationIndicatorBearing(double bearingValue, boolean animated) {
-        indicatorBearing = bearingValue;
+    // The indicator's look (bearing, heading, accuracy, colours, opacity, icon) is not kept.
+
+    public void setLocationIndicatorBearing(double bearingValue, boolean animated) {
     }
 
-    public synchronized void setLocationIndicatorBearingVisibility(boolean visible) {
-        indicatorBearingVisible = visible;
+    public void setLocationIndicatorBearingVisibility(boolean visible) {
     }
 
-    public synchronized void setLocationIndicatorIconHeadingBearing(float bearingValue) {
-        indicatorHeadingBearing = bearingValue;
+    public void setLocationIndicatorIconHeadingBearing(float bearingValue) {
     }
 
-    public synchronized void setLocationIndicatorAccuracyRadius(float radius) {
-        indicatorAccuracyRadius = radius;
+    public void setLocationIndicatorAccuracyRadius(float radius) {
     }
 
-    public synchronized void setLocationIndicatorColor(int dotColor, int borderColor, int auraColor) {
-        indicatorDotColor = dotColor;
-        indicatorBorderColor = borderColor;
-        indicatorAuraColor = auraColor;
+    public void setLocationIndicatorColor(int dotColor, int borderColor, int auraColor) {
     }
 
-    public synchronized void setLocationIndicatorOpacity(double opacity) {
-        indicatorOpacity = opacity;
+    public void setLocationIndicatorOpacity(double opacity) {
     }
 
-    /** True shows the navigation arrow icon instead of the dot. */
-    public synchronized void setIconIndicator(boolean icon) {
-        iconIndicator = icon;
+    public void setIconIndicator(boolean icon) {
     }
 
-    public synchronized void updateNavigationArrowImageColor(int color) {
-        navigationArrowColor = color;
+    public void updateNavigationArrowImageColor(int color) {
     }
 
     /** While focusing, the camera follows the location indicator. */

@@ -24,22 +24,4 @@ public class Edge {
 
     public Edge() {
     }
-
-    /** A copy (own Points), for handing out edges that callers may rewrite. */
-    public Edge(Edge other) {
-        this.id = other.id;
-        this.floorId = other.floorId;
-        this.fromNodeId = other.fromNodeId;
-        this.toNodeId = other.toNodeId;
-        this.type = other.type;
-        this.outdoor = other.outdoor;
-        this.p1 = other.p1 == null ? null : new Point(other.p1.x, other.p1.y);
-        this.p2 = other.p2 == null ? null : new Point(other.p2.x, other.p2.y);
-        this.x1 = other.x1;
-        this.y1 = other.y1;
-        this.p1Latitude = other.p1Latitude;
-        this.p1Longitude = other.p1Longitude;
-        this.p2Latitude = other.p2Latitude;
-        this.p2Longitude = other.p2Longitude;
-    }
 }

@@ -5,11 +5,6 @@ public class Description {
     private String code;
     private String value;
 
-    public Description(String code, String value) {
-        this.code = code;
-        this.value = value;
-    }
-
     public String getCode() {
         return code;
     }

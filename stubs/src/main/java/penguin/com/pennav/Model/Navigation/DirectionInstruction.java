@@ -5,7 +5,6 @@ import penguin.com.pennav.Util.enums.EdgeType;
 import penguin.com.pennav.Util.enums.TransitModeType;
 
 public class DirectionInstruction {
-    public int id;
     public double edgeLengthInMeters;
     public String directionType;
     public String directionInstruction;
@@ -14,9 +13,9 @@ public class DirectionInstruction {
     public int floorId;
     public TransitModeType transitModeType;
 
+    /** The id is not kept: nothing reads it. */
     public DirectionInstruction(int id, double edgeLengthInMeters, String directionType, String directionInstruction,
                                 EdgeType edgeType, UncoverInstruction uncoverInstruction, int floorId) {
-        this.id = id;
         this.edgeLengthInMeters = edgeLengthInMeters;
         this.directionType = directionType;
         this.directionInstruction = directionInstruction;
@@ -26,7 +25,7 @@ public class DirectionInstruction {
     }
 
     public DirectionInstruction(DirectionInstruction other) {
-        this(other.id, other.edgeLengthInMeters, other.directionType, other.directionInstruction, other.edgeType,
+        this(0, other.edgeLengthInMeters, other.directionType, other.directionInstruction, other.edgeType,
                 other.uncoverInstruction, other.floorId);
         this.transitModeType = other.transitModeType;
     }

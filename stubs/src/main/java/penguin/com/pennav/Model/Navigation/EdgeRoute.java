@@ -6,16 +6,11 @@ import penguin.com.pennav.Model.Data.Edge;
 public class EdgeRoute {
     public Edge edge;
     public EdgeRouteData data;
-    public Node firstNode;
     public Node secondNode;
 
-    public EdgeRoute() {
-    }
-
-    public EdgeRoute(Edge edge, EdgeRouteData data, Node firstNode, Node secondNode) {
+    public EdgeRoute(Edge edge, EdgeRouteData data, Node secondNode) {
         this.edge = edge;
         this.data = data;
-        this.firstNode = firstNode;
         this.secondNode = secondNode;
     }
 

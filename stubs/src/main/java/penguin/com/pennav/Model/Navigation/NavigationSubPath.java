@@ -10,9 +10,6 @@ public class NavigationSubPath {
     public int FloorID;
     public List<double[]> coordinates = new ArrayList<>();
 
-    public NavigationSubPath() {
-    }
-
     public NavigationSubPath(int subPathIndex, int subPathsSize, int floorID, List<double[]> coordinates) {
         this.SubPathIndex = subPathIndex;
         this.SubPathsSize = subPathsSize;

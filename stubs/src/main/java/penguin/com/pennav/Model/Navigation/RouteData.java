@@ -1,8 +1,6 @@
 // Stand-in for the base SDK's route leg (not the real SDK): the shortest path between two consecutive trip stops, its ends, length and duration.
 package penguin.com.pennav.Model.Navigation;
 
-import penguin.com.pennav.Util.enums.TransitModeType;
-
 public class RouteData {
     public ShortestPath shortestPath;
     /** Metres. */
@@ -10,16 +8,14 @@ public class RouteData {
     /** Seconds, whole leg. */
     public double duration;
     public boolean isOffCampus;
-    public boolean userLocation;
-    public TransitModeType transitModeType;
     public RouteEnd sourceLocation;
     public RouteEnd destination;
 
     public RouteData() {
     }
 
+    /** Nothing reads it back here, so it is not kept. */
     public void setUserLocation(boolean userLocation) {
-        this.userLocation = userLocation;
     }
 
     /**

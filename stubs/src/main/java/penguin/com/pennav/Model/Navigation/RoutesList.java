@@ -7,9 +7,6 @@ public class RoutesList {
     public ArrayList<RouteData> data = new ArrayList<>();
     public boolean result;
 
-    public RoutesList() {
-    }
-
     public RoutesList(ArrayList<RouteData> data, boolean result) {
         this.data = data;
         this.result = result;

@@ -6,9 +6,6 @@ import java.util.ArrayList;
 public class ShortestPath {
     public ArrayList<SubPath> subPaths = new ArrayList<>();
 
-    public ShortestPath() {
-    }
-
     public ShortestPath(ArrayList<SubPath> subPaths) {
         this.subPaths = subPaths;
     }

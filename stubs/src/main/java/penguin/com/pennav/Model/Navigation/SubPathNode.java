@@ -5,28 +5,16 @@ import penguin.com.pennav.Util.enums.NodeType;
 
 public class SubPathNode {
     public int id;
-    public int venueID;
-    public int floorID;
     public int x;
     public int y;
-    public double longitude;
-    public double latitude;
     public String description;
     public NodeType type;
     public String transitionDirection;
 
-    public SubPathNode() {
-    }
-
-    public SubPathNode(int id, int venueID, int floorID, int x, int y, double longitude, double latitude,
-                       String description, NodeType type, String transitionDirection) {
+    public SubPathNode(int id, int x, int y, String description, NodeType type, String transitionDirection) {
         this.id = id;
-        this.venueID = venueID;
-        this.floorID = floorID;
         this.x = x;
         this.y = y;
-        this.longitude = longitude;
-        this.latitude = latitude;
         this.description = description;
         this.type = type;
         this.transitionDirection = transitionDirection;

@@ -14,9 +14,6 @@ public class PIPoint {
     public PICLocation outdoorLocation;
     public Edge edge;
 
-    public PIPoint() {
-    }
-
     public PIPoint(PointF floatPoint, PICLocation coordinate, Edge edge) {
         this.floatPoint = floatPoint;
         this.point = new Point(Math.round(floatPoint.x), Math.round(floatPoint.y));

@@ -1,7 +1,5 @@
-// Stand-in for the base SDK's renderer (not the real SDK): the in-memory map style (sources, layers, images, markers) that PIRenderMap and its handles draw into.
+// Stand-in for the base SDK's renderer (not the real SDK): the in-memory map style (sources, layers, markers) that PIRenderMap and its handles draw into.
 package penguin.com.pennav.renderer.mapbox;
-
-import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,9 +16,8 @@ import penguin.com.pennav.renderer.mapbox.Models.PILabelMarker;
 
 /**
  * What the map would show: feature sources (id -> features, in insertion order), the layers that
- * draw them (in drawing order, last on top), registered images and label markers. Nothing is
- * rendered; the state answers queries and hit tests. Thread-safe: the app draws from worker
- * threads.
+ * draw them (in drawing order, last on top) and label markers. Nothing is rendered; the state
+ * answers queries and hit tests. Thread-safe: the app draws from worker threads.
  */
 public final class MapStyle {
 
@@ -28,26 +25,12 @@ public final class MapStyle {
     public static final class Layer {
         public final String id;
         public final String sourceId;
-        /** "symbol", "fill", "line", "fill-extrusion", "model", "circle" or "raster". */
-        public final String kind;
-        public final double minZoom;
         private boolean visible = true;
-        private float opacity = 1f;
         private Set<String> filter;
 
-        Layer(String id, String sourceId, String kind, double minZoom) {
+        Layer(String id, String sourceId) {
             this.id = id;
             this.sourceId = sourceId;
-            this.kind = kind;
-            this.minZoom = minZoom;
-        }
-
-        public synchronized boolean isVisible() {
-            return visible;
-        }
-
-        public synchronized float getOpacity() {
-            return opacity;
         }
 
         synchronized boolean shows(String featureId) {
@@ -57,18 +40,17 @@ public final class MapStyle {
 
     private final Map<String, LinkedHashMap<String, MapFeature>> sources = new HashMap<>();
     private final LinkedHashMap<String, Layer> layers = new LinkedHashMap<>();
-    private final Map<String, Bitmap> images = new HashMap<>();
     private final List<PILabelMarker> markers = new ArrayList<>();
     private final Set<PILabelMarker> hiddenMarkers = new HashSet<>();
 
     // ---- sources and layers ----
 
     /** Adds the layer (and an empty source) unless a layer with that id exists already. */
-    public synchronized Layer addLayer(String layerId, String sourceId, String kind, double minZoom) {
+    public synchronized Layer addLayer(String layerId, String sourceId) {
         sources.computeIfAbsent(sourceId, k -> new LinkedHashMap<>());
         Layer layer = layers.get(layerId);
         if (layer == null) {
-            layer = new Layer(layerId, sourceId, kind, minZoom);
+            layer = new Layer(layerId, sourceId);
             layers.put(layerId, layer);
         }
         return layer;
@@ -116,18 +98,6 @@ public final class MapStyle {
         return true;
     }
 
-    public synchronized void updateFeatureProperty(String featureId, String sourceId, String property, Object value) {
-        LinkedHashMap<String, MapFeature> source = sources.get(sourceId);
-        if (source != null && source.containsKey(featureId)) {
-            source.put(featureId, source.get(featureId).withProperty(property, value));
-        }
-    }
-
-    public synchronized List<MapFeature> getFeatures(String sourceId) {
-        LinkedHashMap<String, MapFeature> source = sources.get(sourceId);
-        return source == null ? new ArrayList<>() : new ArrayList<>(source.values());
-    }
-
     public synchronized Layer getLayer(String layerId) {
         return layers.get(layerId);
     }
@@ -147,15 +117,6 @@ public final class MapStyle {
         if (layer != null) {
             synchronized (layer) {
                 layer.visible = visible;
-            }
-        }
-    }
-
-    public synchronized void setLayerOpacity(String layerId, float opacity) {
-        Layer layer = layers.get(layerId);
-        if (layer != null) {
-            synchronized (layer) {
-                layer.opacity = opacity;
             }
         }
     }
@@ -206,16 +167,6 @@ public final class MapStyle {
         return null;
     }
 
-    // ---- images ----
-
-    public synchronized void putImage(String imageId, Bitmap bitmap) {
-        images.put(imageId, bitmap);
-    }
-
-    public synchronized Bitmap getImage(String imageId) {
-        return images.get(imageId);
-    }
-
     // ---- markers ----
 
     /** Adds the marker, replacing one with the same layer id and property id. */
@@ -237,10 +188,6 @@ public final class MapStyle {
 
     private static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }
-
-    public synchronized boolean containsMarker(PILabelMarker marker) {
-        return markers.contains(marker);
     }
 
     public synchronized void removeMarker(PILabelMarker marker) {
@@ -298,14 +245,6 @@ public final class MapStyle {
         }
     }
 
-    public synchronized List<PILabelMarker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    public synchronized boolean isMarkerVisible(PILabelMarker marker) {
-        return markers.contains(marker) && !hiddenMarkers.contains(marker);
-    }
-
     /**
      * The topmost visible marker whose property id (or else layer id) equals the id, or null.
      */
@@ -328,7 +267,6 @@ public final class MapStyle {
     public synchronized void clear() {
         sources.clear();
         layers.clear();
-        images.clear();
         markers.clear();
         hiddenMarkers.clear();
     }

@@ -5,29 +5,16 @@ import android.graphics.Rect;
 
 import penguin.com.pennav.renderer.mapbox.Models.AnimationCompleteListener;
 
-/** Unset values (null) keep the camera's current value. */
+/** Unset values (null) keep the camera's current value; the camera keeps no centre or padding. */
 public class CenterConfiguration {
 
-    private double[] center;
     private Double zoom;
     private Integer bearing;
     private Integer pitch;
-    private Rect insets;
-    private int duration;
-    private boolean locationPuckMode;
     private boolean withKeepFocusing;
     private AnimationCompleteListener animationCompleteListener;
 
-    public CenterConfiguration() {
-    }
-
-    /** [longitude, latitude]. */
-    public double[] getCenter() {
-        return center;
-    }
-
     public void setCenter(double[] center) {
-        this.center = center;
     }
 
     public Double getZoom() {
@@ -54,25 +41,13 @@ public class CenterConfiguration {
         this.pitch = pitch;
     }
 
-    public Rect getInsets() {
-        return insets;
-    }
-
     public void setInsets(Rect insets) {
-        this.insets = insets;
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    /** True to put the camera on the location indicator instead of the given centre. */
-    public boolean isLocationPuckMode() {
-        return locationPuckMode;
     }
 
     public void setLocationPuckMode(boolean locationPuckMode) {
-        this.locationPuckMode = locationPuckMode;
     }
 
     public boolean isWithKeepFocusing() {

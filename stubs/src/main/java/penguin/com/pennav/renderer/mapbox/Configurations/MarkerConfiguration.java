@@ -5,29 +5,14 @@ import java.util.List;
 
 import penguin.com.pennav.renderer.mapbox.enums.EventsTypes;
 
+/** Nothing is drawn, so position, label and placement values are taken and not kept. */
 public class MarkerConfiguration {
 
     private String layerId;
-    private String layerBelow;
     private String propertyId;
     private EventsTypes propertyKey = EventsTypes.None;
-    private double[] coordinatesArray;
-    private String labelText;
-    private String labelColor;
-    private float textSize;
-    private boolean haloText;
     private String iconUrl;
     private float iconSize = 1f;
-    private boolean iconAllowOverLap;
-    private boolean ignorePlacement;
-    private boolean symbolZElevate;
-    private boolean bottom;
-    private boolean animated;
-    private int bearing;
-    private double minZoomLevel = 0;
-    private double maxZoomLevel = 24;
-    private List<Double> spacebetweenTextAndAnchor;
-    private List<Double> spacebetweenIconAndAnchor;
     private boolean withDrawingCategoryCount;
     private String categoryCountText;
     private String categoryCountColor;
@@ -48,7 +33,6 @@ public class MarkerConfiguration {
     }
 
     public void setLayerBelow(String layerBelow) {
-        this.layerBelow = layerBelow;
     }
 
     public String getPropertyId() {
@@ -68,37 +52,19 @@ public class MarkerConfiguration {
         this.propertyKey = propertyKey == null ? EventsTypes.None : propertyKey;
     }
 
-    /** [longitude, latitude]. */
-    public double[] getCoordinatesArray() {
-        return coordinatesArray;
-    }
-
     public void setCoordinatesArray(double[] coordinatesArray) {
-        this.coordinatesArray = coordinatesArray;
-    }
-
-    public String getLabelText() {
-        return labelText;
     }
 
     public void setLabelText(String labelText) {
-        this.labelText = labelText;
-    }
-
-    public String getLabelColor() {
-        return labelColor;
     }
 
     public void setLabelColor(String labelColor) {
-        this.labelColor = labelColor;
     }
 
     public void setTextSize(float textSize) {
-        this.textSize = textSize;
     }
 
     public void setHaloText(boolean haloText) {
-        this.haloText = haloText;
     }
 
     public String getIconUrl() {
@@ -118,43 +84,33 @@ public class MarkerConfiguration {
     }
 
     public void setIconAllowOverLap(boolean iconAllowOverLap) {
-        this.iconAllowOverLap = iconAllowOverLap;
     }
 
     public void setIgnorePlacement(boolean ignorePlacement) {
-        this.ignorePlacement = ignorePlacement;
     }
 
     public void setSymbolZElevate(boolean symbolZElevate) {
-        this.symbolZElevate = symbolZElevate;
     }
 
     public void setBottom(boolean bottom) {
-        this.bottom = bottom;
     }
 
     public void setAnimated(boolean animated) {
-        this.animated = animated;
     }
 
     public void setBearing(int bearing) {
-        this.bearing = bearing;
     }
 
     public void setMinZoomLevel(double minZoomLevel) {
-        this.minZoomLevel = minZoomLevel;
     }
 
     public void setMaxZoomLevel(double maxZoomLevel) {
-        this.maxZoomLevel = maxZoomLevel;
     }
 
     public void setSpacebetweenTextAndAnchor(List<Double> spacebetweenTextAndAnchor) {
-        this.spacebetweenTextAndAnchor = spacebetweenTextAndAnchor;
     }
 
     public void setSpacebetweenIconAndAnchor(List<Double> spacebetweenIconAndAnchor) {
-        this.spacebetweenIconAndAnchor = spacebetweenIconAndAnchor;
     }
 
     public boolean isWithDrawingCategoryCount() {

@@ -6,24 +6,13 @@ import java.util.ArrayList;
 import penguin.com.pennav.renderer.mapbox.enums.EventsTypes;
 import penguin.com.pennav.renderer.mapbox.enums.LayerType;
 
+/** Nothing is drawn, so outline, colours, opacities and zoom range are taken and not kept. */
 public class PolygonConfiguration {
 
     private String layerId;
-    private String layerBelow;
-    private LayerType layerType;
     private String propertyId;
     private EventsTypes propertyKey = EventsTypes.None;
-    private ArrayList<double[]> coordinatesArray;
-    private String fillColor;
-    private float fillOpacity;
-    private String borderColor;
-    private float borderOpacity;
     private boolean withBorder;
-    private double minZoomLevel;
-    private double maxZoomLevel = 24;
-
-    public PolygonConfiguration() {
-    }
 
     public String getLayerId() {
         return layerId;
@@ -34,11 +23,9 @@ public class PolygonConfiguration {
     }
 
     public void setLayerBelow(String layerBelow) {
-        this.layerBelow = layerBelow;
     }
 
     public void setLayerType(LayerType layerType) {
-        this.layerType = layerType;
     }
 
     public String getPropertyId() {
@@ -57,45 +44,19 @@ public class PolygonConfiguration {
         this.propertyKey = propertyKey == null ? EventsTypes.None : propertyKey;
     }
 
-    /** Outline as [longitude, latitude] points. */
-    public ArrayList<double[]> getCoordinatesArray() {
-        return coordinatesArray;
-    }
-
     public void setCoordinatesArray(ArrayList<double[]> coordinatesArray) {
-        this.coordinatesArray = coordinatesArray;
-    }
-
-    public String getFillColor() {
-        return fillColor;
     }
 
     public void setFillColor(String fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public float getFillOpacity() {
-        return fillOpacity;
     }
 
     public void setFillOpacity(float fillOpacity) {
-        this.fillOpacity = fillOpacity;
-    }
-
-    public String getBorderColor() {
-        return borderColor;
     }
 
     public void setBorderColor(String borderColor) {
-        this.borderColor = borderColor;
-    }
-
-    public float getBorderOpacity() {
-        return borderOpacity;
     }
 
     public void setBorderOpacity(float borderOpacity) {
-        this.borderOpacity = borderOpacity;
     }
 
     public boolean isWithBorder() {
@@ -106,15 +67,9 @@ public class PolygonConfiguration {
         this.withBorder = withBorder;
     }
 
-    public double getMinZoomLevel() {
-        return minZoomLevel;
-    }
-
     public void setMinZoomLevel(double minZoomLevel) {
-        this.minZoomLevel = minZoomLevel;
     }
 
     public void setMaxZoomLevel(double maxZoomLevel) {
-        this.maxZoomLevel = maxZoomLevel;
     }
 }

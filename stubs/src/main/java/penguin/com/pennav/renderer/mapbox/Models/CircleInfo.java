@@ -4,24 +4,13 @@ package penguin.com.pennav.renderer.mapbox.Models;
 public class CircleInfo {
 
     private final String id;
-    private final double radius;
-    private final int color;
 
+    /** Nothing is drawn, so the ring keeps its id; radius and colour are not kept. */
     public CircleInfo(String id, double radius, int color) {
         this.id = id;
-        this.radius = radius;
-        this.color = color;
     }
 
     public String getId() {
         return id;
-    }
-
-    public double getRadius() {
-        return radius;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -19,12 +19,10 @@ public class PILine {
 
     private final MapStyle style;
     private final LineWithMarkerConfiguration configuration;
-    private final float cameraBearing;
 
-    public PILine(MapStyle style, LineWithMarkerConfiguration configuration, float cameraBearing) {
+    public PILine(MapStyle style, LineWithMarkerConfiguration configuration) {
         this.style = style;
         this.configuration = configuration;
-        this.cameraBearing = cameraBearing;
     }
 
     private String name(String suffix) {
@@ -46,21 +44,11 @@ public class PILine {
         if (drawsLine) {
             addLine();
         }
-        List<double[]> points = configuration.getPoints();
-        if (points.size() < 2) {
+        if (configuration.getPoints().size() < 2) {
             return;
         }
-        double[] from = points.get(points.size() - 2);
-        double[] to = points.get(points.size() - 1);
-        // The head points along the last segment, relative to the camera bearing it was drawn for.
-        double rotation = normalize(segmentBearing(from, to) - cameraBearing);
-        MapFeature head = new MapFeature.Builder(name("arrow"))
-                .centerCoordinate(new Coordinate(to[0], to[1]))
-                .iconImage(configuration.getSourceIcon() != null ? configuration.getSourceIcon() : configuration.getDestinationIcon())
-                .build()
-                .withProperty("iconRotate", rotation);
-        style.addLayer(name("arrowLayer"), name("arrowSource"), "symbol", 0);
-        style.putFeatures(name("arrowSource"), List.of(head), true);
+        style.addLayer(name("arrowLayer"), name("arrowSource"));
+        style.putFeatures(name("arrowSource"), List.of(new MapFeature.Builder(name("arrow")).build()), true);
     }
 
     /** Removes the line and arrow; the end markers too when withMarkers. */
@@ -73,59 +61,23 @@ public class PILine {
     }
 
     private void addLine() {
-        ArrayList<Coordinate> coordinates = new ArrayList<>();
-        for (double[] point : configuration.getPoints()) {
-            coordinates.add(new Coordinate(point[0], point[1]));
-        }
-        MapFeature line = new MapFeature.Builder(name("line"))
-                .coordinates(coordinates)
-                .lineColor(configuration.getLineColor())
-                .lineWidth(configuration.getLineWidth())
-                .build()
-                .withProperty("lineStrokeColor", configuration.getStrokeColor());
-        style.addLayer(name("casingLayer"), name("lineSource"), "line", 0);
-        style.addLayer(name("lineLayer"), name("lineSource"), "line", 0);
-        style.putFeatures(name("lineSource"), List.of(line), true);
+        style.addLayer(name("casingLayer"), name("lineSource"));
+        style.addLayer(name("lineLayer"), name("lineSource"));
+        style.putFeatures(name("lineSource"), List.of(new MapFeature.Builder(name("line")).build()), true);
     }
 
     private void addMarkers() {
-        List<double[]> points = configuration.getPoints();
-        if (points.isEmpty()) {
+        if (configuration.getPoints().isEmpty()) {
             return;
         }
         List<MapFeature> markers = new ArrayList<>();
-        double[] first = points.get(0);
-        double[] last = points.get(points.size() - 1);
         if (configuration.getSourceIcon() != null) {
-            markers.add(new MapFeature.Builder(name("source"))
-                    .centerCoordinate(new Coordinate(first[0], first[1]))
-                    .iconImage(configuration.getSourceIcon())
-                    .textField(configuration.getSourceDescription())
-                    .build());
+            markers.add(new MapFeature.Builder(name("source")).build());
         }
         if (configuration.getDestinationIcon() != null) {
-            markers.add(new MapFeature.Builder(name("destination"))
-                    .centerCoordinate(new Coordinate(last[0], last[1]))
-                    .iconImage(configuration.getDestinationIcon())
-                    .textField(configuration.getDestinationDescription())
-                    .build());
+            markers.add(new MapFeature.Builder(name("destination")).build());
         }
-        style.addLayer(name("markersLayer"), name("markersSource"), "symbol", 0);
+        style.addLayer(name("markersLayer"), name("markersSource"));
         style.putFeatures(name("markersSource"), markers, true);
-    }
-
-    /** Initial bearing from one [lng, lat] point to another, in degrees clockwise from north. */
-    private static double segmentBearing(double[] from, double[] to) {
-        double lat1 = Math.toRadians(from[1]);
-        double lat2 = Math.toRadians(to[1]);
-        double dLng = Math.toRadians(to[0] - from[0]);
-        double y = Math.sin(dLng) * Math.cos(lat2);
-        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
-        return Math.toDegrees(Math.atan2(y, x));
-    }
-
-    private static double normalize(double degrees) {
-        double d = degrees % 360;
-        return d < 0 ? d + 360 : d;
     }
 }

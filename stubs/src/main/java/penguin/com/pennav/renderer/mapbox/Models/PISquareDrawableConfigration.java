@@ -8,15 +8,13 @@ public class PISquareDrawableConfigration {
 
     private final int backgroundColor;
     private final Bitmap centerIcon;
-    private final int size;
     private final int strokeColor = Color.WHITE;
     private final boolean withStroke = true;
 
-    /** @param size side of the square in pixels */
+    /** Nothing reads the size, so it is not kept. */
     public PISquareDrawableConfigration(int backgroundColor, Bitmap centerIcon, int size) {
         this.backgroundColor = backgroundColor;
         this.centerIcon = centerIcon;
-        this.size = size;
     }
 
     public int getBackgroundColor() {
@@ -25,10 +23,6 @@ public class PISquareDrawableConfigration {
 
     public Bitmap getCenterIcon() {
         return centerIcon;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public int getStrokeColor() {

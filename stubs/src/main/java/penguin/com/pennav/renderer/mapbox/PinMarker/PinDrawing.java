@@ -11,9 +11,6 @@ import android.graphics.RectF;
 
 final class PinDrawing {
 
-    private PinDrawing() {
-    }
-
     static int parseColor(String color, int fallback) {
         if (color == null || color.isEmpty()) {
             return fallback;
