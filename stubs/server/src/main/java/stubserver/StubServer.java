@@ -258,8 +258,6 @@ public final class StubServer {
             case "sdk/getcampusdata": return sdkCampusData(r);
             case "position": return position(r);
             case "authapi.svc/gettoken": return token(r);
-            case "dataapi.svc/loginasguest":
-            case "dataapi.svc/login": return login();
             case "dataapi.svc/getcampuses": return campuses();
             case "dataapi.svc/getcampusinfo": return campusInfo(r);
             case "dataapi.svc/getvenueinfo": return venueInfo(r);
@@ -272,7 +270,6 @@ public final class StubServer {
             case "dataapi.svc/getpoibyrefid": return poiByRefId(r);
             case "dataapi.svc/getpoiinfobyfilter": return search(r, Mode.DIRECTORY);
             case "dataapi.svc/getsearchdatav2": return search(r, Mode.SEARCH);
-            case "dataapi.svc/getpois": return search(r, Mode.LIST);
             case "dataapi.svc/getcategories": return categories(r);
             case "poi/amenites": return amenitiesResp();
             case "favorite/set": return favouriteSet(r);
@@ -291,8 +288,7 @@ public final class StubServer {
             case "dataapi.svc/getfonts": return fonts(r);
             case "dataapi.svc/getsystemsettings": return systemSettings();
             case "api/map/objects": return liveObjects(r);
-            case "ping":
-            case "health": return json(new JsonPrimitive(true));
+            case "ping": return json(new JsonPrimitive(true));
             default: return null;
         }
     }
@@ -558,7 +554,7 @@ public final class StubServer {
         String id = r.q("campusId");
         CampusData.Campus c = data.f.campus;
         if (id == null || !id.trim().equals(String.valueOf(c.id))) return notFound("Unknown campus: " + id);
-        String lang = r.q("languageCode") == null ? "en" : r.q("languageCode");
+        String lang = "en"; // the base SDK asks for no language
         List<JsonObject> venues = new ArrayList<>(), floors = new ArrayList<>(), nodes = new ArrayList<>(),
                 edges = new ArrayList<>(), pois = new ArrayList<>();
         for (Venue v : data.venues.values()) {
@@ -697,12 +693,6 @@ public final class StubServer {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.add(t);
         return json(obj("Token", t));
-    }
-
-    private Resp login() {
-        String t = UUID.randomUUID().toString().replace("-", "");
-        tokens.add(t);
-        return json(obj("Token", t, "status", true));
     }
 
     // ================================================================= campus, venues, gates
@@ -858,7 +848,7 @@ public final class StubServer {
         return json(poiList(false, List.of(), 0, 0, "No POI with reference id " + ref));
     }
 
-    private enum Mode { SEARCH, DIRECTORY, LIST }
+    private enum Mode { SEARCH, DIRECTORY }
 
     /** A row of a search: the JSON is built only for the page that is returned. */
     private static final class Hit {
@@ -888,13 +878,12 @@ public final class StubServer {
 
         JsonObject fp = object(b, "filterParameters");
         String q = str(fp, "searchText");
-        if (q == null) q = str(b, "filter");
         q = q == null || q.trim().isEmpty() ? null : q.trim().toLowerCase(Locale.ROOT);
         Set<Integer> cats = new LinkedHashSet<>(ints(fp, "categoryIds"));
         cats.addAll(ints(b, "filterCategoryId"));
         Set<Integer> amen = new LinkedHashSet<>(ints(fp, "amenityIds"));
         Integer venueId = integer(fp, "venueId");
-        if (venueId == null) venueId = integer(b, "filterVenueId", "VenueID");
+        if (venueId == null) venueId = integer(b, "filterVenueId");
         Integer floorId = integer(fp, "floorId");
         if (floorId == null) floorId = integer(b, "filterFloorId");
         JsonObject sched = object(fp, "filterSchedule");
