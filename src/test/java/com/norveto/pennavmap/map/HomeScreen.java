@@ -270,7 +270,9 @@ public final class HomeScreen {
     /** From the main sheet's search box: the search sheet opens and the text is submitted. */
     public void search(String text) {
         clickableAncestor(findText(view(R.id.bottomSheet_Main), "Search")).performClick();
-        await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET);
+        // The sheet shows 100 ms after the tap; the user types once it does.
+        await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET
+                && searchResults() != null && searchResults().getAdapter() != null);
         EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
         input.requestFocus();
         input.setText(text);
