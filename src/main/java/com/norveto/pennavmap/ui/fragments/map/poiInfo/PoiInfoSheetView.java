@@ -672,6 +672,9 @@ public class PoiInfoSheetView extends PISheetFragment
   {
     if(viewModel != null && viewHolder != null && getContext() != null)
     {
+      // The POI's full info can come before this local lookup; showBasicInfo clears the sheet, so
+      // a full answer that came meanwhile is shown again after it.
+      PoiData answerBefore = viewModel.getData().getValue();
       viewModel.getBasicPoiInfo(poiId, getContext()).thenAccept(poiData -> {
         try {
           new Handler(Looper.getMainLooper()).post(() -> {
@@ -684,6 +687,8 @@ public class PoiInfoSheetView extends PISheetFragment
               }
               if (viewHolder != null) {
                viewHolder.showBasicInfo(poiData.getPoIsPolygonModel(),poiData.getCategoryName());
+               PoiData answer = viewModel.getData().getValue();
+               if (answer != answerBefore && answer != null && answer.getId() == poiId) viewHolder.setPoiInfo(answer, this);
               }
             }
           });
