@@ -672,8 +672,8 @@ public class PoiInfoSheetView extends PISheetFragment
   {
     if(viewModel != null && viewHolder != null && getContext() != null)
     {
-      // The POI's full info can come before this local lookup; showBasicInfo clears the sheet and
-      // the hours list of that answer, so a full answer that came meanwhile is asked for again.
+      // The POI's full info can come before this local lookup; showBasicInfo clears the sheet, so
+      // a full answer that came meanwhile is shown again after it.
       PoiData answerBefore = viewModel.getData().getValue();
       viewModel.getBasicPoiInfo(poiId, getContext()).thenAccept(poiData -> {
         try {
@@ -687,7 +687,8 @@ public class PoiInfoSheetView extends PISheetFragment
               }
               if (viewHolder != null) {
                viewHolder.showBasicInfo(poiData.getPoIsPolygonModel(),poiData.getCategoryName());
-               if (viewModel.getData().getValue() != answerBefore) viewModel.getPoiInfo(getContext(), poiId, false, poIViewSource);
+               PoiData answer = viewModel.getData().getValue();
+               if (answer != answerBefore && answer != null && answer.getId() == poiId) viewHolder.setPoiInfo(answer, this);
               }
             }
           });

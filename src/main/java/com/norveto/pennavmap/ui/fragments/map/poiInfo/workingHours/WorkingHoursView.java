@@ -199,8 +199,8 @@ public class WorkingHoursView extends CardView {
 
 
     /**
-     * Calls schedule.clear() on the caller's list, and removeView needs container, so a null
-     * schedule or a view never inserted makes this throw.
+     * Leaves the caller's schedule list as it is, so the POI's data can be shown again. removeView
+     * needs container, so a view never inserted makes this throw.
      */
     public void destroy() {
         listener=null;
@@ -210,7 +210,6 @@ public class WorkingHoursView extends CardView {
         }
         viewHolder=null;
         isInserted=false;
-        schedule.clear();
         scheduleChecker=null;
         removeView();
         view=null;
