@@ -4,10 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -270,11 +272,21 @@ public final class HomeScreen {
     /** From the main sheet's search box: the search sheet opens and the text is submitted. */
     public void search(String text) {
         clickableAncestor(findText(view(R.id.bottomSheet_Main), "Search")).performClick();
-        // The sheet shows 100 ms after the tap; the user types once it does.
+        // The sheet shows 100 ms after the tap.
         await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET
                 && searchResults() != null && searchResults().getAdapter() != null);
+        submit(text);
+    }
+
+    /**
+     * Types the text into the search sheet's field and submits it once the keyboard shows, as a
+     * user does: the sheet focuses the field and opens the keyboard 250 ms after it opens or is
+     * cleared, and that focus cancels a search already sent.
+     */
+    public void submit(String text) {
         EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.requestFocus();
+        InputMethodManager keyboard = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
+        await("the keyboard", () -> input.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

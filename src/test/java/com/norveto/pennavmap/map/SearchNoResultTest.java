@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.connections.PINetworkStats;
@@ -45,9 +43,7 @@ public class SearchNoResultTest {
         // The server goes away: the next search fails as offline, with the same empty state.
         screen.host.server.stop();
         screen.view(R.id.com_penguin_nav_ui_header_search_clear).performClick();
-        EditText input = screen.view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        input.setText("clinic");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.submit("clinic");
         screen.await("offline", () -> PINetworkStats.isOffline);
         screen.await("the no-result message", () -> HomeScreen.texts(sheet()).contains("No matching places") && screen.searchResults().getVisibility() == View.GONE);
     }
