@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
@@ -69,5 +72,20 @@ public class TripGuidanceTest {
         assertTrue("a new route from there", HomeScreen.waitFor(() -> !screen.shown(R.id.errorTriggerNotification)
                 && !screen.pathLine().isEmpty() && !screen.pathLine().equals(line)));
         assertEquals(PenguinNavigationActivity.Status.Navigation, screen.nav.currentStatus);
+    }
+
+    @Test
+    public void aTapOnTheSheetHandleExpandsTheGuidanceSheet() throws Exception {
+        screen = NavigationScreen.home(21, 300, 200);
+        screen.directionsToPoi(111);
+        screen.awaitDistance();
+        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        View sheet = screen.view(R.id.com_penguin_nav_ui_main_navigation_sheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        assertTrue("the guidance sheet shows collapsed", HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation
+                && behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED));
+
+        HomeScreen.clickableAncestor(sheet.findViewById(R.id.com_penguin_nav_head)).performClick();
+        assertTrue("the sheet expands", HomeScreen.waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
     }
 }
