@@ -300,10 +300,14 @@ public class BottomSheetManager {
 
 
         // After the delay the sheet stops being hideable, so the user cannot swipe it away. This
-        // runs on the Handler of the calling thread, so showBottomSheet needs a Looper thread.
+        // runs on the Handler of the calling thread, so showBottomSheet needs a Looper thread. A
+        // sheet hidden in the meantime (hiding turns dragging off) stays hideable: one that is not
+        // is laid out on screen even in STATE_HIDDEN.
         new Handler().postDelayed(() -> {
             isStopTriggers = false;
-            bottomSheetBehaviors[selectedBottomSheetIndex].setHideable(false);
+            if (bottomSheetBehaviors[selectedBottomSheetIndex].isDraggable()) {
+                bottomSheetBehaviors[selectedBottomSheetIndex].setHideable(false);
+            }
         }, StopTriggersDuration);
     }
 

@@ -1,10 +1,13 @@
 package com.norveto.pennavmap.sheets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
+import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.fragments.map.lbMessageSheet.LBMessageSheetFragment;
 
@@ -42,6 +45,16 @@ public class LocationMessagesTest {
         assertTrue(HomeScreen.waitFor(() -> homeScreen.proxy.sent("company/log/LBM").size() == 1));
         String log = homeScreen.proxy.sent("company/log/LBM").get(0);
         assertTrue(log, log.contains("\"adId\":1") && log.contains("\"floorId\":21"));
+
+        // The main sheet gives way to the campaign sheet, and comes back when it is closed.
+        HomeScreen.idle(1000);
+        assertFalse("the main sheet shows over the campaign sheet", onScreen(homeScreen.view(R.id.bottomSheet_Main)));
+        HomeScreen.clickableAncestor(HomeScreen.findText(sheet(), "Close")).performClick();
+        assertTrue("the main sheet is back after Close", HomeScreen.waitFor(() -> onScreen(homeScreen.view(R.id.bottomSheet_Main))));
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private View sheet() {
