@@ -60,8 +60,10 @@ public class PlaceInfoSheetsTest {
     @Test
     public void tappedCampusShowsItsSheet() {
         assertTrue(PIRenderMap.simulateTap("1"));
+        // The distance and the campus's details arrive apart; the user waits for both.
         assertTrue(HomeScreen.waitFor(() -> sheetView(CampusInfoSheetView.class) != null
-                && HomeScreen.text(sheetView(CampusInfoSheetView.class), "tvDistance") != null));
+                && HomeScreen.text(sheetView(CampusInfoSheetView.class), "tvDistance") != null
+                && HomeScreen.text(sheetView(CampusInfoSheetView.class), "tvAddressValue") != null));
         View sheet = sheetView(CampusInfoSheetView.class);
         assertEquals(SourceSelectedPoiType.CAMPUS_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
         assertEquals("Olaya Medical Campus", HomeScreen.text(sheet, "tvCampusName"));
