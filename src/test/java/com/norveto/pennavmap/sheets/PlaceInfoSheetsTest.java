@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -13,6 +14,7 @@ import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.ui.activities.navigation.PenguinNavigationActivity;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.compusinfo.CampusInfoSheetView;
+import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
 import com.norveto.pennavmap.ui.fragments.map.venueSheet.VenueInfoSheet;
 
 import org.junit.After;
@@ -71,6 +73,25 @@ public class PlaceInfoSheetsTest {
         assertEquals("+966112000000", HomeScreen.text(sheet, "tvPhoneValue"));
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertEquals(2, HomeScreen.firstRecycler(HomeScreen.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void handleTapMovesThePoiAndCampusSheetsToTheirNextState() {
+        // The venue sheet runs through the POI sheet's behaviour class; the campus sheet has its own.
+        assertTrue(PIRenderMap.simulateTap("poi-101"));
+        assertTrue(HomeScreen.waitFor(() -> sheetView(PoiInfoSheetView.class) != null));
+        tapHandleAndExpect(sheetView(PoiInfoSheetView.class), "bottom_sheet_poi", "com_penguin_nav_poi_head");
+        assertTrue(PIRenderMap.simulateTap("1"));
+        assertTrue(HomeScreen.waitFor(() -> sheetView(CampusInfoSheetView.class) != null));
+        tapHandleAndExpect(sheetView(CampusInfoSheetView.class), "bottomSheetCampusInfo", "dragHandle");
+    }
+
+    /** The sheet opens half expanded; a tap on its handle expands it. */
+    private static void tapHandleAndExpect(View sheet, String sheetId, String handleId) {
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(HomeScreen.find(sheet, sheetId));
+        assertTrue(HomeScreen.waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
+        HomeScreen.clickableAncestor(HomeScreen.find(sheet, handleId)).performClick();
+        assertTrue(HomeScreen.waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
     }
 
     private View sheetView(Class<? extends androidx.fragment.app.Fragment> type) {
