@@ -1,6 +1,7 @@
 package com.norveto.pennavmap.ui.fragments.map.selectors;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.norveto.bus.PIEventBus;
 import com.norveto.pennavmap.base.PISheetFragment;
@@ -149,9 +150,9 @@ public class SelectorHelper {
                 floorSelectorView.remove();
             }
         });
-        floorSelectorView.setup(piMapViewWeakRef.get().fragmentMapBinding.getRoot().getId(), PISheetFragment.Behaviour.SHEET);
         // The venue lookup runs off the main thread; the result is handled on whichever thread
-        // completes the future.
+        // completes the future. The sheet, which reads the venue when its view is made, is set up
+        // on the main thread once the venue is known.
         CompletableFuture.supplyAsync(() -> {
             return RoomDB.getDatabase(piMapViewWeakRef.get().mContext)
                     .venueCardsDoa()
@@ -160,6 +161,7 @@ public class SelectorHelper {
             if(venueSheetSelector != null)
                 venueSheetSelector.setCurrentVenueId(venueCard.getId());
             floorSelectorView.setSelectedVenue(venueCard, piMapViewWeakRef.get().selectedDrawnFloor, currentFloor);
+            new Handler(Looper.getMainLooper()).post(() -> floorSelectorView.setup(piMapViewWeakRef.get().fragmentMapBinding.getRoot().getId(), PISheetFragment.Behaviour.SHEET));
         });
     }
 
