@@ -1,6 +1,7 @@
 package com.norveto.pennavmap.map;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.PlugAndPlaySDK;
@@ -385,6 +387,14 @@ public final class HomeScreen {
             }
         }
         return null;
+    }
+
+    /** The sheet opens half expanded; a tap on its handle image (through its clickable ancestor) expands it. */
+    public static void expandByHandle(View sheet, View handle) {
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        assertTrue(waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
+        clickableAncestor(handle).performClick();
+        assertTrue(waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
     }
 
     public static View clickableAncestor(View view) {

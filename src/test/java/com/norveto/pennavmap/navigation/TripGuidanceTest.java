@@ -27,16 +27,21 @@ public class TripGuidanceTest {
         if (screen != null) screen.close();
     }
 
+    /** From the home screen at (300,200) on floor 21, directions to POI 111 and Go. */
+    private void startTrip() throws Exception {
+        screen = NavigationScreen.home(21, 300, 200);
+        screen.directionsToPoi(111);
+        screen.awaitDistance();
+        screen.click(R.id.com_penguin_nav_ui_start_trip);
+    }
+
     private String instruction() {
         return screen.text(R.id.currentInst) + " / " + screen.text(R.id.txtRemainDistance);
     }
 
     @Test
     public void liveInstructionsFollowTheUserUpTheStairs() throws Exception {
-        screen = NavigationScreen.home(21, 300, 200);
-        screen.directionsToPoi(111);
-        screen.awaitDistance();
-        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        startTrip();
         boolean started = HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation
                 && screen.text(R.id.txtRemainDistance).endsWith(" m"));
         assertTrue("the trip starts: " + screen.nav.currentStatus + " " + GuidanceTrip.describe(screen.nav), started);
@@ -57,10 +62,7 @@ public class TripGuidanceTest {
 
     @Test
     public void offThePathTheRouteIsFoundAgain() throws Exception {
-        screen = NavigationScreen.home(21, 300, 200);
-        screen.directionsToPoi(111);
-        screen.awaitDistance();
-        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        startTrip();
         assertTrue(HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation));
         HomeScreen.idle(1000);
         String line = screen.pathLine();
@@ -76,10 +78,7 @@ public class TripGuidanceTest {
 
     @Test
     public void aTapOnTheSheetHandleExpandsTheGuidanceSheet() throws Exception {
-        screen = NavigationScreen.home(21, 300, 200);
-        screen.directionsToPoi(111);
-        screen.awaitDistance();
-        screen.click(R.id.com_penguin_nav_ui_start_trip);
+        startTrip();
         View sheet = screen.view(R.id.com_penguin_nav_ui_main_navigation_sheet);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
         assertTrue("the guidance sheet shows collapsed", HomeScreen.waitFor(() -> screen.nav.currentStatus == PenguinNavigationActivity.Status.Navigation

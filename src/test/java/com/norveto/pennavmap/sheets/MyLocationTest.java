@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -43,10 +42,7 @@ public class MyLocationTest {
     public void blueDotShowsWhereIAmAndMyLocationCanBeSharedAndMarkedAsParking() {
         View screen = homeScreen.home.getWindow().getDecorView();
         // A tap on the main sheet's handle moves the sheet on, from half expanded to expanded.
-        BottomSheetBehavior<View> mainSheet = BottomSheetBehavior.from(homeScreen.view(R.id.bottomSheet_Main));
-        assertTrue(HomeScreen.waitFor(() -> mainSheet.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
-        HomeScreen.clickableAncestor(homeScreen.view(R.id.com_penguin_nav_head)).performClick();
-        assertTrue(HomeScreen.waitFor(() -> mainSheet.getState() == BottomSheetBehavior.STATE_EXPANDED));
+        HomeScreen.expandByHandle(homeScreen.view(R.id.bottomSheet_Main), homeScreen.view(R.id.com_penguin_nav_head));
 
         assertTrue(PIRenderMap.simulateTap(PIRenderMap.LOCATION_INDICATOR_ID));
         assertTrue(HomeScreen.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() == SourceSelectedPoiType.LOCATION_DETAIL_SHEET));

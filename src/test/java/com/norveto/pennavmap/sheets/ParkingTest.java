@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.map.HomeScreen;
@@ -57,10 +56,7 @@ public class ParkingTest {
         assertEquals("Main Building", HomeScreen.text(sheet, "com_penguin_nav_uiparking_details_venue_name"));
         assertEquals("First Floor", HomeScreen.text(sheet, "com_penguin_nav_ui_parking_details_floor_name"));
         assertTrue(HomeScreen.text(sheet, "com_penguin_nav_ui_parking_time_text").length() > 0);
-        BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(HomeScreen.find(sheet, "com_penguin_nav_ui_parking_layout_behaviour"));
-        assertTrue(HomeScreen.waitFor(() -> sheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
-        HomeScreen.clickableAncestor(HomeScreen.find(sheet, "com_penguin_nav_head_parking_icon")).performClick();
-        assertTrue(HomeScreen.waitFor(() -> sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
+        HomeScreen.expandByHandle(HomeScreen.find(sheet, "com_penguin_nav_ui_parking_layout_behaviour"), HomeScreen.find(sheet, "com_penguin_nav_head_parking_icon"));
 
         // Share: the server is asked for a short link to the parking spot's deep link.
         HomeScreen.clickableAncestor(HomeScreen.findText(sheet, "Share")).performClick();

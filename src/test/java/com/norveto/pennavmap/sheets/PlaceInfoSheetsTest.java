@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -80,18 +79,12 @@ public class PlaceInfoSheetsTest {
         // The venue sheet runs through the POI sheet's behaviour class; the campus sheet has its own.
         assertTrue(PIRenderMap.simulateTap("poi-101"));
         assertTrue(HomeScreen.waitFor(() -> sheetView(PoiInfoSheetView.class) != null));
-        tapHandleAndExpect(sheetView(PoiInfoSheetView.class), "bottom_sheet_poi", "com_penguin_nav_poi_head");
+        View poiSheet = sheetView(PoiInfoSheetView.class);
+        HomeScreen.expandByHandle(HomeScreen.find(poiSheet, "bottom_sheet_poi"), HomeScreen.find(poiSheet, "com_penguin_nav_poi_head"));
         assertTrue(PIRenderMap.simulateTap("1"));
         assertTrue(HomeScreen.waitFor(() -> sheetView(CampusInfoSheetView.class) != null));
-        tapHandleAndExpect(sheetView(CampusInfoSheetView.class), "bottomSheetCampusInfo", "dragHandle");
-    }
-
-    /** The sheet opens half expanded; a tap on its handle expands it. */
-    private static void tapHandleAndExpect(View sheet, String sheetId, String handleId) {
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(HomeScreen.find(sheet, sheetId));
-        assertTrue(HomeScreen.waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
-        HomeScreen.clickableAncestor(HomeScreen.find(sheet, handleId)).performClick();
-        assertTrue(HomeScreen.waitFor(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
+        View campusSheet = sheetView(CampusInfoSheetView.class);
+        HomeScreen.expandByHandle(HomeScreen.find(campusSheet, "bottomSheetCampusInfo"), HomeScreen.find(campusSheet, "dragHandle"));
     }
 
     private View sheetView(Class<? extends androidx.fragment.app.Fragment> type) {

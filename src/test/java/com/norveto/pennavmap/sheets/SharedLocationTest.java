@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
@@ -56,10 +55,7 @@ public class SharedLocationTest {
                 && "Main Building".equals(HomeScreen.text(screen, "com_penguin_nav_ui_shared_location_details_venue_name"))));
         assertEquals("First Floor", HomeScreen.text(screen, "com_penguin_nav_ui_shared_location_details_floor_name"));
         assertEquals("Olaya Medical Campus", HomeScreen.text(screen, "com_penguin_nav_ui_shared_location_details_campus_name"));
-        BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(HomeScreen.find(screen, "com_penguin_nav_ui_shared_location_details_behaviour"));
-        assertTrue(HomeScreen.waitFor(() -> sheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED));
-        HomeScreen.clickableAncestor(HomeScreen.find(screen, "com_penguin_nav_head_shared_location")).performClick();
-        assertTrue(HomeScreen.waitFor(() -> sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED));
+        HomeScreen.expandByHandle(HomeScreen.find(screen, "com_penguin_nav_ui_shared_location_details_behaviour"), HomeScreen.find(screen, "com_penguin_nav_head_shared_location"));
 
         HomeScreen.clickableAncestor(HomeScreen.findText(HomeScreen.find(screen, "com_penguin_nav_ui_shared_location_details_root"), "Directions")).performClick();
         Intent navigation = SdkHost.started(homeScreen.home, PenguinNavigationActivity.class, 10000);
