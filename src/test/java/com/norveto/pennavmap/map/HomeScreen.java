@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ForkJoinPool;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
@@ -151,6 +152,7 @@ public final class HomeScreen {
 
     /** Plays the system's part for screens that called finish(): they are destroyed. */
     public void destroyFinished() {
+        settle();
         for (ActivityController<? extends Activity> controller : opened) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
@@ -160,8 +162,18 @@ public final class HomeScreen {
         SdkHost.runUntil(() -> false, 0);
     }
 
+    /**
+     * Lets the look-ups that the screens run on the common ForkJoinPool, and what they post back
+     * to the main thread, land before a screen is destroyed: a directory row's icon load that
+     * reaches a destroyed screen throws, in this test or in the next one.
+     */
+    private static void settle() {
+        SdkHost.runUntil(() -> ForkJoinPool.commonPool().isQuiescent() && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
+    }
+
     /** Destroys the screens, last opened first. */
     public void destroyAll() {
+        settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
@@ -175,6 +187,7 @@ public final class HomeScreen {
 
     /** Finishes and destroys the screens not yet destroyed, last opened first. */
     public void closeAll() {
+        settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             Activity activity = opened.get(i).get();
             if (!activity.isDestroyed()) {

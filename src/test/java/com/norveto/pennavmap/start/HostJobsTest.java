@@ -90,10 +90,6 @@ public class HostJobsTest {
 
     @After
     public void tearDown() {
-        // The home screen's directory rows look up their icons off the main thread and then load
-        // them into the screen; let that land while the screen is open, so none reaches the next
-        // test's main looper with this test's destroyed screen.
-        HomeScreen.idle(1000);
         screens.closeAll();
         host.stop();
     }
