@@ -49,15 +49,21 @@ public class DownloadMapGeoJson {
                     if (response.isSuccessful()) {
                         try {
                             // Parsing and the database insert run off the callback thread.
-                            // Exceptions inside this task are not caught by the surrounding try,
-                            // so onFailed is not called for them.
+                            // Exceptions inside this task are caught within the task itself
+                            // and reported through onFailed.
                             CompletableFuture.runAsync(() -> {
-                                byte[] parsedGeoJson = MUtils.parsingGeoJson(response.body().byteStream());
-                                ImageFloor floorImage = new ImageFloor();
-                                floorImage.setData(parsedGeoJson);
-                                floorImage.setGeoJsonUrl(strUrl);
-                                floorImage.setId(floorId);
-                                RoomDB.getDatabase(mContext).floorImage().insert(floorImage);
+                                try {
+                                    byte[] parsedGeoJson = MUtils.parsingGeoJson(response.body().byteStream());
+                                    ImageFloor floorImage = new ImageFloor();
+                                    floorImage.setData(parsedGeoJson);
+                                    floorImage.setGeoJsonUrl(strUrl);
+                                    floorImage.setId(floorId);
+                                    RoomDB.getDatabase(mContext).floorImage().insert(floorImage);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    responseCall.onFailed(floorId);
+                                    return;
+                                }
                                 // Called on the background thread after the insert, not on the
                                 // thread that started the download.
                                 responseCall.onSuccess(floorId);
