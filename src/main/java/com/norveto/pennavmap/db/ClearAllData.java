@@ -66,6 +66,7 @@ public class ClearAllData {
             // Database failures inside this thread are not caught here and never reach the
             // returned value.
             new Thread(() -> {
+                if (context == null || RoomDB.getDatabase(context) == null) return;
                 RoomDB.getDatabase(context).poiPolygonsDao().deleteAll();
                 RoomDB.getDatabase(context).venueCardsDoa().deleteAll();
                 RoomDB.getDatabase(context).venuesDoa().deleteAll();
