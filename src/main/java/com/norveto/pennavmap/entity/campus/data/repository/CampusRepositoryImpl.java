@@ -94,7 +94,8 @@ public class CampusRepositoryImpl implements CampusRepository {
     this.defaultVenue = PIDBManager.getDefaultVenue();
     selectedCampusId = PIDBManager.getDefaultVenue().campusId;
     // A placeholder empty list is stored before the fetch starts, so a second call made while the
-    // fetch is pending gets that empty list instead of starting another request.
+    // fetch is pending gets that empty list instead of starting another request. A failed fetch
+    // drops the placeholder, so the next call fetches again.
     if (campusGates.get(selectedCampusId) == null) {
       campusGates.put(this.selectedCampusId, new ArrayList<>());
       return new CampusGatesService().getGates(this.selectedCampusId, context)
@@ -103,6 +104,11 @@ public class CampusRepositoryImpl implements CampusRepository {
                 // changed meanwhile the gates are stored under the newer campus id.
                 campusGates.put(this.selectedCampusId, gates);
                 return gates;
+              })
+              .whenComplete((gates, error) -> {
+                if (error != null) {
+                  campusGates.remove(this.selectedCampusId);
+                }
               });
     } else {
       // The cached list is read on another thread when the task runs, not at call time; it may
@@ -127,9 +133,11 @@ public class CampusRepositoryImpl implements CampusRepository {
       // get venue info from Database
       VenuePolygonModel campusPolygonModel = new VenuePolygonModel(context, campus, PolygonType.Campus);
       // getVenueByID takes the venue ID as a string; the cover image URL is read from the returned
-      // card without a null check.
+      // card when one is stored.
       VenueCards venueCards = RoomDB.getDatabase(context).venueCardsDoa().getVenueByID(String.valueOf(campus.ID));
-      campusPolygonModel.setIconDownloadUrl(venueCards.getCoverImageUrl());
+      if (venueCards != null) {
+        campusPolygonModel.setIconDownloadUrl(venueCards.getCoverImageUrl());
+      }
       return campusPolygonModel;
     });
   }
