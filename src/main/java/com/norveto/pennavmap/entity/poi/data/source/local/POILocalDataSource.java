@@ -10,6 +10,7 @@ import com.norveto.pennavmap.models.VenueInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import penguin.com.pennav.Model.Data.Venue.Venue;
@@ -43,9 +44,11 @@ public class POILocalDataSource implements POIDataSource {
 
     @Override
     public String getVenueImageById(int venueId) {
-        // The DAO is queried with the id as a string, e.g. 12 becomes "12"; no null check on the
-        // card found.
-        return RoomDB.getDatabase(context.get()).venueCardsDoa().getVenueByID(venueId + "").getCoverImageUrl();
+        // The DAO is queried with the id as a string, e.g. 12 becomes "12"; a missing card gives
+        // null.
+        return Optional.ofNullable(RoomDB.getDatabase(context.get()).venueCardsDoa().getVenueByID(venueId + ""))
+                .map(card -> card.getCoverImageUrl())
+                .orElse(null);
     }
 
     @Override
