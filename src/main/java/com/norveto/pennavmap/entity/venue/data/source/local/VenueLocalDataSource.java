@@ -10,6 +10,7 @@ import com.norveto.pennavmap.models.VenueInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import penguin.com.pennav.Model.Data.Venue.Venue;
@@ -49,9 +50,9 @@ public class VenueLocalDataSource implements VenueDataSource {
 
     @Override
     public String getVenueImageById(int id) {
-        // Lookup uses the id as a string; a missing card record throws NullPointerException on
-        // getCoverImageUrl.
-        return RoomDB.getDatabase(context.get()).venueCardsDoa().getVenueByID(id+"").getCoverImageUrl();
+        // Lookup uses the id as a string; a missing card record yields null.
+        return Optional.ofNullable(RoomDB.getDatabase(context.get()).venueCardsDoa().getVenueByID(id+""))
+                .map(card -> card.getCoverImageUrl()).orElse(null);
     }
 
     @Override
