@@ -36,7 +36,7 @@ public class InitializationServices {
     }
 
     public void getAuthorization(PIGeofenceConfiguration configuration, Context context, InitializationDelegate initializationDelegate) {
-        // A cached token skips the request, and in that case the delegate is never called.
+        // A cached token skips the request, and in that case success is reported at once.
         if (AppSharedData.apiToken == null || AppSharedData.apiToken.isEmpty()) {
             try {
                 PostToken postToken = new PostToken(configuration.getClientID(), configuration.getClientKey());
@@ -81,6 +81,8 @@ public class InitializationServices {
                 e.printStackTrace();
                 initializationDelegate.initializationFailed(e.toString());
             }
+        } else {
+            initializationDelegate.initializationSuccess();
         }
     }
 
@@ -97,8 +99,16 @@ public class InitializationServices {
                 // With campus id -1 the first campus in the list is used.
                 if (campusId != -1) {
                     PenguinCampusModel matchCampusModel = findCampusById(result, campusId);
+                    if (matchCampusModel == null) {
+                        initializationDelegate.initializationFailed("failed");
+                        return;
+                    }
                     CampusDatabaseManager.getInstance().setCampusId(matchCampusModel.getId());
                 } else {
+                    if (result == null || result.isEmpty()) {
+                        initializationDelegate.initializationFailed("failed");
+                        return;
+                    }
                     CampusDatabaseManager.getInstance().setCampusId(result.get(0).getId());
                 }
 

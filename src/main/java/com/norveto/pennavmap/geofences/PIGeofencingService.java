@@ -71,8 +71,8 @@ public class PIGeofencingService {
                 checkSystemSettings(appContext, delegates);
             }
         };
-        // getAuthorization does nothing (and calls no delegate) while a token is held, so that
-        // case goes straight on.
+        // getAuthorization reports success at once while a token is held; this check skips the
+        // call in that case.
         if (AppSharedData.apiToken == null || AppSharedData.apiToken.isEmpty()) {
             initializationServices.getAuthorization(configuration, appContext, authorizationDelegate);
         } else {
