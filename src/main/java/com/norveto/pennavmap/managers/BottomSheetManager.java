@@ -75,7 +75,7 @@ public class BottomSheetManager {
     }
 
     public void resetPreviousState(BottomSheetType type,int value){
-        previousStates.set(type.index,value);
+        previousStates.set(bottomSheetBehaviors.length == 1 ? 0 : type.index,value);
     }
     /**
      * Define the available bottom sheets in the app.
@@ -358,7 +358,7 @@ public class BottomSheetManager {
             if (checkPreviousState(index)) {
                 // The current state is saved only when no usable saved state exists. Otherwise the
                 // earlier resting state is kept.
-                previousStates.set(type.index, bottomSheetBehaviors[index].getState());
+                previousStates.set(index, bottomSheetBehaviors[index].getState());
             }
 
             bottomSheetBehaviors[index].setDraggable(false);
