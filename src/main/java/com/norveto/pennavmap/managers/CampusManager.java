@@ -163,10 +163,16 @@ public class CampusManager {
     private void openSheet() {
         Executors.newSingleThreadExecutor().execute(() -> {
 
-            campusInfoSheetView.setListener(bottomSheetListener);
-            campusInfoSheetView.loadData(campusID);
+            CampusInfoSheetView sheetView = campusInfoSheetView;
+            InteractionsListener interactionsListener = this.listener;
+            if (sheetView == null || interactionsListener == null) {
+                return;
+            }
 
-            this.listener.fitToCampus();
+            sheetView.setListener(bottomSheetListener);
+            sheetView.loadData(campusID);
+
+            interactionsListener.fitToCampus();
 
 
             new Handler(Looper.getMainLooper()).post(() -> {
