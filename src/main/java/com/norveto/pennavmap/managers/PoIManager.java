@@ -152,6 +152,7 @@ public class PoIManager {
                         completion.onGetByRefIDError(mContext.getString(R.string.com_penguin_nav_ui_error_retrieving_data));
                     }
                 } else {
+                    completion.onGetByRefIDError(mContext.getString(R.string.com_penguin_nav_ui_error_retrieving_data));
                     /**
                      * Handle extrenal server errors Toasty
                      */
