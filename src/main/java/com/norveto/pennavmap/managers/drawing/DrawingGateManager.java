@@ -77,6 +77,9 @@ public class DrawingGateManager {
                 List<Node> floorGates = gatesFuture.get();
                 List<Node> floorNodes = nodesFuture.get();
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (piRenderMap == null) {
+                        return;
+                    }
 
                     if (exceptions != null) {
                         floorGates.removeIf(node1 ->
@@ -145,6 +148,9 @@ public class DrawingGateManager {
                 }
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (piRenderMap == null) {
+                        return;
+                    }
                     piRenderMap.removeFeatures("floor-gates-source", gateIdentifiers);
                 });
             }
@@ -163,6 +169,9 @@ public class DrawingGateManager {
                 }
 
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (piRenderMap == null) {
+                        return;
+                    }
                     piRenderMap.removeFeatures("floor-nodes-source", nodeIdentifiers);
                 });
             }
@@ -218,7 +227,7 @@ public class DrawingGateManager {
     }
 
     /**
-     * After release, any pending callback that touches piRenderMap throws a NullPointerException.
+     * After release, pending posted callbacks skip their map work.
      */
     public void release() {
         piRenderMap = null;
