@@ -57,8 +57,7 @@ public class IndoorMapsDrawing implements IndoorDrawingOperation {
     private PIRenderMap mPiRenderMap;
     /**
      * These lists can hold the same id more than once. drawVenue and removeFloor append venue ids
-     * without checking, and drawFloorPois can append a floor id a second time. remove((Integer)
-     * id) only drops the first copy.
+     * without checking. remove((Integer) id) only drops the first copy.
      */
     private ArrayList<Integer> drawnFloorIDs, drawnVenueIDs, drawnFloorsPois, drawnFloorsGates;
 
@@ -257,9 +256,9 @@ public class IndoorMapsDrawing implements IndoorDrawingOperation {
                                 // Handle the post-processing logic on the main thread
                                 new Handler(Looper.getMainLooper()).post(() -> {
                                     // Take the transition direction of an escalator source node from its matching edge
-                                    if (sourceNodeConnectionData != null && sourceTypeNode.type.equals(NodeType.escalator)) {
-                                        // Here connection.node is read without a null check,
-                                        // unlike the destination branch below.
+                                    if (sourceNodeConnectionData != null && sourceNodeConnectionData.node != null && sourceTypeNode.type.equals(NodeType.escalator)) {
+                                        // connection.node is checked for null, like the
+                                        // destination branch below.
                                         sourceTypeNode.setTransitionDirection(sourceNodeConnectionData.node.transitionDirection);
                                     }
 
@@ -437,10 +436,10 @@ public class IndoorMapsDrawing implements IndoorDrawingOperation {
 
     public void drawFloorPois(Floor floor) {
         // Redraws when the floor is not marked, or when the POI manager currently shows a
-        // different floor. That second case can add a duplicate id.
+        // different floor. Each id is recorded only once.
         if (floor != null && (!drawnFloorsPois.contains(floor.id) || mPoiManager.getCurrentFloorId() != floor.id)) {
             mPoiManager.setCurrentFloorId(floor.id);
-            drawnFloorsPois.add(floor.id);
+            if (!drawnFloorsPois.contains(floor.id)) drawnFloorsPois.add(floor.id);
 
             if (!floor.isDefault) {
                 if (!floor.isUnderground) {
@@ -448,7 +447,7 @@ public class IndoorMapsDrawing implements IndoorDrawingOperation {
                         // Campus POIs are treated as drawn together with any non-default,
                         // above-ground floor, so the campus floor is not drawn separately on top
                         // of it.
-                        drawnFloorsPois.add(FloorStorage.getCampusFloor().id);
+                        if (!drawnFloorsPois.contains(FloorStorage.getCampusFloor().id)) drawnFloorsPois.add(FloorStorage.getCampusFloor().id);
                     }
                 }
             }
@@ -485,9 +484,8 @@ public class IndoorMapsDrawing implements IndoorDrawingOperation {
                 if (floor == null || floor.id != id) {
                     Floor toRemoveFloor = FloorStorage.getFloorById(id);
                     boolean isToRemoveVenueUnderground = PIDBManager.getVenueByID(toRemoveFloor.VenueID).isUnderground;
-                    // When floor is null, floor.isUnderground throws after the first removal. The
-                    // catch then stops the loop.
-                    removeFloor(id, isToRemoveVenueUnderground == floor.isUnderground);
+                    // When floor is null, the kept layer counts as above ground.
+                    removeFloor(id, isToRemoveVenueUnderground == (floor != null && floor.isUnderground));
                 }
             }
         } catch (Exception ex) {
