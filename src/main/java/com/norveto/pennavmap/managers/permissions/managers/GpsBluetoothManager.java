@@ -214,8 +214,8 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
                     }
                 }
                 break;
-            // TURNING_ON counts as enabled, so onHardwareReady can fire before the adapter is
-            // fully on.
+            // TURNING_ON counts as enabled for onBLEStateChange; onHardwareReady waits for ON
+            // with GPS enabled.
             case BluetoothAdapter.STATE_ON:
             case BluetoothAdapter.STATE_TURNING_ON:
                 if (listener != null && bluetoothStateManager != null) {
@@ -223,7 +223,10 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
                     if (isBluetoothPermissionGranted != null) {
                         boolean isEnabled = true; // Bluetooth is on or turning on
                         listener.onBLEStateChange(isEnabled, isBluetoothPermissionGranted);
-                        listener.onHardwareReady();
+                        if (state == BluetoothAdapter.STATE_ON && locationStateManager != null
+                                && locationStateManager.checkGPSEnabled()) {
+                            listener.onHardwareReady();
+                        }
                         // Clears the Bluetooth prompt the user no longer needs, and sets the field
                         // to null so a later OFF event builds a new dialog.
                         if (alertDialogBluetoothService != null && alertDialogBluetoothService.isShowing()) {
@@ -240,7 +243,7 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
     @Override
     public void onResultLocationState(boolean state) {
         // The dialog is opened or closed before the listener is told, and onHardwareReady is sent
-        // for either state as long as the permission result is available.
+        // only when GPS and Bluetooth are on and the permission result is available.
         if(!state ){
             showGPSDisabledAlertToUser();
         } else {
@@ -258,7 +261,8 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
             Boolean isGpsGranted = locationStateManager.isGpsGranted();
             if (isGpsGranted != null) {
                 listener.onLocationStateChange(state, isGpsGranted);
-                listener.onHardwareReady();
+                if (state && bluetoothStateManager != null && bluetoothStateManager.checkBluetoothEnabled())
+                    listener.onHardwareReady();
             }
         }
     }
@@ -328,8 +332,10 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
      */
     private void showGPSDisabledAlertToUser() {
         if (activity == null || activity.isFinishing()) return;
-        if (alertDialogLocationService != null && alertDialogLocationService.isShowing())
+        if (alertDialogLocationService != null && alertDialogLocationService.isShowing()) {
             alertDialogLocationService.dismiss();
+            alertDialogLocationService = null;
+        }
         alertDialogBuilder.setMessage(requireContext.getString(R.string.com_penguin_nav_ui_gps_enable_msg))
                 .setCancelable(false)
                 .setPositiveButton(requireContext.getString(R.string.com_penguin_nav_ui_enable),
@@ -350,8 +356,7 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
                     if (listener != null) listener.onHardwareCanceled();
                     dialog.cancel();
                 });
-        // A dialog that is still set but was dismissed stays non-null, and then no new dialog is
-        // created.
+        // A dialog still showing was dismissed and cleared above, so a new one is created here.
         if (alertDialogLocationService == null) {
             alertDialogLocationService = alertDialogBuilder.create();
             alertDialogLocationService.show();
@@ -361,8 +366,10 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
     @SuppressLint("MissingPermission")
     private  void showBluetoothDisabledAlertToUser() {
         if (activity == null || activity.isFinishing()) return;
-        if (alertDialogBluetoothService != null && alertDialogBluetoothService.isShowing())
+        if (alertDialogBluetoothService != null && alertDialogBluetoothService.isShowing()) {
             alertDialogBluetoothService.dismiss();
+            alertDialogBluetoothService = null;
+        }
         // Builds a new dialog only if none is stored; the stored dialog is not shown again here.
         if (alertDialogBluetoothService == null) {
             alertDialogBuilder.setMessage(requireContext.getString(R.string.com_penguin_nav_ui_enable_bluetooth))
@@ -376,9 +383,8 @@ public class GpsBluetoothManager implements BluetoothCallBack, GpsCallBack {
                             })
                     .setNegativeButton(requireContext.getString(R.string.com_penguin_nav_ui_cancel),
                             (dialog, which) -> {
-                                // The re-prompt on cancel is decided by the GPS provider state,
-                                // not by the Bluetooth state.
-                                if (locationStateManager != null && !locationStateManager.checkGPSEnabled()) {
+                                // The re-prompt on cancel is decided by the Bluetooth state.
+                                if (bluetoothStateManager != null && !bluetoothStateManager.checkBluetoothEnabled()) {
                                     if (isBlockingTheUI) showBluetoothDisabledAlertToUser();
                                 }
                                 alertDialogBluetoothService = null;
