@@ -70,6 +70,11 @@ public class CampusRepository {
                         campusGates.put(campusId, gates);
                         return gates;
                     })
+                    .whenComplete((gates, error) -> {
+                        if (error != null) {
+                            campusGates.remove(campusId);
+                        }
+                    })
                     ;
         }
         // A cached list is returned here, which is still the empty placeholder while the first
