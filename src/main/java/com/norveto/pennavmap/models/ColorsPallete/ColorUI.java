@@ -142,14 +142,14 @@ public class ColorUI {
      * defaults.
      */
     public ColorUiModel getColorById(int id) {
-        // An id counts as themed only while it is no greater than the number of themed entries, so
-        // sparse server indexes can fall through to the defaults.
-        if (id > 0 && id <= themeColorsList.size()) {
+        // An id counts as themed only while the themed map holds it; otherwise the defaults are
+        // tried.
+        if (themeColorsList.containsKey(id)) {
             return themeColorsList.get(id);
-        } else if (id > 0 && id <= defaultList.size()) {
+        } else if (defaultList.containsKey(id)) {
             return defaultList.get(id);
         } else {
-            // No default is stored under key 0, so ids outside both ranges yield null here.
+            // No default is stored under key 0, so ids in neither map yield null here.
             return defaultList.get(0);
         }
     }
@@ -162,8 +162,11 @@ public class ColorUI {
         for (PaletteColorsApi paletteColorUiModels : colorsApiData.getPaletteColorsApi()
         ) {
             // Looks up the default entry only to reuse its name. An index absent from defaultList
-            // gives null here, and the name access below then throws.
+            // falls back to the DEFAULT_COLOR entry.
             ColorUiModel theme = defaultList.get(paletteColorUiModels.getIndex());
+            if (theme == null) {
+                theme = DefaultTheme.DEFAULT_COLOR.getColorUiModel();
+            }
             // Hex codes that are empty or that Color.parseColor rejects keep the default value for
             // that index, so one bad entry does not drop the slot.
             if (isValidColor(paletteColorUiModels.getHexCode())) {
@@ -232,15 +235,16 @@ public class ColorUI {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A non-2xx response also ends without any callback and without loading the cached
-                // palette.
+                // A non-2xx response loads the cached palette instead.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         boolean status = jsonObject.optBoolean("status", false);
-                        // A false status or a missing data object returns without any callback, so
-                        // the listener is never told.
-                        if (!status) return;
+                        // A false status or a missing data object loads the cached palette instead.
+                        if (!status) {
+                            prepareColorsOnFailed(mContext, colorUiApiResponse);
+                            return;
+                        }
                         JSONObject jsonData = jsonObject.optJSONObject("data");
                         if (jsonData != null) {
                             Type dataType = new TypeToken<ColorsApiData>() {
@@ -252,17 +256,24 @@ public class ColorUI {
                             CompletableFuture<Void> insertNewColorsFuture = CompletableFuture.runAsync(() -> {
                                 RoomDB.getDatabase(mContext).colorsDao().updateColorDB(colorPalette);
                             });
-                            // thenRun is skipped if the database write fails, so the colors stay
-                            // unapplied and no callback fires.
+                            // thenRun is skipped if the database write fails; any failure then
+                            // loads the cached palette instead.
                             insertNewColorsFuture.thenRun(() -> {
                                 setNewColorData(colorsApiList);
                                 colorUiApiResponse.onColorFetched(true);
+                            }).exceptionally(throwable -> {
+                                prepareColorsOnFailed(mContext, colorUiApiResponse);
+                                return null;
                             });
+                        } else {
+                            prepareColorsOnFailed(mContext, colorUiApiResponse);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         prepareColorsOnFailed(mContext, colorUiApiResponse);
                     }
+                } else {
+                    prepareColorsOnFailed(mContext, colorUiApiResponse);
                 }
 
             }
