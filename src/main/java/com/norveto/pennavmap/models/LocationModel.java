@@ -304,8 +304,20 @@ public class LocationModel {
             }
 
             // Converts the interpolated point on the floor before the indicator is moved.
-            floor.ConvertToGPSLocation(lastPosition);
-            ChangeLocation(floor, accuracy, true, smoothLocationDelegate);
+            PICLocation gpsLocation = floor.ConvertToGPSLocation(lastPosition);
+            // No conversion for this floor: the stored coordinate is used instead.
+            if (gpsLocation == null) {
+                ChangeLocation(floor, accuracy, true, smoothLocationDelegate);
+                return;
+            }
+            if (renderer != null) {
+                boolean changeFloor = (oldPiLocation != null) && (piLocation.floor.id != oldPiLocation.floor.id);
+                renderer.updateLocationComponent(gpsLocation.longitude, gpsLocation.latitude, changeFloor);
+                renderer.setLocationIndicatorVisibility(true);
+                renderer.setLocationIndicatorAccuracyRadius(accuracy);
+            }
+            if (smoothLocationDelegate != null)
+                smoothLocationDelegate.onSmoothLocationChange(floor, piLocation);
 
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
