@@ -321,12 +321,12 @@ public class LayerConfigurations
     }
 
     /**
-     * This uses the indoor selected-place layer and source ids, so the two selected-place
-     * configurations collide on one id; outdoorSelectedPlaceLayerId is not used here.
+     * This uses its own outdoor selected-place layer and source ids, so it does not collide with
+     * the indoor selected-place configuration.
      */
     public static LayerConfiguration getOutdoorSelectedPlaceConfiguration()
     {
-        return new LayerConfiguration.Builder(LayerIdentifiers.indoorSelectedPlaceLayerId,SourceIdentifiers.indoorSelectedPlaceSourceId,LayerType.HigherPriorityPlace)
+        return new LayerConfiguration.Builder(LayerIdentifiers.outdoorSelectedPlaceLayerId,SourceIdentifiers.outdoorSelectedPlaceSourceId,LayerType.HigherPriorityPlace)
                 .symbolZElevate(true)
                 .textFont(List.of("Poppins SemiBold","Arial Unicode MS Bold"))
                 .textSize(15.0)

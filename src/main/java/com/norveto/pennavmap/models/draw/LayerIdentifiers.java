@@ -37,10 +37,6 @@ public class LayerIdentifiers
     public static final String hiddenExtrudedVenuePolygonsLayerId = "hidden-extruded-venue-polygons-layer";
     public static final String destinationSymbolLayerId = "destination-symbol-layer";
     public static final String indoorSelectedPlaceLayerId = "indoor-selected-place-layer";
-    /**
-     * This id is distinct from the indoor one, but the outdoor selected-place configuration builds
-     * with the indoor id.
-     */
     public static final String outdoorSelectedPlaceLayerId = "outdoor-selected-place-layer";
     public static final String floorLayerId = "floor-layer";
     public static final String campusSymbolLayerId = "campus-symbol-layer";
