@@ -493,12 +493,13 @@ public class Instructions {
     }
     /**
      * This reuses currentInstructionIndex, which was computed for the current instruction, as an
-     * index into the next instruction's edges. When that index is out of range, the full length is
-     * used.
+     * index into the next instruction's edges. When that index is out of range, or the user is not
+     * on that edge, the full length is used.
      */
     public double nextRemainingDistance(InstructionCombined nextCombinedInst,PILocation piLocation){
         EdgeRoute currentEdgeRoute = null;
-        if (currentInstructionIndex <= (nextCombinedInst.instructionEdges.size() - 1)) {
+        if (currentInstructionIndex <= (nextCombinedInst.instructionEdges.size() - 1)
+                && nextCombinedInst.instructionEdges.get(currentInstructionIndex).data.id == piLocation.edge.id) {
             currentEdgeRoute = nextCombinedInst.instructionEdges.get(currentInstructionIndex);
         }
         if (currentEdgeRoute != null) {
