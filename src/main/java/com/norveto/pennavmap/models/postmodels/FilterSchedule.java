@@ -38,9 +38,9 @@ public class FilterSchedule {
     }
 
     public FilterSchedule setFormatedDateForToday() {
-        // Uses the device locale and time zone, e.g. "2024-03-05 14:07:09" with default digits; a
-        // locale with other digits changes the text.
-        setCurrentDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+        // Uses the device time zone, e.g. "2024-03-05 14:07:09"; the US locale keeps ASCII digits
+        // whatever the device locale.
+        setCurrentDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         return this;
     }
 
