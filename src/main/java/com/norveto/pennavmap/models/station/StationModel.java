@@ -362,8 +362,8 @@ public class StationModel {
                     currentLocation.setLongitude(validInternalSegmentRecalculation ? lastLocation.recalculateSourcePoint.outdoorLocation.longitude : lastLocation.position.coordinate.longitude);
                 }
             }
-            else if (this.navigationType.equals(NavigationType.VenueGate) && (
-                    this.location != null && this.location.getEdgeId() == -1 ||
+            else if (this.navigationType == NavigationType.VenueGate && this.location != null && (
+                    this.location.getEdgeId() == -1 ||
                             TransportationManager.getInstance(null).getSelectedTransitModel().getId() == TransportationManager.CAR_TRANSIT_MODE_ID)) {
                 tripNode.setVenueId(this.location.getStationId());   //in case of car, use the venue gate id instead of the edge id
             }
