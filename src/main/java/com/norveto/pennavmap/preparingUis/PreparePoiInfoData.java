@@ -1,6 +1,7 @@
 package com.norveto.pennavmap.preparingUis;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -187,8 +188,10 @@ public class PreparePoiInfoData implements PoiFavourite {
         }
         prepareOpeningHours();
         prepareUiFromApiData();
-        updateInfoSheetData(poi.getImages());
-        insertAmenities(poi.getAmenities());
+        if (poi != null) {
+            updateInfoSheetData(poi.getImages());
+            insertAmenities(poi.getAmenities());
+        }
         hideLoader();
 
     }
@@ -617,9 +620,7 @@ public class PreparePoiInfoData implements PoiFavourite {
                 campus = UtilsLanguage.getNameAsLanguageSelected(poiData.getCampus().getName());
         } else if (poiDataPolygon != null) {
             RoomDB room = RoomDB.getDatabase(mContext);
-            // The category name is set from the first lookup and then overwritten by the
-            // null-checked second lookup of the same id.
-            primary = UtilsLanguage.getNameAsLanguageSelected(room.categoryDb().getCategoryById(poiDataPolygon.getCategoryId() + "").getName());
+            // The category name is set from a null-checked lookup of the category id.
             CategoryDetails categoryDetails = room.categoryDb().getCategoryById(poiDataPolygon.getCategoryId() + "");
             if (categoryDetails != null) {
                 primary = UtilsLanguage.getNameAsLanguageSelected(categoryDetails.getName());
@@ -641,7 +642,7 @@ public class PreparePoiInfoData implements PoiFavourite {
 
         }
         // for default floor in campus
-        if (poiData != null && poiData.getFloor().isDefault()) {
+        if (poiData != null && poiData.getFloor() != null && poiData.getFloor().isDefault()) {
             // A POI on a campus default floor has no floor row. Its address and venue both show
             // the campus name, and the venue label is changed to say campus.
             floorLinearLayout.setVisibility(View.GONE);
@@ -838,7 +839,8 @@ public class PreparePoiInfoData implements PoiFavourite {
         addToFavLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                onAddToFavLayoutClicked(poiData.isFavorite(), poiData);
+                if (poiData != null)
+                    onAddToFavLayoutClicked(poiData.isFavorite(), poiData);
             }
         });
         // Offline mode runs last so that its hiding wins over the visibility set earlier in this
@@ -942,7 +944,11 @@ public class PreparePoiInfoData implements PoiFavourite {
         Intent goToWebsite = new Intent(Intent.ACTION_VIEW);
         // The link is passed as is; a link without a scheme may not resolve to a browser.
         goToWebsite.setData(Uri.parse(link));
-        mContext.startActivity(goToWebsite);
+        try {
+            mContext.startActivity(goToWebsite);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void reportAnIssue() {
@@ -1431,9 +1437,9 @@ public class PreparePoiInfoData implements PoiFavourite {
     }
 
     /**
-     * The reset runs only when POI data exists, so calling it twice is harmless. It clears the
-     * state for the next POI, unregisters from the event bus and shows the skeleton loader until
-     * hideLoader runs.
+     * The view reset runs only when POI data exists, so calling it twice is harmless. It clears the
+     * state for the next POI and shows the skeleton loader until hideLoader runs. The event bus
+     * registration is removed in every case.
      */
     public void resetPoiInfoView() {
         if (poiData != null) {
@@ -1454,9 +1460,9 @@ public class PreparePoiInfoData implements PoiFavourite {
             mainScrollView.setNestedScrollingEnabled(false);
             imagesRecyclerView.setNestedScrollingEnabled(false);
             btnsView.setNestedScrollingEnabled(false);
-            PIEventBus.getInstance().unregister(this);
             showSkeltonLoader();
         }
+        PIEventBus.getInstance().unregister(this);
     }
 
     private boolean checkOpenDay() {
