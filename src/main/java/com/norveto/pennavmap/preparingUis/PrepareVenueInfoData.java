@@ -607,7 +607,7 @@ public class PrepareVenueInfoData {
         List<String> newImages = new ArrayList<>();
 
         if (images != null && !images.isEmpty()) {
-            // When offline this returns early, so the handlingOffline call at the end of the
+            // When offline this returns early, so the offline handling at the end of the
             // method is skipped.
             if (PINetworkStats.isOffline)
                 return;
@@ -638,10 +638,14 @@ public class PrepareVenueInfoData {
                 });
             });
         } else {
-            imagesRecyclerView.setVisibility(View.VISIBLE);
+            imagesRecyclerView.setVisibility(View.GONE);
         }
 
-        handlingOffline();
+        if (PINetworkStats.isOffline) {
+            handleOfflineMode();
+        } else {
+            shareVenueFrameLayoutClickable.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -759,15 +763,15 @@ public class PrepareVenueInfoData {
 
 
     /**
-     * disableScroll changes, but the listener that reads it is removed when scrolling is disabled
-     * and reinstated when it is enabled.
+     * disableScroll changes, and the listener that reads it is installed when scrolling is disabled
+     * and removed when it is enabled.
      */
     public void enableScrolling(boolean enable) {
         disableScroll = !enable;
         if(enable){
-            setOnTouchListenerToMainScrollView();
-        }else{
             removeOnTouchListenerToMainScrollView();
+        }else{
+            setOnTouchListenerToMainScrollView();
         }
     }
     public void scrollToTop(){
@@ -797,9 +801,8 @@ public class PrepareVenueInfoData {
         if (!event.isToastWifiConnectivity()){
             dotSeparatorText.setVisibility(View.GONE);
             venueGateSmallestDistanceText.setVisibility(View.GONE);
-            if (!event.isShown()) {
-                // Reads venueInfoModel without a null check, so an event arriving after close or
-                // reset throws.
+            if (!event.isShown() && venueInfoModel != null) {
+                // Skipped when no venue is loaded, as after close or reset.
                 Venue venue = PIDBManager.getVenueByID(venueInfoModel.getId());
                 // A direct cast rather than findLifecycleOwner, so a wrapped context that is not
                 // itself a LifecycleOwner fails here.
@@ -839,7 +842,7 @@ public class PrepareVenueInfoData {
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUserLocationDetected(PIEventBusData<PiLocationFoundEvent> event) {
         PiLocationFoundEvent piPostEventSource = event.getData();
-        if (piPostEventSource instanceof PiLocationFoundEvent) {
+        if (piPostEventSource instanceof PiLocationFoundEvent && venueInfoModel != null) {
             Venue venue = PIDBManager.getVenueByID(venueInfoModel.getId());
             LifecycleOwner lifecycle = (LifecycleOwner) mContext;
             gateViewModel.fetchingGates(venue, lifecycle);
