@@ -17,9 +17,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,7 +81,7 @@ public class ScheduleCalculation {
             // digit prefix throws NumberFormatException here.
             String[] arr = time.split(":");
             int hh = Integer.parseInt(String.valueOf(arr[0]));
-            if (hh >= 12) {
+            if (hh >= 12 && hh < 24) {
                 formattedTime = formattedTime + mContext.getResources().getString(R.string.com_penguin_nav_ui_pm);
             } else {
                 formattedTime = formattedTime + mContext.getResources().getString(R.string.com_penguin_nav_ui_am);
@@ -154,19 +156,22 @@ public class ScheduleCalculation {
         }
 
         /**
-         * Groups schedules by day number, assuming equal days are adjacent; each match advances i,
-         * so an out-of-order day later overwrites the earlier group for that key.
+         * Groups schedules by day number, collecting every entry of a day into one group even when
+         * equal days are not adjacent.
          */
         public void fillHashMap(List<Schedule> listOfSchedules) {
+            Set<Integer> groupedDays = new HashSet<>();
 
             for (int i = 0; i < listOfSchedules.size(); i++) {
                 List<Schedule> listOfSchedule = new ArrayList<>();
                 listOfSchedule.add(listOfSchedules.get(i));
                 int dayNumber = listOfSchedules.get(i).getDayNumber();
+                if (!groupedDays.add(dayNumber)) {
+                    continue;
+                }
                 for (int j = i + 1; j < listOfSchedules.size(); j++) {
                     if (dayNumber == listOfSchedules.get(j).getDayNumber()) {
                         listOfSchedule.add(listOfSchedules.get(j));
-                        i++;
                     }
                 }
                 scheduleHashMap.put(dayNumber, listOfSchedule);
