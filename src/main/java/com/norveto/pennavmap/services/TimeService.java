@@ -11,8 +11,8 @@ import android.os.IBinder;
 import com.norveto.pennavmap.utils.PIDateAndTimeUtils;
 
 /**
- * Keeps one minute-by-minute loop that broadcasts the last received time string to listeners in
- * this app package.
+ * Keeps one minute-by-minute loop that broadcasts how long ago the last received time was to
+ * listeners in this app package.
  */
 public class TimeService extends Service {
     public final static String TAG = "TimeAgoService";
@@ -74,9 +74,9 @@ public class TimeService extends Service {
     private void handleTimeAgo() {
         Intent timeAgoIntent = new Intent("timeAgo");
         timeAgoIntent.setPackage(getPackageName());
-        // Sends inputTime as received, so the value may be null if a broadcast had no "time"
-        // extra.
-        timeAgoIntent.putExtra("timeAgo", inputTime);
+        // Sends inputTime formatted as relative time; the value is null if a broadcast had no
+        // "time" extra.
+        timeAgoIntent.putExtra("timeAgo", inputTime != null ? getTimeAgo(inputTime) : null);
         sendBroadcast(timeAgoIntent);
     }
 

@@ -19,14 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The ticker J49 rests on: a "TimeAgoService" time is re-broadcast as "timeAgo" at once and then
- * every minute; a newer time replaces it and restarts the one loop.
+ * The ticker J49 rests on: a "TimeAgoService" time is re-broadcast as "timeAgo", as the time ago,
+ * at once and then every minute; a newer time replaces it and restarts the one loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeServiceTest {
@@ -43,15 +46,20 @@ public class TimeServiceTest {
         }, new IntentFilter("timeAgo"), Context.RECEIVER_NOT_EXPORTED);
         ServiceController<TimeService> service = Robolectric.buildService(TimeService.class).create().startCommand(0, 1);
 
-        app.sendBroadcast(new Intent("TimeAgoService").putExtra("time", "2026-01-01 10:00:00"));
+        app.sendBroadcast(new Intent("TimeAgoService").putExtra("time", hoursAgo(5)));
         shadowOf(Looper.getMainLooper()).idle();
-        app.sendBroadcast(new Intent("TimeAgoService").putExtra("time", "2026-01-01 11:00:00"));
+        app.sendBroadcast(new Intent("TimeAgoService").putExtra("time", hoursAgo(3)));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(Arrays.asList("2026-01-01 10:00:00", "2026-01-01 11:00:00", "2026-01-01 11:00:00"), ticks);
+        assertEquals(Arrays.asList("5 hours ago", "3 hours ago", "3 hours ago"), ticks);
 
         service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(3, ticks.size());
+    }
+
+    private static String hoursAgo(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - hours * 3600_000L - 600_000L));
     }
 }
