@@ -30,8 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Process-wide singleton holding the first Context weakly; later getInstance calls ignore their
- * context.
+ * Process-wide singleton holding the most recently passed Context weakly; later getInstance calls
+ * replace it.
  */
 public class SharedLinkGenerator {
     private static SharedLinkGenerator instance = null;
@@ -40,6 +40,8 @@ public class SharedLinkGenerator {
     public static SharedLinkGenerator getInstance(Context context) {
         if (instance == null) {
             instance = new SharedLinkGenerator(context);
+        } else if (context != null) {
+            instance.context = new WeakReference<>(context);
         }
         return instance;
     }
@@ -135,8 +137,13 @@ public class SharedLinkGenerator {
         Intent shareIntent = Intent.createChooser(sendIntent, null);
         // Needed because the context may not be an Activity.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // context.get() is not null-checked, unlike in showDialog.
-        new Handler(Looper.getMainLooper()).post(() -> context.get().startActivity(shareIntent));
+        // context.get() is null-checked, as in showDialog.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Context ctx = context.get();
+            if (ctx != null) {
+                ctx.startActivity(shareIntent);
+            }
+        });
     }
 
     private interface DataReadyListener {
