@@ -83,12 +83,17 @@ public class SharedLocationManager {
         T shareLocation = null;
         OpenSharedType type = OpenSharedType.fromType(parts[parts.length - 1]);
 
-        // A switch on an enum throws if fromType returns null.
-        switch (type) {
-            case Location -> shareLocation = (T) ShareLocationModel.createShareModel(parts);
-            case CAMPUS -> shareLocation = (T) ShareCampusModel.createShareModel(parts);
-            case VENUE -> shareLocation = (T) ShareVenueModel.createShareModel(parts);
-            case POI -> shareLocation = (T) SharePoiModel.createShareModel(parts);
+        // An unknown type name yields no model.
+        if (type == null) return null;
+        try {
+            switch (type) {
+                case Location -> shareLocation = (T) ShareLocationModel.createShareModel(parts);
+                case CAMPUS -> shareLocation = (T) ShareCampusModel.createShareModel(parts);
+                case VENUE -> shareLocation = (T) ShareVenueModel.createShareModel(parts);
+                case POI -> shareLocation = (T) SharePoiModel.createShareModel(parts);
+            }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            return null;
         }
         return shareLocation;
     }
