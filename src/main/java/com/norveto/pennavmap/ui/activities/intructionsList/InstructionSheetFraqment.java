@@ -175,6 +175,9 @@ public class InstructionSheetFraqment extends PISheetFragment implements Directi
                         // including ones on floor -101, rounded up. For example, 120.2 m + 80.5 m
                         // gives 201.
                         int distanceInMeter = (int) Math.ceil(calculateRemainingDrivingDistance(directions));
+                        if (dirStraight != null) {
+                            currentNavigation.add(dirStraight);
+                        }
                         // The clone is used so that changing the text, length and icon does not
                         // change the source step.
                         dirStraight = (DirectionInstructionDetails) dir.clone();
@@ -182,6 +185,7 @@ public class InstructionSheetFraqment extends PISheetFragment implements Directi
                         dirStraight.directionInstruction.edgeLengthInMeters = distanceInMeter;
                         dirStraight.iconImageDrawableId = R.drawable.com_penguin_nav_ui_car;
                         isDrivingAdded = true;
+                        isLastInstructionStraight = false;
                     }
 
                     // The drive row is held back and is added only when the next non-driving step
