@@ -267,10 +267,10 @@ public class RouteDetailsAdapter extends RecyclerView.Adapter<RouteDetailsAdapte
                                     .getVenueByID(String.valueOf(stationModel.getLocation().getStationId())),
                             result -> {
                                 // This callback runs after loading finishes, so the holder may
-                                // have been recycled for another row by then. The result is passed
-                                // to Glide without a null check.
+                                // have been recycled for another row by then. A missing venue
+                                // loads no URL, so Glide shows the error icon.
                                 Glide.with(context)
-                                        .load(result.getCoverImageUrl())
+                                        .load(result != null ? result.getCoverImageUrl() : null)
                                         .centerCrop()
                                         .circleCrop()
                                         .placeholder(R.drawable.penguin_marker_default)
