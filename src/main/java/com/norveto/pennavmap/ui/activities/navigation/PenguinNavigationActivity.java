@@ -2283,11 +2283,11 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     }
 
     public RouteData currentRouteData() {
-        // Returns null when there is no route list, no current sub path, or the sub path index is
-        // outside the list of routes.
-        if (routesList == null || routesList.data == null || currentNavigationSubPath == null || !currentNavigationSubPath.isSubPathIndexInBounds(routesList.data.size()))
+        // Returns null when there is no route list or no current sub path; otherwise the route of
+        // the current station, the same one the path drawing reads from navigationStationManager.
+        if (routesList == null || routesList.data == null || currentNavigationSubPath == null || navigationStationManager == null)
             return null;
-        return routesList.data.get(currentNavigationSubPath.SubPathIndex);
+        return navigationStationManager.currentRouteData();
     }
 
     public void clearPaths() {
@@ -4321,9 +4321,8 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUnCoveredMsgTriggered(PIEventBusData<PiPostEventSource> event) {
         PiPostEventSource piPostEventSource = event.getData();
-        // Only the center-on-location source recenters. This dereferences currentUserLocation
-        // without a null check.
-        if (piPostEventSource.equals(PiPostEventSource.CENTER_ON_LOCATION_ON_NAVIGATION))
+        // Only the center-on-location source recenters, and only once a user location exists.
+        if (piPostEventSource.equals(PiPostEventSource.CENTER_ON_LOCATION_ON_NAVIGATION) && currentUserLocation != null)
             focusOnLocation(currentUserLocation.piLocation, 0, true);
     }
 
