@@ -214,9 +214,10 @@ public class InstructionPreviewAdapter extends PagerAdapter {
     // Loads an image asynchronously for a venue
     private void loadVenueImageAsync(String venueId) {
         // The venue id goes through String.valueOf and then back through Integer.parseInt, so it
-        // has to be numeric. The callback touches bigIcon when the lookup finishes. By then
-        // bigIcon may belong to a later page, if another page was instantiated in the meantime.
-        AsyncUtils.runAsyncTask(() -> RoomDB.getDatabase(context).venuesDoa().getVenueByID(Integer.parseInt(venueId)), result -> setGlideImage(result.getCoverImageUrl()));
+        // has to be numeric. The icon view is captured now, so the callback loads into this page's
+        // icon even if another page was instantiated before the lookup finishes.
+        final ImageView target = bigIcon;
+        AsyncUtils.runAsyncTask(() -> RoomDB.getDatabase(context).venuesDoa().getVenueByID(Integer.parseInt(venueId)), result -> Glide.with(context).load(result.getCoverImageUrl()).centerCrop().circleCrop().placeholder(R.drawable.penguin_marker_default).error(R.drawable.penguin_marker_default).into(target));
     }
 
     // Sets a Glide image for a venue or PoI
