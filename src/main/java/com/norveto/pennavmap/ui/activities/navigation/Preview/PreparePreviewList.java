@@ -45,9 +45,8 @@ public class PreparePreviewList {
         AtomicInteger alphabeticPosition = new AtomicInteger(0);
         for (int index = 0; index < tripNodes.size(); index++) {
             if (index != 0) {
-                // alphabeticPosition is never incremented here, so every marker gets the label for
-                // position 0.
-                prepareDestinationInstruction(listDirectionInstruction, tripNodes, index, alphabeticPosition.get(), null, -1, -1);
+                // alphabeticPosition moves once per marker, so each stop gets its own label.
+                prepareDestinationInstruction(listDirectionInstruction, tripNodes, index, alphabeticPosition.getAndIncrement(), null, -1, -1);
             }
         }
         return listDirectionInstruction;
@@ -197,7 +196,7 @@ public class PreparePreviewList {
                                 if (instruction.getTransportationMode() == TransitModeType.DRIVING) {
                                     prepareDrivingInstruction(currentStraightInstruction, totalStraightLength, straightEdges, edge, instruction);
 
-                                    // Only the first driving edge of the whole trip becomes the
+                                    // The first driving edge of each driving run becomes the
                                     // summary "drive for N m" instruction; its length is the
                                     // rounded-up driving total of the current shortest path, for
                                     // example 120.4 m shows as 121 m.
@@ -225,12 +224,14 @@ public class PreparePreviewList {
                                                     totalStraightLength, straightEdges, edges, drivingInstructionIndex, firstInstruction);
 
                                             straightEdges[0] = new ArrayList<>();
+                                            firstInstruction = null;
                                         }
                                         // last edge of the last subpath
                                     } else if (subPathInd == shortestPath.subPaths.size() - 1) {
                                         prepareInstruction(listDirectionInstruction, tripNodes, tripNodeIndex, currentStraightInstruction,
                                                 totalStraightLength, straightEdges, edges, drivingInstructionIndex, firstInstruction);
                                         straightEdges[0] = new ArrayList<>();
+                                        firstInstruction = null;
                                     }
 
                                     // Non-driving instructions
