@@ -79,6 +79,9 @@ public class PreviewInstructionView extends ConstraintLayout {
         if (this.getParent() != null) {
             ((ViewGroup) this.getParent()).removeView(this);
         }
+        if (this.container != null && view != null) {
+            this.container.removeView(view);
+        }
 
         this.container = container;
 
