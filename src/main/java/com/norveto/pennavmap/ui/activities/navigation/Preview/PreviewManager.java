@@ -509,10 +509,11 @@ public class PreviewManager implements PreviewInstructionView.InstructionSwipeLi
                             cameraZoomLevel = currFloor.settings.defaultZoomLevel;
                         }
                        // If the previous instruction focused an uncovered floor, the regular floor
-                       // is redrawn on the main looper. isFocusedOnUnCovered is read when the post
-                       // runs, which is after it is set to false below.
+                       // is redrawn on the main looper. isFocusedOnUnCovered is read before the
+                       // post, since it is set to false below before the post runs.
+                       boolean wasFocusedOnUnCovered = isFocusedOnUnCovered;
                        new Handler(Looper.getMainLooper()).post(() -> {
-                            if (isFocusedOnUnCovered) {
+                            if (wasFocusedOnUnCovered) {
                                 mDrawing.clearMap();
                                 mDrawing.drawFloor(currFloor.VenueID, currFloor.id, true, true);
                             }
