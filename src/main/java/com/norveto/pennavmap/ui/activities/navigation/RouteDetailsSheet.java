@@ -91,8 +91,8 @@ public class RouteDetailsSheet extends PISheetFragment {
 
     private void initViews() {
         try {
-            // Registered on every initViews; the only unregister is the Done button, so closing
-            // the sheet any other way leaves it subscribed.
+            // Registered on every initViews; unregistered by the Done button and when the view is
+            // destroyed.
             PIEventBus.getInstance().register(this);
             ToastStatus currentShownToast = ToastsMsgStatus.getCurrentStats();
             // A toast already showing when the sheet opens gets the same padding it would get from
@@ -127,6 +127,12 @@ public class RouteDetailsSheet extends PISheetFragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        PIEventBus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     public void applyFont() {
