@@ -54,9 +54,12 @@ public class DestinationIconDrawer {
             destinationFloorId = mNavigationStationManager.getLastSubPathForCurrentRoute().floorID;
 
         }
-        // Throws if there is no last known location. The null checks that come later in the draw
-        // methods never get the chance to help here.
-        currentFloorID = Objects.requireNonNull(PILocationManager.getLastKnownLocation()).floor.id;
+        // Nothing is drawn while there is no last known location.
+        PILocation lastKnownLocation = PILocationManager.getLastKnownLocation();
+        if (lastKnownLocation == null) {
+            return;
+        }
+        currentFloorID = lastKnownLocation.floor.id;
           lastSubPath = mNavigationStationManager.isLastSubPath();
            // Drawing is allowed only on the destination floor during the route's last sub-path.
            isAllowToDraw = (destinationFloorId == currentFloorID) && lastSubPath;
