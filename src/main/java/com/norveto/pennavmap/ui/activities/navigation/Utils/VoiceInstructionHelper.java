@@ -159,10 +159,12 @@ public class VoiceInstructionHelper {
 
     // Play Base64 Encoded Audio
     private static void playAudio(Context context, String base64Audio) {
-        // Only stops the old player; it is not released here and the field is then replaced, and
-        // its completion listener will not fire after a stop.
+        // Stops and releases the old player before the field is replaced, since its completion
+        // listener will not fire after a stop.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         byte[] audioBytes ;
