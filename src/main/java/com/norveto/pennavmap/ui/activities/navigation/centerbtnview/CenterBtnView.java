@@ -115,9 +115,12 @@ public class CenterBtnView extends ConstraintLayout {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
 
         // Each call inflates a fresh layout, holder and camera state, discarding the previous
-        // ones; the view added earlier to an old container is not removed here.
+        // ones; the view added earlier to an old container is removed above.
         isInserted = true;
 
         // Inflate the view using a LayoutInflater.
