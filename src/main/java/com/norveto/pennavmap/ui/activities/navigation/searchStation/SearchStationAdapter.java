@@ -180,7 +180,7 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             totalItemsCount += 1;
             totalStaticItemCount += 1;
             // Notify adapter
-            notifyItemChanged(poiList.size() - 1);
+            notifyItemInserted(poiList.size() - 1);
 
     }
     /**
@@ -711,6 +711,8 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // completes on a background thread.
                         AsyncUtils.runOnUiThread(()->{
 
+                            if (!isBoundTo(favViewHolder, favoriteModel)) return;
+                            if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) return;
                             String mUrl = favoriteModel.getIconUrl() != null ? favoriteModel.getIconUrl() : "";
                             if ( poiPolygon.isLandmark() != null && poiPolygon.isLandmark() && poiPolygon.getLandmarkIconUrl() != null && !poiPolygon.getLandmarkIconUrl().isEmpty()) mUrl = poiPolygon.getLandmarkIconUrl();
                             if (!mUrl.isEmpty()) {
@@ -725,7 +727,9 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         });
                     }else{
-                        AsyncUtils.runOnUiThread(() -> favViewHolder.getIconImageView().setImageResource(R.drawable.com_penguin_nav_ui_default_icon));
+                        AsyncUtils.runOnUiThread(() -> {
+                            if (isBoundTo(favViewHolder, favoriteModel)) favViewHolder.getIconImageView().setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
+                        });
                     }
                 });
 
@@ -846,6 +850,11 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         favViewHolder.getDot1().setVisibility(View.GONE);
     }
 
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, Object item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < poiList.size() && poiList.get(pos) == item;
+    }
+
     /**
      * POI icons wait for the polygon lookup so a landmark icon can override the category framed
      * icon. Venue and campus rows load their cover image with circle crop and full disk caching.
@@ -861,7 +870,7 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (poiPolygon != null) {
                     AsyncUtils.runOnUiThread(()->{
 
-                        if (mContext instanceof Activity && !((Activity) mContext).isDestroyed()) {
+                        if (isBoundTo(poiViewHolder, poi) && mContext instanceof Activity && !((Activity) mContext).isDestroyed()) {
                             String mUrl = poi.getPrimaryCategory() != null && poi.getPrimaryCategory().getFramedIconUrl() != null ? poi.getPrimaryCategory().getFramedIconUrl() : "";
                             if ( poiPolygon.isLandmark() != null && poiPolygon.isLandmark() && poiPolygon.getLandmarkIconUrl() != null && !poiPolygon.getLandmarkIconUrl().isEmpty()) mUrl = poiPolygon.getLandmarkIconUrl();
                             if (!mUrl.isEmpty()) {
@@ -877,7 +886,9 @@ public class SearchStationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }else{
                     // Without a polygon record the default icon is set, so a recycled row never
                     // keeps an old image.
-                    AsyncUtils.runOnUiThread(() -> poiViewHolder.getIconImageView().setImageResource(R.drawable.com_penguin_nav_ui_default_icon));
+                    AsyncUtils.runOnUiThread(() -> {
+                        if (isBoundTo(poiViewHolder, poi)) poiViewHolder.getIconImageView().setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
+                    });
                 }
             });
 
