@@ -728,6 +728,7 @@ public class SearchStationsSheet extends PISheetFragment implements SearchStatio
      * cancel would throw.
      */
     public void release() {
+        PIEventBus.getInstance().unregister(this);
         binding = null;
         searchViewModel.cancelSearchRequest();
         searchViewModel = null;
@@ -796,7 +797,8 @@ public class SearchStationsSheet extends PISheetFragment implements SearchStatio
 
     /**
      * The location row is removed while a Bluetooth or location toast shows with a known fix, and
-     * re-added in every other case. The padding then follows the toast.
+     * otherwise offered again; setLocationInfo adds it only when the route lacks the user location
+     * and a fix exists. The padding then follows the toast.
      */
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onMessageEvent(ToastStatus eventSource) {
