@@ -82,11 +82,13 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
         holder.separator.setDividerColor(Theme.borderWhiteBackgroundColor.getvalue());
 
 
-        // Recycled rows keep whatever icon they last showed, because nothing here resets it for
-        // non-campus gates; only campus gates set the campus drawable.
+        // Campus gates show the campus drawable; other gates get the row's original icon back so
+        // recycled rows do not keep a campus icon.
         if (gateDistance.isCampus()){
             Drawable campusGateIcon = ContextCompat.getDrawable(holder.gateContainer.getContext(), R.drawable.ic_gate_adapter_campus_gate);
             holder.gateIcon.setImageDrawable(campusGateIcon);
+        } else {
+            holder.gateIcon.setImageDrawable(holder.defaultGateIcon);
         }
     }
 
@@ -112,6 +114,7 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
         TextView txtGateName,txtGateDistance;
         MaterialDivider separator;
         ImageView gateIcon, checkIcon;
+        Drawable defaultGateIcon;
         public ViewHolder(@NonNull ComPenguinNavUiVenueGateDistanceBinding binding) {
             super(binding.getRoot());
             gateContainer = binding.comPenguinNavUiVenueGateContainer;
@@ -119,6 +122,7 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
             txtGateDistance = binding.txtGateDistance;
             separator = binding.lineSeparator;
             gateIcon = binding.comPenguinNavUiGateIcon;
+            defaultGateIcon = gateIcon.getDrawable();
             checkIcon = binding.comPenguinNavUiSelectedVenueChecked;
 
             FontUI.setFontStyle(FontUI.BODY2.get(),txtGateName);
