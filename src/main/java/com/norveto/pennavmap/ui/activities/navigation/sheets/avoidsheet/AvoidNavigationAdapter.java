@@ -20,7 +20,9 @@ import com.norveto.pennavmap.models.AvoidModel;
 import com.norveto.pennavmap.models.ColorsPallete.Theme;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import penguin.com.pennav.Model.NavigationAvoid;
 
@@ -34,6 +36,8 @@ public class AvoidNavigationAdapter extends RecyclerView.Adapter<AvoidNavigation
     private List<AvoidModel> mList = new ArrayList<>();
 
     private NavigationAvoid navigationAvoid;
+
+    private final Map<AvoidModel, Boolean> mToggled = new IdentityHashMap<>();
 
     public AvoidNavigationAdapter(Context context) {
         mContext = context;
@@ -93,7 +97,11 @@ public class AvoidNavigationAdapter extends RecyclerView.Adapter<AvoidNavigation
 
             // With no saved preferences the switch keeps its layout default, or the state left
             // from the row this holder last showed.
-            if (navigationAvoid != null) {
+            aSwitch.setOnCheckedChangeListener(null);
+            Boolean toggled = mToggled.get(avoidModel);
+            if (toggled != null) {
+                setSwitchStyle(avoidModel, toggled);
+            } else if (navigationAvoid != null) {
                 // Types other than the four listed get no initial state from the preferences.
                 switch (avoidModel.getAvoidType()) {
                     case STAIRS:
@@ -118,7 +126,10 @@ public class AvoidNavigationAdapter extends RecyclerView.Adapter<AvoidNavigation
             // The listener is set after the initial state, so restoring the saved value does not
             // go through it; each later toggle writes the new state into the model that will be
             // saved.
-            aSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> setSwitchStyle(avoidModel, isChecked));
+            aSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                mToggled.put(avoidModel, isChecked);
+                setSwitchStyle(avoidModel, isChecked);
+            });
 
             // Only the elevator row loses its divider, and nothing sets it back to visible, so a
             // reused holder keeps it hidden.
