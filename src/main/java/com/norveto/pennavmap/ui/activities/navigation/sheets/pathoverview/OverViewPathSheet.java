@@ -855,7 +855,7 @@ public class OverViewPathSheet extends ConstraintLayout implements PIStationsAda
         try {
             StationModel currentDestinationStation = StationManager.getInstance().getTripDestination();
             if (currentDestinationStation != null) {
-                if (currentDestinationStation.getNavigationType().equals(NavigationType.VenueGate) || currentDestinationStation.getNavigationType().equals(NavigationType.CampusGate)) {
+                if (currentDestinationStation.getNavigationType() != null && (currentDestinationStation.getNavigationType().equals(NavigationType.VenueGate) || currentDestinationStation.getNavigationType().equals(NavigationType.CampusGate))) {
                     gateProgressBar.setVisibility(GONE);
 
 
@@ -1349,7 +1349,7 @@ public class OverViewPathSheet extends ConstraintLayout implements PIStationsAda
         if (currentDestinationStation != null) {
             NavigationType navigationType = currentDestinationStation.getNavigationType();
             if (StationManager.getInstance().getTripStationsCount() <= 3) {
-                if (navigationType.equals(NavigationType.VenueGate) || navigationType.equals(NavigationType.CampusGate)) {
+                if (navigationType != null && (navigationType.equals(NavigationType.VenueGate) || navigationType.equals(NavigationType.CampusGate))) {
                     viewHolder.getGateListView().rollbackItemState();
                 }
             }
