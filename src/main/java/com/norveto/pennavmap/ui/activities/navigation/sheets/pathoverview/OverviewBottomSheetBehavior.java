@@ -8,6 +8,8 @@ import com.norveto.pennavmap.base.BaseBottomSheetBehavior;
 
 public class OverviewBottomSheetBehavior extends BaseBottomSheetBehavior {
 
+    private final Handler handler = new Handler();
+
     public OverviewBottomSheetBehavior(View sheetView, int size, SheetBehaviorListener listener) {
         super(sheetView, size, listener);
 
@@ -41,7 +43,8 @@ public class OverviewBottomSheetBehavior extends BaseBottomSheetBehavior {
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        new Handler().postDelayed(()->{
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(()->{
             isStopTriggers=false;
         }, stopTriggersDuration);
     }
@@ -56,7 +59,7 @@ public class OverviewBottomSheetBehavior extends BaseBottomSheetBehavior {
 
         bottomSheetBehavior.setDraggable(true);
         bottomSheetBehavior.setState(previousState);
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             isStopTriggers=false;
             // Hideable is turned off only after the delay, so a hide() in that window can still
             // leave the sheet hideable after showing.
