@@ -436,7 +436,7 @@ public class OverviewPathCreator {
                             // draw uses the newer position.
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 boolean isFirstSubPath = false;
-                                    isFirstSubPath = isFirstIndex();
+                                    isFirstSubPath = mCurrentRouteIndex == mFirstRouteIndex && mCurrentUserSubPath == mFirstSuPathIndex;
                                 if (sourceNodeConnectionData != null) {
                                     // Only escalator end nodes take the direction of their matched
                                     // edge.
@@ -683,10 +683,10 @@ public class OverviewPathCreator {
                                         segmentListToDraw = new ArrayList<>(listToDraw.subList(0, subPathSegmentsArray.get(currentSegmentIndex).getEdgeIndex()));
                                     } else {
                                         if (subPathSegmentsArray.size() == 1) {
-                                            segmentListToDraw = new ArrayList<>(Collections.singleton(listToDraw.get(subPathSegmentsArray.get(0).getEdgeIndex())));
+                                            segmentListToDraw = new ArrayList<>(listToDraw.subList(subPathSegmentsArray.get(0).getEdgeIndex(), listToDraw.size()));
                                         } else {
                                             segmentListToDraw = new ArrayList<>(
-                                                    listToDraw.subList(subPathSegmentsArray.get(subPathSegmentsArray.size() - 1).getEdgeIndex(), listToDraw.size() - 1));
+                                                    listToDraw.subList(subPathSegmentsArray.get(subPathSegmentsArray.size() - 1).getEdgeIndex(), listToDraw.size()));
                                         }
                                     }
                                     fitMapCameraOnSubPath(mCurrentSubPath, segmentListToDraw, offset, paddingRatio, isWithFocus);
@@ -923,7 +923,7 @@ public class OverviewPathCreator {
             int floorId = -1;
 
             if (currentRouteData() != null) {
-                if (currentRouteData().shortestPath != null) {
+                if (currentRouteData().shortestPath != null && currentRouteData().shortestPath.subPaths != null && !currentRouteData().shortestPath.subPaths.isEmpty()) {
 
                     venueId = currentRouteData().shortestPath.subPaths.get(mCurrentUserSubPath).venueID;
                     floorId = currentRouteData().shortestPath.subPaths.get(mCurrentUserSubPath).floorID;
