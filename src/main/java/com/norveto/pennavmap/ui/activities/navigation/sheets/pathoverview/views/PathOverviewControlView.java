@@ -50,6 +50,7 @@ public class PathOverviewControlView extends ConstraintLayout {
         super(context);
         this.mContext = context;
         this.piRenderMap = piRenderMap;
+        this.overviewPathCreator = overviewPathCreator;
         if (piRenderMap == null || overviewPathCreator == null) {
         }
     }
@@ -217,12 +218,13 @@ public class PathOverviewControlView extends ConstraintLayout {
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
+            final boolean noFloorName = names.second.isEmpty();
             Handler handler = new Handler(Looper.getMainLooper());
 
             handler.post(() -> {
                 // With no floor name, the venue text is centred on all four sides of the parent
                 // and the floor line is removed.
-                if (names.second.isEmpty()) {
+                if (noFloorName) {
                     txtVenueName.setLayoutParams(layoutParams);
                     txtFloorName.setVisibility(GONE);
                 } else {
