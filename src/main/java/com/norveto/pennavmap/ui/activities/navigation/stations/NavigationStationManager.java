@@ -241,7 +241,7 @@ public class NavigationStationManager {
      * differ once stops are skipped. Returns an empty list, not null, when nothing is found.
      */
     public @Nullable ArrayList<SubPath> getFirstSupPathInCurrentRoute() {
-        if (mRouteData != null && mCurrentRouteIndex < mRouteData.size()) {
+        if (mRouteData != null && mCurrentRouteIndex < mRouteData.size() && mRouteData.get(mCurrentRouteIndex) != null) {
             var subPath = mRouteData.get(mCurrentRouteIndex).shortestPath;
             if (subPath != null) {
                 return subPath.subPaths;
