@@ -169,9 +169,9 @@ public class PIStationsAdapter extends RecyclerView.Adapter<PIStationsAdapter.Vi
         try {
 
 
-            // The position is read from the holder rather than the argument. Listeners below
-            // capture this value, so a click after a move without a rebind acts on the index held
-            // at bind time.
+            // The position is read from the holder rather than the argument. The remove listener
+            // reads the holder's position again at click time, because a row that moved is not
+            // always rebound.
             int holderPosition = holder.getAdapterPosition();
             StationModel stationModel = StationManager.getInstance().getAdapterStation(holderPosition);
 
@@ -227,12 +227,13 @@ public class PIStationsAdapter extends RecyclerView.Adapter<PIStationsAdapter.Vi
                     } else {
                         // Removal is allowed only when more than three stations remain. This
                         // matches the rule that shows the remove icon.
-                        if (StationManager.getInstance().getSize() > 3) {
-                            StationManager.getInstance().removeStation(holderPosition);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (StationManager.getInstance().getSize() > 3 && currentPosition != RecyclerView.NO_POSITION) {
+                            StationManager.getInstance().removeStation(currentPosition);
 
                             // The row is removed from StationManager before the removal is
                             // announced, so getItemCount already matches when RecyclerView asks.
-                            PIStationsAdapter.this.notifyItemRemoved(holderPosition);
+                            PIStationsAdapter.this.notifyItemRemoved(currentPosition);
 
                             if (recyclerViewCallback != null) {
                                 recyclerViewCallback.onDeleteItem(stationModel);
@@ -688,9 +689,8 @@ public class PIStationsAdapter extends RecyclerView.Adapter<PIStationsAdapter.Vi
                         bigIcon.setImageBitmap(station.getIconBitmap());
                     } else {
 
-                        // thenAcceptAsync runs off the main thread. The success path posts to the
-                        // main looper, but the null branch below sets the image from that
-                        // background thread.
+                        // thenAcceptAsync runs off the main thread, so both branches post their
+                        // view changes to the main looper.
                         this.processPoiDataAsync(station.getPoiId()).thenAcceptAsync(poiPolygonsModel -> {
 
 
@@ -729,7 +729,7 @@ public class PIStationsAdapter extends RecyclerView.Adapter<PIStationsAdapter.Vi
                                 });
                             } else {
                                 // No polygon data found for this POI
-                                bigIcon.setImageResource(R.drawable.com_penguin_nav_ui_default_icon); // Default icon
+                                new Handler(Looper.getMainLooper()).post(() -> bigIcon.setImageResource(R.drawable.com_penguin_nav_ui_default_icon)); // Default icon
                             }
                         });
                     }
