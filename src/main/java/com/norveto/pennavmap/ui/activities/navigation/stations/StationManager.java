@@ -589,7 +589,7 @@ private final int MAX_STATIONS_SIZE = 15;
 
     /**
      * Builds the user-location station from the last known position. It is added only when a
-     * coordinate was found.
+     * coordinate and the matched indoor position were found.
      */
     public void addLocationStation(String locationName) {
         StationModel locationStation = new StationModel(getTripCounts()).setStationType(StationModel.StationType.LOCATION).setStationName(locationName);
@@ -611,7 +611,8 @@ private final int MAX_STATIONS_SIZE = 15;
                 latitude = currentLocation.getMatchingPoints().coordinate.latitude;
             }
 
-            if (longitude != -1 && latitude != -1) {
+            if (longitude != -1 && latitude != -1 && currentLocation.floor != null && currentLocation.edge != null
+                    && currentLocation.getMatchingPoints() != null) {
                 DestinationLocation destination = new DestinationLocation(
                         currentLocation.floor.id,
                         currentLocation.edge.id,
@@ -953,6 +954,7 @@ private final int MAX_STATIONS_SIZE = 15;
                     .venuesDoa()
                     .getVenueByID(venue.ID);
         }, result -> {
+            if (result == null) return;
             // Update UI on the main thread
             stationModel.setScheduleList(result.getScheduleList());
             Glide.with(context)
