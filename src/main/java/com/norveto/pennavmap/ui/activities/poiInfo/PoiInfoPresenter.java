@@ -202,9 +202,8 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
         } else if ((openTimeInteger < currentDateTimeInteger && currentDateTimeInteger < closeTimeInteger)) {
             chkTime(todaySchedule, true);
         } else if (listOfSchedule.size() > 1) {
-            // Later slots are checked in order. The loop stops only when a slot is open right now,
-            // so a slot that opens later can still be followed by a checkTomorrow call from a slot
-            // after it.
+            // Later slots are checked in order. The loop stops at the first slot that is open
+            // right now or opens later today.
             for (int i = 1; i < listOfSchedule.size(); i++) {
                 Schedule schedule = listOfSchedule.get(i);
 
@@ -213,6 +212,7 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
 
                 if (antherOpenTimeInt > currentDateTimeInteger) {
                     chkTime(schedule, false);
+                    break;
                 } else if (antherOpenTimeInt < currentDateTimeInteger && currentDateTimeInteger < antherCloseTimeInt) {
                     chkTime(schedule, true);
                     break;
@@ -275,9 +275,9 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
             // skips setting the status text.
             view.setTxtStatusColor(ContextCompat.getColor(mContext, R.color.com_penguin_nav_ui_pen_dark_red));
             if (tomorrow.getOffDay()) {
-                // First searches from tomorrow to the end of the key list, then wraps to search
+                // First searches from tomorrow to Saturday, then wraps to search
                 // from 0 up to, but not including, todayNum.
-                Integer availableDay = checkAvailability(todayNum + 1, scheduleHashMap.size(), scheduleHashMap);
+                Integer availableDay = checkAvailability(todayNum + 1, 7, scheduleHashMap);
                 if (availableDay.equals(-1)) {
                     // After the Saturday wrap todayNum is -1, so this second range is empty.
                     availableDay = checkAvailability(0, todayNum, scheduleHashMap);
@@ -322,15 +322,18 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
      */
     private Integer checkAvailability(Integer start, Integer end, HashMap<Integer, List<Schedule>> scheduleHashMap) {
 
-        // Uses positions in the key set, not day numbers. Both agree only when the keys are 0..n-1
-        // and the key set iterates in ascending order.
+        // Start and end are day numbers, each looked up in the map. Days with no entry are
+        // skipped.
         List<Integer> keyList = new ArrayList<>(scheduleHashMap.keySet());
         // The start index is inclusive and the end index is exclusive. Returns -1 when no day in
         // that range is open.
         for (int i = start; i < end; i++) {
-            Integer key = keyList.get(i);
+            Integer key = i;
 
             List<Schedule> listOfSchedules = scheduleHashMap.get(key);
+            if (listOfSchedules == null) {
+                continue;
+            }
             // As elsewhere, only the first slot's off-day flag counts. An empty list here would
             // throw.
             Schedule schedule = listOfSchedules.get(0);
