@@ -158,7 +158,17 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
         throw new IllegalArgumentException("Could not find a valid LifecycleOwner.");
     }
 
+    private void removeObservations() {
+        if (categoryDetailViewModel != null && lifecycleOwner != null) {
+            categoryDetailViewModel.getData().removeObservers(lifecycleOwner);
+            categoryDetailViewModel.getLoadingState().removeObservers(lifecycleOwner);
+            categoryDetailViewModel.getPoisId().removeObservers(lifecycleOwner);
+            categoryDetailViewModel.getPoisPolygonsId().removeObservers(lifecycleOwner);
+        }
+    }
+
     private void initObservation() {
+        removeObservations();
         // Use ViewModelProvider to get the ViewModel
         categoryDetailViewModel = new ViewModelProvider((ViewModelStoreOwner) this.getContext()).get(CategoryDetailViewModel.class);
         categoryDetailViewModel.getData().observe(lifecycleOwner, poIs -> onDataFetch(poIs));
@@ -169,7 +179,11 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
 
             // The polygon filter is applied 90 ms later on the current thread's looper rather than
             // at once.
-            new Handler().postDelayed( () ->  filterOnMap(poisId), 90);
+            new Handler().postDelayed( () -> {
+                if (map != null && map.get() != null) {
+                    filterOnMap(poisId);
+                }
+            }, 90);
         });
     }
     /**
@@ -380,6 +394,7 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
     }
 
     private void loadPOIs(int offset) {
+        isLoading = true;
         showLoader();
         categoryDetailViewModel.performFilterPoisRequest(offset, categoryDetails.getId(), currentVenueId, forceLoadingByData);
     }
@@ -453,6 +468,8 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
     }
 
     public void destroy() {
+        PIEventBus.getInstance().unregister(this);
+        removeObservations();
         binding = null;
         map = null;
         if (categoryDetailViewModel != null) {
