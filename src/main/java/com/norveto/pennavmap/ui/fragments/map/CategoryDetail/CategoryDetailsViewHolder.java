@@ -174,6 +174,7 @@ public class CategoryDetailsViewHolder extends BaseViewHolder<ComPenguinNavUiCat
                         // later: positive dy (scrolling down) collapses the title to one line,
                         // negative dy restores it, and a zero dy never changes anything since the
                         // threshold is 0.
+                        if (categoryNameTxt == null) return;
                         if (dy > SCROLL_Y_THRESHOLD && isTitleExpanded && categoryNameTxt.getMaxLines() == initialMaxLine) {
                             // The venue name is collapsed along with the category name so both
                             // header lines shrink together.
@@ -210,7 +211,7 @@ public class CategoryDetailsViewHolder extends BaseViewHolder<ComPenguinNavUiCat
 
     /**
      * Fields are cleared, but listeners added in setUpLiseteners stay registered; a delayed scroll
-     * task that runs after this call would hit a null text view. venueNameTxt, loaderText and
+     * task that runs after this call finds the text view null and does nothing. venueNameTxt, loaderText and
      * mainCategoryContainer are not cleared.
      */
     public void destroy() {
