@@ -35,7 +35,7 @@ public class ExploringView extends ConstraintLayout {
 
     /**
      * Views built through these constructors have no map reference, so tapping the exploring text
-     * would fail on a null field.
+     * does nothing.
      */
     public ExploringView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +68,10 @@ public class ExploringView extends ConstraintLayout {
             public void onSingleClick(View v) {
                 // get() returns null once the fragment has been collected, and map itself is null
                 // after detach.
-                map.get().focusOnCampusArea();
+                PIMapViewFragment fragment = map != null ? map.get() : null;
+                if (fragment != null) {
+                    fragment.focusOnCampusArea();
+                }
             }
         });
     }
