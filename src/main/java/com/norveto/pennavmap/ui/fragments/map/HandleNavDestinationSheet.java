@@ -227,11 +227,10 @@ public class HandleNavDestinationSheet {
                         if (isWithSheet)
                             mapViewFragment.onSelectPOI(destinationStation.getPoi().getId(), PoIViewSource.map);
                         else {
-                            // The selected marker is drawn before the null check on the POI.
-                            // getPoi() is called here without a guard, but it is checked just
-                            // below.
-                            DrawingPoiManager.drawSelectedPOI(destinationStation.getPoi().getId(), false);
+                            // The selected marker is drawn only when the station has a POI.
                             POIsPolygonModel poi = destinationStation.getPoi();
+                            if (poi != null)
+                                DrawingPoiManager.drawSelectedPOI(poi.getId(), false);
 
                             if (poi != null) {
                                 Floor poiFloor = PIDBManager.getFloorByID(poi.getFloorId());
