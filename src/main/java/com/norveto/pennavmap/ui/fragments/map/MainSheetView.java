@@ -499,6 +499,7 @@ public class MainSheetView implements FavouriteLocationListener {
         removeConnectionErrorView();
         categoryDetailSheetView = null;
         myLocationMainView = null;
+        myLocationMainBottomView = null;
         mainCategoryView = null;
         myLocationDetailsView = null;
         favouriteMainView = null;
@@ -637,6 +638,7 @@ public class MainSheetView implements FavouriteLocationListener {
      */
     public void showConnectionErrorViewStatus(boolean isShow) {
         if (isShow) {
+            removeConnectionErrorView();
             connectionErrorView = new ConnectionErrorView(context.get());
             connectionErrorView.insertTo(mapRef.get().fragmentMapBinding.comPenguinNavUiMainBottomSheet.comPenguinNavUiConnectionErrorMsg);
 
