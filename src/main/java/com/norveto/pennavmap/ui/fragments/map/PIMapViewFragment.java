@@ -523,13 +523,13 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
                     centerOnCurrentLocation();
                 }
 
-                // getLastKnownLocation() is called here and again on the next line with no null
-                // check, so both calls assume a last known location already exists.
+                // getLastKnownLocation() may still be null before the first fix, so the
+                // off-campus check below tests for it.
                 createLocationModel(PILocationManager.getLastKnownLocation());
 
                 // Off campus, waiting for the first location is turned off and the dot is shown
                 // straight away.
-                if (PILocationManager.getLastKnownLocation().offCampus) {
+                if (PILocationManager.getLastKnownLocation() != null && PILocationManager.getLastKnownLocation().offCampus) {
                     isFirstLocation = false;
                     setBluedotShowStatus(true);
                 }
