@@ -277,7 +277,7 @@ public class SheetTransitionManager {
 
   public void removePreviousSheet(boolean removeMarker) {
     if (getCurrentSheet() != null) {
-      if (getCurrentSheet().equals(getCurrentSheet())) return;
+      if (getCurrentSheet().equals(getPreviousSheet())) return;
 
       switch (getCurrentSheet()) {
         case POI_SHEET:
