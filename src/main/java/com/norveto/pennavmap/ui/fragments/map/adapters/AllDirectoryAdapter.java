@@ -33,6 +33,7 @@ import com.norveto.pennavmap.utils.UtilsLanguage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 /**
@@ -164,11 +165,15 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            // The lookup finishes after binding, so a holder recycled in the meantime can still
-            // receive this POI's icon.
+            // The lookup finishes after binding, so its result is applied only while the holder
+            // still shows this POI.
+            poiViewHolder.itemView.setTag(poi.getId());
             processPoiDataAsync(poi.getId()).thenAccept((poIsPolygonModel -> {
                 if(poIsPolygonModel != null) {
                     AsyncUtils.runOnUiThread(() -> {
+                        if (!Objects.equals(poiViewHolder.itemView.getTag(), poi.getId())) {
+                            return;
+                        }
                         // The category's framed icon is the default, and an empty string means no
                         // icon.
                         String iconUrl = poi.getPrimaryCategory() != null ? poi.getPrimaryCategory().getFramedIconUrl() : "";
@@ -193,7 +198,11 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }else{
                     // Without a polygon record the default icon is set, so a recycled view never
                     // keeps a stale image.
-                    AsyncUtils.runOnUiThread(() -> poiViewHolder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon));
+                    AsyncUtils.runOnUiThread(() -> {
+                        if (Objects.equals(poiViewHolder.itemView.getTag(), poi.getId())) {
+                            poiViewHolder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
+                        }
+                    });
                 }
             }));
 
@@ -219,15 +228,17 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         poiViewHolder.distsance.setVisibility(View.GONE);
 
                     }
+                } else {
+                    poiViewHolder.distsance.setVisibility(View.GONE);
                 }
             }
             try{
-            // A missing primary category throws here, and the category text then keeps whatever
-            // the recycled view showed before.
+            // A missing primary category throws here, and the category text is then cleared.
             poiViewHolder.category.setText(UtilsLanguage.getNameAsLanguageSelected(poi.getPrimaryCategory().getName()));
 
             }catch (Exception e){
                 e.printStackTrace();
+                poiViewHolder.category.setText("");
             }
             try{
             StringBuilder poiPlaceInfo=new StringBuilder();
