@@ -71,6 +71,9 @@ public class MainDirectoryAdapter extends RecyclerView.Adapter<MainDirectoryAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         POIsPolygonModel poi = poiList.get(position);
         holder.nameTextView.setText(UtilsLanguage.getNameAsSelectedLanguage(poi.getName()));
+        holder.boundPoi = poi;
+        Glide.with(mContext).clear(holder.iconImageView);
+        holder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
         // The category lookup result is not used; it only delays the polygon lookup until the
         // background query has finished.
         AsyncUtils.runAsyncTask(() -> {
@@ -82,6 +85,9 @@ public class MainDirectoryAdapter extends RecyclerView.Adapter<MainDirectoryAdap
                     processPoiDataAsync(poi.getId()).thenAccept((poIsPolygonModel -> {
                         if(poIsPolygonModel != null) {
                             AsyncUtils.runOnUiThread(() -> {
+                                if (holder.boundPoi != poi) {
+                                    return;
+                                }
                                 // The framed icon is the default; null becomes an empty string,
                                 // which selects the default drawable below.
                                 String iconUrl = poi.getFramedIconUrl() != null ? poi.getFramedIconUrl() : "";
@@ -104,16 +110,21 @@ public class MainDirectoryAdapter extends RecyclerView.Adapter<MainDirectoryAdap
                                 }
                             });
                         }else{
-                            AsyncUtils.runOnUiThread(() -> holder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon));
+                            AsyncUtils.runOnUiThread(() -> {
+                                if (holder.boundPoi == poi) {
+                                    holder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
+                                }
+                            });
                         }
                     }));
                 }
         );
 
-        // The divider is only hidden here, never shown again, so a recycled last-row holder keeps
-        // it hidden at other positions.
+        // The divider is hidden on the last row and shown on every other row.
         if (position == poiList.size() - 1) {
             holder.directoryDivider.setVisibility(View.GONE);
+        } else {
+            holder.directoryDivider.setVisibility(View.VISIBLE);
         }
 
 
@@ -139,6 +150,7 @@ public class MainDirectoryAdapter extends RecyclerView.Adapter<MainDirectoryAdap
         public ImageView iconImageView;
         public View directoryDivider;
         public ConstraintLayout mainContainer;
+        POIsPolygonModel boundPoi;
 
         public ViewHolder(@NonNull ComPenguinNavUiDirectoryItemBinding binding) {
             super(binding.getRoot());
