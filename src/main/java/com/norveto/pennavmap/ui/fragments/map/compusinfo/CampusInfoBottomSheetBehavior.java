@@ -51,7 +51,7 @@ public class CampusInfoBottomSheetBehavior extends BaseBottomSheetBehavior {
                     // The offset is reported after the state settles, on the main looper, through
                     // whichever listener is current at that time, so a later
                     // setBottomSheetListener takes effect.
-                    handler.post(() -> CampusInfoBottomSheetBehavior.this.bottomSheetListener.onBottomSheetBehaviorSlide((int) getSheetOffset(screenHeight, bottomSheet)));
+                    handler.post(() -> CampusInfoBottomSheetBehavior.this.bottomSheetListener.onBottomSheetBehaviorSlide(Math.round(getSheetOffset(screenHeight, bottomSheet) * screenHeight)));
                 }
                 if (sheetBehaviorListener != null && !isStopTriggers) {
                     sheetBehaviorListener.onBottomSheetStateChanged(newState);
@@ -72,7 +72,7 @@ public class CampusInfoBottomSheetBehavior extends BaseBottomSheetBehavior {
                 int overlayVisibility = slideOffset >= 1f ? View.INVISIBLE : View.VISIBLE;
                 handler.post(() -> overlay.setVisibility(overlayVisibility));
                 if (sheetBehaviorListener != null && !isStopTriggers) {
-                    sheetBehaviorListener.onBottomSheetBehaviorSlide((int) getSheetOffset(screenHeight, bottomSheet));
+                    sheetBehaviorListener.onBottomSheetBehaviorSlide(Math.round(getSheetOffset(screenHeight, bottomSheet) * screenHeight));
                 }
             }
         });
