@@ -211,11 +211,15 @@ public class CampusInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBot
     }
 
     /**
-     * A new hours view is created when there is none or when the current one is already inserted.
+     * A new hours view is created when there is none or when the current one is already inserted,
+     * in which case the current one is destroyed first.
      * An existing view that has not been inserted yet blocks a second insert.
      */
     public void insertWorkingHours(List<Schedule> schedule, WorkingHoursView.ScheduleStatusListener scheduleStatusListener) {
         if(workingHoursView == null || workingHoursView.isInserted()){
+            if (workingHoursView != null) {
+                workingHoursView.destroy();
+            }
             workingHoursView = new WorkingHoursView(getContext());
             workingHoursView.insertTo(getRootLayout().comPenguinNavUiVenueAvailableHoursCard, schedule, scheduleStatusListener);
             if (!schedule.isEmpty())
