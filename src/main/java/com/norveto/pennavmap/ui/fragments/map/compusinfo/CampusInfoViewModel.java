@@ -133,7 +133,9 @@ public class CampusInfoViewModel extends BaseViewModel<Boolean> {
         String hashedUrl = shareCampusModel.getHashedUrl();
         if (getContext() != null) {
             // Requires state to be loaded, because the campus name is read from it.
-            SharedLocationManager.getInstance().generateSharedLink(hashedUrl,state.getValue().name, getContext(),sharedLinkStatus);
+            DomainCampus campus = state.getValue();
+            if (campus != null)
+                SharedLocationManager.getInstance().generateSharedLink(hashedUrl,campus.name, getContext(),sharedLinkStatus);
         } else {
             Log.e("SharedLink", "Context is null. Cannot generate shared link.");
         }
