@@ -101,8 +101,7 @@ public class FilterPoisManager {
                             try (ResponseBody body = response.body()) {
                                 if (body != null) {
                                     PoiModelResponse poiModelResponse = new Gson().fromJson(body.string(), PoiModelResponse.class);
-                                    // A false status calls neither listener method, so the caller
-                                    // hears nothing for that response.
+                                    // A false status is reported to the listener as a failure.
                                     if (poiModelResponse.isStatus()) {
                                         List<PoiData> items = poiModelResponse.getData();
                                         // Page size equal to recordsCount means a full page; a
@@ -120,7 +119,8 @@ public class FilterPoisManager {
                                         }
 
 
-                                    }
+                                    } else
+                                        loadPOIListener.onPOILoadFailed();
                                 } else
                                     loadPOIListener.onPOILoadFailed();
                             } catch (Exception e) {
@@ -145,6 +145,13 @@ public class FilterPoisManager {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                // A call replaced by a newer loadPOIs stays silent; one stopped by cancelRequest
+                // still ends its listener's loading state, but without the disconnected toast.
+                if (call.isCanceled()) {
+                    if (call == purposesCall)
+                        loadPOIListener.onPOILoadFailed();
+                    return;
+                }
                 loadPOIListener.onPOILoadFailed();
                 ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
             }
