@@ -50,9 +50,9 @@ public class AllDirectoriesBottomSheetBehavior extends BottomSheetBehavior {
          peekHeight = (int) (peekHeight * bottomSheetPeekHeightRate);
         bottomSheetBehavior.setPeekHeight(peekHeight);
 
-        bottomSheetBehavior.setHideable(false);
+        bottomSheetBehavior.setHideable(true);
 
-        // Starts hidden while hideable is false; the sheet appears only once showBottomSheet runs.
+        // Starts hidden; the sheet appears only once showBottomSheet runs, which clears hideable.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
