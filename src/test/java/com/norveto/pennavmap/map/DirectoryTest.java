@@ -41,6 +41,13 @@ public class DirectoryTest {
         // The main sheet shows the first places.
         assertTrue(HomeScreen.texts(screen.view(R.id.com_penguin_nav_ui_main_directories_view)).contains("Campus Mosque"));
 
+        // Opened, closed and opened again, the list loads its pages as the first time.
+        screen.view(R.id.com_penguin_nav_ui_directory_see_all).performClick();
+        screen.await("the first page", () -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 20);
+        HomeScreen.click(screen.view(R.id.com_penguin_nav_ui_header_all_directories), "com_penguin_nav_ui_close_direction");
+        screen.await("the main sheet", () -> list() == null);
+        HomeScreen.idle(600);
+
         screen.view(R.id.com_penguin_nav_ui_directory_see_all).performClick();
         screen.await("the first page", () -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() == 20);
         RecyclerView list = list();
@@ -55,6 +62,7 @@ public class DirectoryTest {
             list.scrollBy(0, 10000);
             return list.getAdapter().getItemCount() == 21;
         });
+        screen.await("the last place", () -> HomeScreen.rowTexts(list, "com_penguin_nav_ui_all_directory_poi_name").contains("Underground Parking"));
 
         list.scrollToPosition(0);
         HomeScreen.idle(300);

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,11 +168,11 @@ public class DirectoriesView extends PISheetFragment implements DirectorySheetAd
     }
 
     public void initObservation() {
-        // Scoped to the hosting activity, so the model and any pending request outlive this
-        // fragment; that is why removeSheet cancels the request.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(DirectoriesViewModel.class);
-        viewModel.getLoadingState().observe((LifecycleOwner) getContext(), loadingState -> updateLoadingState(loadingState));
-        viewModel.getData().observe((LifecycleOwner) getContext(),
+        // Scoped to this fragment, so a sheet opened again starts from its first page and is not
+        // handed the last page of the one before; removeSheet still cancels a pending request.
+        viewModel = new ViewModelProvider(this).get(DirectoriesViewModel.class);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), loadingState -> updateLoadingState(loadingState));
+        viewModel.getData().observe(getViewLifecycleOwner(),
                 given -> {
                     List<PoiData> poiData = (List<PoiData>) given;
                     // A null or empty page is treated like a failure: the loader is hidden and no
@@ -340,9 +339,10 @@ public class DirectoriesView extends PISheetFragment implements DirectorySheetAd
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUserLocationDetected(PIEventBusData<PiLocationFoundEvent> locationFoundEventPIEventBusData) {
         PiLocationFoundEvent messageEvent = locationFoundEventPIEventBusData.getData();
-        // A location fix restarts paging from offset 0 with the full loader, but currentLocation
-        // is not refreshed here.
+        // A location fix refreshes currentLocation and restarts paging from offset 0 with the full
+        // loader.
         if (messageEvent instanceof PiLocationFoundEvent) {
+            currentLocation = PILocationManager.getLastKnownLocation();
             isFirstTimeLoadingDirectories = true;
             if (bottomSheetAdapter != null)
                 bottomSheetAdapter.resetAndRefresh();
