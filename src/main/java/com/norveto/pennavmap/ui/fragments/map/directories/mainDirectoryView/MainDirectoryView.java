@@ -97,9 +97,9 @@ public class MainDirectoryView extends ConstraintLayout implements DirectoryShee
 
     private void initObservation() {
 
-        // The cast throws ClassCastException unless the view's context itself is a
-        // ViewModelStoreOwner, even where findLifecycleOwner would unwrap a ContextWrapper.
-        mainDirectoryViewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(MainDirectoryViewModel.class);
+        // The store owner is the lifecycle owner that findLifecycleOwner unwrapped from the
+        // view's context, so a themed or wrapped context still resolves to the activity.
+        mainDirectoryViewModel = new ViewModelProvider((ViewModelStoreOwner) lifecycleOwner).get(MainDirectoryViewModel.class);
         mainDirectoryViewModel.fetchPoisSize(getContext());
         mainDirectoryViewModel.getPoisSize().observe(lifecycleOwner, this::showDirectoryView);
         mainDirectoryViewModel.getData().observe(lifecycleOwner, this::setPoiDirectoryList);
