@@ -56,7 +56,7 @@ import retrofit2.Response;
  * Holds the favourites list for the map screens and keeps it in step with the server, the local
  * POI table and POIHelper. Several methods edit the list returned by favouritesLiveData.getValue()
  * in place on a background thread and then post it again, so observers get the same list instance
- * each time.
+ * from those methods.
  */
 public class FavouriteViewModel extends AndroidViewModel {
     public MutableLiveData<List<FavouriteResponseModel>> favouritesLiveData = new MutableLiveData<>();
@@ -328,10 +328,8 @@ public class FavouriteViewModel extends AndroidViewModel {
                 favouriteResponseModel.setCreateDate(null);
                 favouriteResponseModel.setIconUrl(poIsPolygonModel.getFramedIconUrl());
 
-                List<FavouriteResponseModel> favouriteResponseModelList = favouritesLiveData.getValue();
-                if (favouriteResponseModelList == null) {
-                    favouriteResponseModelList = new ArrayList<>();
-                }
+                List<FavouriteResponseModel> currentFavouritesList = favouritesLiveData.getValue();
+                List<FavouriteResponseModel> favouriteResponseModelList = currentFavouritesList == null ? new ArrayList<>() : new ArrayList<>(currentFavouritesList);
                 // The new favourite is inserted at index 0 so it appears first in the list.
                 favouriteResponseModelList.add(0, favouriteResponseModel);
                 favouritesLiveData.postValue(favouriteResponseModelList);
@@ -339,6 +337,12 @@ public class FavouriteViewModel extends AndroidViewModel {
                 // Add the favorite POI to the database.
                 addFavouritePoiToDatabase(poIsPolygonModel);
 
+                completableFuture.complete(null);
+            }
+        }).whenComplete((ignored, throwable) -> {
+            if (throwable != null) {
+                completableFuture.completeExceptionally(throwable);
+            } else {
                 completableFuture.complete(null);
             }
         });
