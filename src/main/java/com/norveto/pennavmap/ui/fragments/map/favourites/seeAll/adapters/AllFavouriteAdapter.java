@@ -122,6 +122,7 @@ public class AllFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolder viewHolder = (ViewHolder) holder;
             // The holder's adapter position is used to index the list, not the position argument.
             FavouriteResponseModel currentFavourite = favouritesList.get(viewHolder.getAdapterPosition());
+            viewHolder.boundFavourite = currentFavourite;
 
             viewHolder.label.setTextColor(Theme.mainTextColor.getvalue());
 
@@ -142,6 +143,9 @@ public class AllFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 processPoiDataAsync(currentFavourite.getPoiId()).thenAccept(poiPolygon -> {
                     if (poiPolygon != null) {
                         AsyncUtils.runOnUiThread(() -> {
+                            if (viewHolder.boundFavourite != currentFavourite) {
+                                return;
+                            }
                             String logoPoi = currentFavourite.getIconUrl() != null ? currentFavourite.getIconUrl() : "";
                             // A landmark's icon URL takes the place of the favourite's own icon
                             // URL, but only when it is non-empty.
@@ -159,9 +163,13 @@ public class AllFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         });
                     } else {
-                        // This branch runs on the background thread that finished the lookup, not
+                        // The lookup finished on a background thread, so the default icon is set
                         // on the UI thread.
-                        setDefaultIcon(viewHolder);
+                        AsyncUtils.runOnUiThread(() -> {
+                            if (viewHolder.boundFavourite == currentFavourite) {
+                                setDefaultIcon(viewHolder);
+                            }
+                        });
                     }
                 });
             } else {
@@ -306,6 +314,7 @@ public class AllFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView infoIcon;
         LinearLayoutCompat infoIconLayout;
         View favouriteDivider;
+        FavouriteResponseModel boundFavourite;
 
         /**
          * Constructor for the ViewHolder.
