@@ -41,9 +41,16 @@ public class LiveObjectRequestRepeater {
      */
     private List<Integer> requestedFloorIds = new ArrayList<>();
     private boolean isRunning = false;
+    /**
+     * True while the shown objects are being cleared; that empty list is not stored.
+     */
+    private boolean isClearing = false;
 
-    private final Observer<List<LiveObject>> storeObserver = liveObjects ->
+    private final Observer<List<LiveObject>> storeObserver = liveObjects -> {
+        if (!isClearing) {
             LiveObjectStoreManager.getInstance().storeLiveObjects(requestedFloorIds, liveObjects);
+        }
+    };
 
     private final Runnable repeatingTask = new Runnable() {
         @Override
@@ -84,8 +91,12 @@ public class LiveObjectRequestRepeater {
      */
     public void performRequest(List<Integer> floorIds) {
         setFloorIds(floorIds);
+        if (liveObjectViewModel != null) {
+            isClearing = true;
+            liveObjectViewModel.liveObjectListLiveData.setValue(new ArrayList<>());
+            isClearing = false;
+        }
         requestLiveObjects(this.floorIds);
-        if (liveObjectViewModel != null) liveObjectViewModel.liveObjectListLiveData.setValue(new ArrayList<>());
         if (isRunning) {
             handler.removeCallbacks(repeatingTask);
             handler.postDelayed(repeatingTask, REPEAT_INTERVAL);
