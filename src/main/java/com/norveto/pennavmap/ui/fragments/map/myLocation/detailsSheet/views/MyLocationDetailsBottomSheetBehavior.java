@@ -39,9 +39,9 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
         int mPeekHeightPX = (int) ((320) * scale + 0.5f);
         bottomSheetBehavior.setPeekHeight(mPeekHeightPX);
         bottomSheetBehavior.setDraggable(false);
-        bottomSheetBehavior.setHideable(false);
-        // Hideable is false at this point, so the sheet starts hidden only through this initial
-        // call; later hiding goes through hide(), which enables hideable first.
+        bottomSheetBehavior.setHideable(true);
+        // Hideable must be true before STATE_HIDDEN is requested so the sheet starts hidden; later
+        // hiding goes through hide(), which enables hideable first.
         bottomSheetBehavior.setState(STATE_HIDDEN);
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetCallback() {
             @Override
@@ -164,11 +164,13 @@ public class MyLocationDetailsBottomSheetBehavior extends BottomSheetBehavior {
      * this function will display the bottomSheet in @STATE_HALF_EXPANDED state.
      */
     public void showBottomSheet() {
-        // Unlike expandHalf, nothing here schedules isStopTriggers back to false; triggers stay
-        // off until another method resets them.
+        // Triggers resume after StopTriggersDuration, so callbacks fired during the animation are
+        // swallowed.
         isStopTriggers = true;
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
-
+        new Handler().postDelayed(() -> {
+            isStopTriggers = false;
+        }, StopTriggersDuration);
     }
 
     public float getSheetOffset() {
