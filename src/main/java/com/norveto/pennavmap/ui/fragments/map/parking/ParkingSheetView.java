@@ -117,9 +117,9 @@ public class ParkingSheetView extends PISheetFragment {
             viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext())
                     .get(ParkingSheetViewModel.class);
             viewModel.getDistance(parkingInfo);
-            viewModel.getData().observe(lifecycleOwner, distance ->
+            viewModel.getData().observe(getViewLifecycleOwner(), distance ->
                     updateDistance((double) distance));
-            viewModel.getLoadingState().observe(lifecycleOwner, loadingState ->
+            viewModel.getLoadingState().observe(getViewLifecycleOwner(), loadingState ->
                     updateDistanceView((BaseViewModel.LoadingState) loadingState));
         }
     }
@@ -191,6 +191,7 @@ public class ParkingSheetView extends PISheetFragment {
         viewHolder.setData(new ParkingSheetViewHolder.ParkingSheetEventHandler() {
             @Override
             public void onCloseClicked() {
+                PIEventBus.getInstance().unregister(ParkingSheetView.this);
                 hideSelectedParkingIcon();
                 hide();
                 SheetTransitionManager.getInstance().navigateBack();
@@ -287,7 +288,7 @@ public class ParkingSheetView extends PISheetFragment {
     }
 
     public void showInfoSheet() {
-        // Registers with the bus on every show; hideSheet is the matching unregister.
+        // Registers with the bus on every show; hideSheet, the close handler and release unregister.
         PIEventBus.getInstance().register(this);
         if (parkingInfo != null) {
             if (parkingSheetEventHandler != null)
@@ -343,6 +344,7 @@ public class ParkingSheetView extends PISheetFragment {
      * can be used.
      */
     public void release() {
+        PIEventBus.getInstance().unregister(this);
         this.isInserted = false;
         parkingModel = null;
         parkingInfo = null;
@@ -357,9 +359,9 @@ public class ParkingSheetView extends PISheetFragment {
 
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onMessageEvent(ToastStatus toastStatus) {
-        if (!toastStatus.isToastWifiConnectivity()) {
+        if (!toastStatus.isToastWifiConnectivity() && viewHolder != null) {
             viewHolder.getParkingDistance().setVisibility(toastStatus.checkToastStatus() ? View.GONE : View.VISIBLE);
-            if (!toastStatus.isShown()) {
+            if (!toastStatus.isShown() && viewModel != null) {
                 viewModel.getDistance(parkingInfo);
             }
         }
@@ -368,7 +370,7 @@ public class ParkingSheetView extends PISheetFragment {
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUnCoveredMsgTriggered(PIEventBusData<PiPostEventSource> sourceData) {
         PiPostEventSource piPostEventSource = sourceData.getData();
-        if (piPostEventSource.equals(PiPostEventSource.PARKING)) {
+        if (PiPostEventSource.PARKING.equals(piPostEventSource)) {
             navigateToParking();
         }
     }
