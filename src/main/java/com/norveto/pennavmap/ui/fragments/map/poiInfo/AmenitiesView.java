@@ -59,12 +59,15 @@ public class AmenitiesView extends ConstraintLayout {
         if (this.getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
 
         // Inflating the views.
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        // Every call inflates a fresh layout and adapter; removeView only removes the most recent
-        // one from the container.
+        // Every call inflates a fresh layout and adapter; the previously inflated one was removed
+        // above.
         view = inflater.inflate(R.layout.com_penguin_nav_ui_amenities_view, this, false);
         binding = ComPenguinNavUiAmenitiesViewBinding.bind(view);
         this.container = container;
