@@ -74,6 +74,7 @@ public class ImagesView extends ConstraintLayout {
         // Clears every child of the container, not just this view, before the async check
         // finishes, so the container stays empty until the posted callback adds the view.
         container.removeAllViews();
+        final View requestView=view;
         List<String> newImages=new ArrayList<>();
         if(images != null && !images.isEmpty()){
             // Validate the image URLs off the main thread, then update the list on the main thread
@@ -93,7 +94,8 @@ public class ImagesView extends ConstraintLayout {
                         // the main looper.
                         new Handler(Looper.getMainLooper()).post(() -> {
                             // A strip released (sheet reset or closed) before the check ended shows nothing.
-                            if (!isInserted) return;
+                            // A check superseded by a later insertTo shows nothing either.
+                            if (!isInserted || view != requestView) return;
                             if (validImages.isEmpty()) {
                                 recyclerView.setVisibility(GONE);
                                 // Also covers a list where every URL failed validation: the view
