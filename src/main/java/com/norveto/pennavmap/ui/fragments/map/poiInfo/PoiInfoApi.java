@@ -74,8 +74,8 @@ public class PoiInfoApi {
         purposesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                // Failure includes cancellation, so a cancelled request also sets the offline
-                // flag, shows the toast and reports an error.
+                // Failure includes cancellation; a cancelled request is ignored here.
+                if (call.isCanceled()) return;
                 handleNetworkError(poIDataDelegate,t.getMessage());
             }
 
