@@ -408,9 +408,11 @@ public class PoiInfoSheetView extends PISheetFragment
   private void removeSheet() {
     PIEventBus.getInstance().unregister(this);
     if (viewModel !=null){
-      viewModel.getPoiDataMutableLiveData().removeObservers(this);
-      viewModel.getFavoritesPoiStatus().removeObservers(this);
-      viewModel.getFavoritesPoiRemoved().removeObservers(this);
+      viewModel.getData().removeObservers(lifecycleOwner);
+      viewModel.getPoiDataMutableLiveData().removeObservers(lifecycleOwner);
+      viewModel.getFavoritesPoiStatus().removeObservers(lifecycleOwner);
+      viewModel.getFavoritesPoiRemoved().removeObservers(lifecycleOwner);
+      viewModel.getLoadingState().removeObservers(lifecycleOwner);
       viewModel.cancelRequest();
       viewModel = null ;
     }
