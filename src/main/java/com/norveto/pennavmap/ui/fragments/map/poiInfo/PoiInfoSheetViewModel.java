@@ -107,9 +107,9 @@ public class PoiInfoSheetViewModel extends BaseViewModel<PoiData> {
      * loaded first when empty.
      */
     public CompletableFuture<LocalPoiData> getLocalData(int poiId, Context context) {
-        // poiDataPolygon is only loaded when null. A cached polygon from an earlier POI stays in
-        // use even if poiId differs.
-        if (poiDataPolygon == null) {
+        // poiDataPolygon is loaded when null or when the cached polygon belongs to a different
+        // POI.
+        if (poiDataPolygon == null || !String.valueOf(poiDataPolygon.getId()).equalsIgnoreCase(String.valueOf(poiId))) {
             this.getLocalPoiDataPolygon(poiId);
         }
 
