@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,6 +89,9 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
     Runnable searchRunnable;
     private boolean isItemSelected = false;
     private SearchViewModel searchViewModel;
+    private final Observer<List<PoiData>> dataObserver = data -> updatePoiData(data);
+    private final Observer<BaseViewModel.LoadingState> loadingStateObserver = loadingState -> updateLoadingState(loadingState);
+    private final Observer<Boolean> showErrorObserver = showError -> showError(showError);
     List<PoiData> poiData;
     private FilterOptionsView filterOptionsView;
     private SearchBottomSheetBehavior.Listener sheetBehaviorListener;
@@ -299,9 +303,9 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
     private void initObservation() {
         // All three observers use the lifecycle owner, so updates stop when that owner is
         // destroyed.
-        searchViewModel.getData().observe(lifecycleOwner, data -> updatePoiData(data));
-        searchViewModel.getLoadingState().observe(lifecycleOwner, loadingState -> updateLoadingState(loadingState));
-        searchViewModel.getShowError().observe(lifecycleOwner, showError -> showError(showError));
+        searchViewModel.getData().observe(lifecycleOwner, dataObserver);
+        searchViewModel.getLoadingState().observe(lifecycleOwner, loadingStateObserver);
+        searchViewModel.getShowError().observe(lifecycleOwner, showErrorObserver);
     }
 
     private void updatePoiData(List<PoiData> data) {
@@ -1088,9 +1092,15 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
      */
     private void destroy() {
         binding = null;
+        PIEventBus.getInstance().unregister(this);
         // The request is cancelled before the view model reference is dropped, so no callback
         // arrives later.
-        searchViewModel.cancelSearchRequest();
+        if (searchViewModel != null) {
+            searchViewModel.getData().removeObserver(dataObserver);
+            searchViewModel.getLoadingState().removeObserver(loadingStateObserver);
+            searchViewModel.getShowError().removeObserver(showErrorObserver);
+            searchViewModel.cancelSearchRequest();
+        }
         searchViewModel = null;
         mapRef = null;
         mContext = null;
