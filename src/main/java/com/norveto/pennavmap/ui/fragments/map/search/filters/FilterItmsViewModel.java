@@ -125,7 +125,7 @@ public class FilterItmsViewModel extends BaseViewModel<Void> {
 
     /**
      * Static, so this list is shared across every instance and outlives the view model;
-     * getAmenitesFromDB appends to it on each call, so repeated loads accumulate duplicates.
+     * getAmenitesFromDB replaces it with a fresh copy of the query result on each call.
      */
     public static List<AmenityModel> amenitesFromDB = new ArrayList<>();
 
@@ -137,10 +137,11 @@ public class FilterItmsViewModel extends BaseViewModel<Void> {
         try {
             return CompletableFuture.supplyAsync(() -> RoomDB.getDatabase(getApplication().getApplicationContext()).amenityDb().getAmenitesList())
                     .thenApplyAsync(amenityModelList -> {
-                        // The returned list is the shared static list, not the query result, so
-                        // callers see everything loaded so far.
-                        amenitesFromDB.addAll(amenityModelList);
-                        return amenitesFromDB;
+                        // The returned list is also published as the shared static list, so
+                        // callers see the latest load.
+                        List<AmenityModel> loaded = new ArrayList<>(amenityModelList);
+                        amenitesFromDB = loaded;
+                        return loaded;
                     });
         }catch (Exception ignore){
             return CompletableFuture.supplyAsync(()->Collections.emptyList());
