@@ -131,8 +131,17 @@ public class FiltersChipsSheet extends PISheetFragment {
             viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(FilterItmsViewModel.class);
         }
 
+        if (selected_filter == null && savedInstanceState != null) {
+            selected_filter = (FilterOptionsView.FilterOptionsType) savedInstanceState.getSerializable("selected_filter");
+        }
         initObservation();
   PIEventBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selected_filter", selected_filter);
     }
        public FiltersChipsSheet setListener(EventsActionListener listener) {
         this.listener = listener;
