@@ -167,7 +167,7 @@ public class FilterOptionsView extends HorizontalScrollView {
 
         if (event.getCampusMode() == CampusMode.OFF_CAMPUS) {
             filterContainer.removeView(dictionary.get(SORT_BY_DISTANCE).getView());
-        } else {
+        } else if (dictionary.get(SORT_BY_DISTANCE).getView().getParent() == null) {
             filterContainer.addView(dictionary.get(SORT_BY_DISTANCE).getView(), 2);
         }
     }
@@ -292,6 +292,8 @@ public class FilterOptionsView extends HorizontalScrollView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (filterSelectionListener == null)
+                        return;
                     filterSelectionListener.onFilterSelected((FilterOptionsType)
                                     view.getTag(),
                             view);
