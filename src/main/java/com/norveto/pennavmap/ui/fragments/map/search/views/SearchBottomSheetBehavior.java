@@ -37,9 +37,9 @@ public class SearchBottomSheetBehavior extends BottomSheetBehavior {
         // For example, a 2000 px screen gives a 200 px peek height at the 0.1 rate.
         int peekHeight = (int) (screenHeight * bottomSheetPeekHeightRate);
         bottomSheetBehavior.setPeekHeight(peekHeight);
-        bottomSheetBehavior.setHideable(false);
-        // Starts hidden even though hideable is false; showBottomSheet or expand brings it up
-        // later.
+        bottomSheetBehavior.setHideable(true);
+        // Starts hidden, which needs hideable; showBottomSheet or expand brings it up and resets
+        // hideable later.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         setSkipCollapsed(true);
 
