@@ -64,6 +64,9 @@ public class ConnectedVenuesView extends ConstraintLayout {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        if (view != null) {
+            removeView();
+        }
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated unattached and added to the given container, not to this view.
@@ -94,10 +97,19 @@ public class ConnectedVenuesView extends ConstraintLayout {
         }
     }
 
+    private ViewModelStoreOwner findViewModelStoreOwner(Context context) {
+        if (context instanceof ViewModelStoreOwner) {
+            return (ViewModelStoreOwner) context;
+        } else if (context instanceof ContextWrapper) {
+            return findViewModelStoreOwner(((ContextWrapper) context).getBaseContext());
+        } else {
+            throw new IllegalArgumentException("Could not find a valid ViewModelStoreOwner.");
+        }
+    }
+
     public void initObservation() {
-        // The context is cast directly to ViewModelStoreOwner, so this fails if the context is
-        // only a wrapper around one.
-        viewModel = new ViewModelProvider(((ViewModelStoreOwner) getContext())).get(ConnectedVenuesViewModel.class);
+        // The ViewModelStoreOwner is found by walking the ContextWrapper chain of the context.
+        viewModel = new ViewModelProvider(findViewModelStoreOwner(getContext())).get(ConnectedVenuesViewModel.class);
         viewModel.loadVenueFloor(connectedVenuesId);
         viewModel.getData().observe(lifecycleOwner, connectedvenue -> setConnectedVenueData(connectedvenue));
     }
