@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -91,6 +92,9 @@ public class SharedLocationDetailsView extends ConstraintLayout implements BaseB
     private FavouriteResponseModel favouriteResponseModel = null;
     private boolean isRemoved = false;
     private BaseBottomSheetBehavior.SheetBehaviorListener sheetBehaviorListener;
+    private final Observer<FavouriteResponseModel> sharedLocationObserver = this::favouriteAdded;
+    private final Observer<FavouriteResponseModel> alreadyAddedObserver = this::existInFavourites;
+    private final Observer<Boolean> favouriteUpdatedObserver = this::favouriteUpdated;
 
     public SharedLocationDetailsView(@NonNull Context context) {
         super(context);
@@ -396,17 +400,11 @@ public class SharedLocationDetailsView extends ConstraintLayout implements BaseB
 
     private void setObserver() {
         if (favouriteViewModel != null){
-            favouriteViewModel.sharedLocationLiveData.observe(lifeCycleOwner, value -> {
-                favouriteAdded(value);
-            });
-            favouriteViewModel.alreadyAddedToFavouriteLiveData.observe(lifeCycleOwner, value -> {
-                existInFavourites(value);
-            });
+            favouriteViewModel.sharedLocationLiveData.observe(lifeCycleOwner, sharedLocationObserver);
+            favouriteViewModel.alreadyAddedToFavouriteLiveData.observe(lifeCycleOwner, alreadyAddedObserver);
         }
         if (locationDetailsViewModel != null){
-            locationDetailsViewModel.getData().observe(lifeCycleOwner, value -> {
-                favouriteUpdated(value);
-            });
+            locationDetailsViewModel.getData().observe(lifeCycleOwner, favouriteUpdatedObserver);
         }
     }
     /**
@@ -469,15 +467,15 @@ public class SharedLocationDetailsView extends ConstraintLayout implements BaseB
         }
         viewHolder.updateFavouriteState(context,label,favState);
         // Only an un-favourited location with a known position re-selects its venue and floor,
-        // after a 600 ms delay so the header state is applied first; the venue is read without a
-        // null check.
+        // after a 600 ms delay so the header state is applied first; without a venue, the floor's
+        // own venue is used.
         if (mapRef != null && !favState && favouriteResponseModel != null && favouriteResponseModel != null) {
             if (favouriteResponseModel.getLocation() != null) {
                 new Handler().postDelayed(()->{
                     if (favouriteResponseModel != null && favouriteResponseModel.getFloor() != null){
                         int floorId = favouriteResponseModel.getFloor().getId();
                         if (PIDBManager.getFloorByID(floorId) != null){
-                            mapRef.get().selectVenueAndFloor(PIDBManager.getFloorByID(floorId) , PIDBManager.getVenueByID(favouriteResponseModel.getVenue().getId()) , false , true);
+                            mapRef.get().selectVenueAndFloor(PIDBManager.getFloorByID(floorId) , PIDBManager.getVenueByID(favouriteResponseModel.getVenue() != null ? favouriteResponseModel.getVenue().getId() : PIDBManager.getFloorByID(floorId).VenueID) , false , true);
                         }
                     }
 
@@ -751,6 +749,15 @@ public class SharedLocationDetailsView extends ConstraintLayout implements BaseB
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        PIEventBus.getInstance().unregister(this);
+        // A cleared view model (the activity is destroyed) has dropped its live data already.
+        if (favouriteViewModel != null && favouriteViewModel.sharedLocationLiveData != null){
+            favouriteViewModel.sharedLocationLiveData.removeObserver(sharedLocationObserver);
+            favouriteViewModel.alreadyAddedToFavouriteLiveData.removeObserver(alreadyAddedObserver);
+        }
+        if (locationDetailsViewModel != null){
+            locationDetailsViewModel.getData().removeObserver(favouriteUpdatedObserver);
+        }
         // Fields are released when the view leaves the window; later callbacks check for a null
         // context.
         binding = null;
@@ -771,8 +778,8 @@ public class SharedLocationDetailsView extends ConstraintLayout implements BaseB
     }
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUnCoveredMsgTriggered(PIEventBusData<PiPostEventSource> piPostEventSource) {
-        PiPostEventSource event = piPostEventSource.getData();
-        if(event.equals(PiPostEventSource.SHARED)){
+        Object event = piPostEventSource.getData();
+        if(PiPostEventSource.SHARED.equals(event)){
             startNavigation();
         }
     }
