@@ -54,8 +54,8 @@ public class SharedLocationDetailsViewModel extends BaseViewModel<Boolean> {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A non-2xx response shows the disconnected toast but never calls setData, so
-                // observers receive no false result in that case.
+                // A non-2xx response shows the disconnected toast and calls setData(false), so
+                // observers receive a false result in that case.
                 if (response.isSuccessful()) {
                     try {
                         setData(true);
@@ -65,6 +65,7 @@ public class SharedLocationDetailsViewModel extends BaseViewModel<Boolean> {
                     }
                 } else {
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+                    setData(false);
                 }
 
             }
@@ -93,6 +94,7 @@ public class SharedLocationDetailsViewModel extends BaseViewModel<Boolean> {
                     }
                 } else {
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+                    setData(false);
                 }
 
             }
