@@ -105,6 +105,12 @@ public class VenueInfoSheet extends PISheetFragment implements VenueInfoSheetVie
         PIEventBus.getInstance().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        PIEventBus.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
     private void setSheetSize() {
         if (binding != null) {
             ToastStatus currentShownToast = ToastsMsgStatus.getCurrentStats();
@@ -478,9 +484,8 @@ public class VenueInfoSheet extends PISheetFragment implements VenueInfoSheetVie
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onUserLocationDetected(PIEventBusData<PiLocationFoundEvent> data) {
         PiLocationFoundEvent piPostEventSource = data.getData();
-        if (piPostEventSource instanceof PiLocationFoundEvent) {
-            // venueInfoModel is not null-checked here, so a location event that arrives while no
-            // venue is loaded throws.
+        if (piPostEventSource instanceof PiLocationFoundEvent && venueInfoModel != null) {
+            // A location event that arrives while no venue is loaded is ignored.
             Venue venue = PIDBManager.getVenueByID(venueInfoModel.getId());
             LifecycleOwner lifecycle = (LifecycleOwner) getContext();
             if (gateViewModel != null)
