@@ -322,12 +322,6 @@ public class VenueInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBott
             if (venueViewHolderSheetClickListener != null)
                 venueViewHolderSheetClickListener.onDirectionSelected();
         });
-        // This assignment replaces the close listener set above, since a view keeps only one click
-        // listener.
-        closeSheetFrameLayoutClickable.setOnClickListener(v -> {
-            if (venueViewHolderSheetClickListener != null)
-                venueViewHolderSheetClickListener.onCloseSelected();
-        });
     }
 
     /**
