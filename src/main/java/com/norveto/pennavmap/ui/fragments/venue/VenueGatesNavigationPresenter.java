@@ -80,8 +80,8 @@ public class VenueGatesNavigationPresenter implements VenueGatesNavigationContra
                         venueGatesDistanceCall.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response1) {
-                                // Unsuccessful responses and failures call showResults nowhere, so
-                                // the view receives no update in those cases.
+                                // Unsuccessful responses call showResults nowhere, so
+                                // the view receives no update in that case.
                                 if (response1.isSuccessful()) {
                                     try {
                                         // The body can be read only once, so it is kept as a
@@ -126,6 +126,8 @@ public class VenueGatesNavigationPresenter implements VenueGatesNavigationContra
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                t.printStackTrace();
+                                views.showResults(new ArrayList<>());
                             }
                         });
                     }
