@@ -36,7 +36,7 @@ public class HashingLocation {
         try {
             byte[] dataBites = Base64.decode(data, Base64.DEFAULT);
             return new String(dataBites, utf);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return null;
@@ -89,9 +89,10 @@ public class HashingLocation {
             String[] ids = hashedUrl.split(",");
             // Values containing commas shift the fields and break this split.
             if (ids.length > 1) {
-                // Only the type that matches OpenSharedType.Location uses the nine-field form; any
-                // other type, parking included, goes down the four-field path.
-                if (ids[ids.length - 1].equals(OpenSharedType.Location.getType())) {//location hash
+                // The location and parking types use the nine-field form; any other type goes
+                // down the four-field path.
+                if (ids[ids.length - 1].equals(OpenSharedType.Location.getType())
+                        || "parking".equals(ids[ids.length - 1])) {//location or parking hash
                     if (ids.length >= 9) {///check type count
                         // Non-numeric fields throw NumberFormatException instead of returning
                         // null.
