@@ -41,10 +41,12 @@ public class LocalizedButton extends androidx.appcompat.widget.AppCompatButton {
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LocalizedTextView,
                 defStyleAttr, 0);
 
-        // The attribute value is a size in pixels; 12 is also treated as pixels when the attribute
-        // is missing.
-        arabicTextSize = ta.getDimension(R.styleable.LocalizedTextView_ar_size, 12);
-        englishTextSize = ta.getDimension(R.styleable.LocalizedTextView_en_size, 12);
+        // The attribute value is a size in pixels; when the attribute is missing, 12 is scaled by
+        // the screen density.
+        arabicTextSize = ta.getDimension(R.styleable.LocalizedTextView_ar_size,
+                12 * context.getResources().getDisplayMetrics().density);
+        englishTextSize = ta.getDimension(R.styleable.LocalizedTextView_en_size,
+                12 * context.getResources().getDisplayMetrics().density);
 
         int arabicFontResId = ta.getResourceId(R.styleable.LocalizedTextView_ar_font, 0);
         int englishFontResId = ta.getResourceId(R.styleable.LocalizedTextView_en_font, 0);
