@@ -42,10 +42,10 @@ public class LocalizedTextView extends AppCompatTextView {
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LocalizedTextView,
                 defStyleAttr, 0);
 
-        // Without an attribute the size stays 0, so the text is set to size zero rather than to
-        // the theme size.
-        arabicTextSize = ta.getDimension(R.styleable.LocalizedTextView_ar_size, 0);
-        englishTextSize = ta.getDimension(R.styleable.LocalizedTextView_en_size, 0);
+        // Without an attribute the size falls back to the current text size, such as the theme
+        // size.
+        arabicTextSize = ta.getDimension(R.styleable.LocalizedTextView_ar_size, getTextSize());
+        englishTextSize = ta.getDimension(R.styleable.LocalizedTextView_en_size, getTextSize());
 
         int arabicFontResId = ta.getResourceId(R.styleable.LocalizedTextView_ar_font, 0);
         int englishFontResId = ta.getResourceId(R.styleable.LocalizedTextView_en_font, 0);
