@@ -403,13 +403,23 @@ public class ScheduleChecker {
     }
 
     /**
-     * First looks for an open day after today in map order, then wraps to earlier days.
+     * First looks for an interval still to start today, then for an open day after today in map
+     * order, then wraps to earlier days.
      */
     public String checkNextAvailability(Context context) {
         Schedule nextOpenSchedule = null;
         boolean isNextOpenToday = false;
         Calendar currentCalendar = Calendar.getInstance();
         Integer todayNum = getTodayNum();
+        // An interval still to start today is the next opening, shown without a day name.
+        List<Schedule> todayList = getTodayScheduleList();
+        long currentTimeInMillis = getCurrentDateInMilles();
+        if (todayList != null) {
+            for (Schedule schedule : todayList) {
+                if (!schedule.getOffDay() && getTimeInMillis(schedule.getOpeningTime()) > currentTimeInMillis)
+                    return getTodayTimeFormat(context, schedule, true, currentCalendar);
+            }
+        }
         Set<Map.Entry<Integer, List<Schedule>>> entrySet = scheduleHashMap.entrySet();
         for (Map.Entry<Integer, List<Schedule>> entry : entrySet) {
             Integer key = entry.getKey();
@@ -421,23 +431,19 @@ public class ScheduleChecker {
                 nextOpenSchedule = scheduleList.get(0);
                 // Writes the key back into the shared Schedule object, changing the cached data.
                 nextOpenSchedule.setDayNumber(key);
-                isNextOpenToday = true;
                 break;
             }
         }
 
-        if (!isNextOpenToday) {
-            // The wrap only takes days strictly below todayNum - 1, so yesterday is skipped; on
-            // Sunday nothing qualifies.
-            Integer prevouisDay = todayNum - 1;
+        if (nextOpenSchedule == null) {
+            // The wrap takes any day up to and including today, which then means next week.
             for (Map.Entry<Integer, List<Schedule>> entry : entrySet) {
                 Integer key = entry.getKey();
                 List<Schedule> scheduleList = entry.getValue();
-                if (key < prevouisDay && !scheduleList.get(0).getOffDay()) {
+                if (key <= todayNum && !scheduleList.get(0).getOffDay()) {
                     //this is next open schedule
                     nextOpenSchedule = scheduleList.get(0);
                     nextOpenSchedule.setDayNumber(key);
-                    isNextOpenToday = true;
                     break;
                 }
             }
