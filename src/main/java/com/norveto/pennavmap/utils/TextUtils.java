@@ -25,9 +25,9 @@ public class TextUtils {
 
             // The target is quoted so regex characters in it match literally.
             Pattern pattern = Pattern.compile(Pattern.quote(targetString), Pattern.CASE_INSENSITIVE);
-            // Match indices from the NFKC text are used on the original; if normalizing changes
-            // the length, spans can be misplaced or out of range.
-            Matcher matcher = pattern.matcher(normalizedText);
+            // Match indices are used on the original, so the NFKC text is searched only when
+            // normalizing keeps the length; otherwise the original text is searched.
+            Matcher matcher = pattern.matcher(normalizedText.length() == originalText.length() ? normalizedText : originalText);
 
             while (matcher.find()) {
                 int startIndex = matcher.start();
