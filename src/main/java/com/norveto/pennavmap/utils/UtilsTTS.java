@@ -69,7 +69,7 @@ public class UtilsTTS {
     }
 
     /**
-     * Does not reset isAudioInProgress.
+     * Also resets isAudioInProgress.
      */
     public void stopAudio() {
         try {
@@ -81,5 +81,6 @@ public class UtilsTTS {
         } catch (Exception ex) {
             ex.printStackTrace(System.err);
         }
+        isAudioInProgress = false;
     }
 }
