@@ -62,10 +62,10 @@ public class ViewMoreHolder {
                 // Character offset where the last allowed line ends.
                 int lineEndIndex = descriptionTextView.getLayout().getLineEnd((numberOfLines - 1));
 
-                // Cuts enough characters so the suffix fits on that last line. The cut must stay
-                // non-negative, which means the visible text has to be longer than the suffix.
+                // Cuts enough characters so the suffix fits on that last line. The cut is held
+                // at zero when the visible text is shorter than the suffix.
                 textToBeDisplayed = new StringBuilder()
-                        .append(textToBeDisplayed.subSequence(0, lineEndIndex - spannableText.length() + 1))
+                        .append(textToBeDisplayed.subSequence(0, Math.max(0, lineEndIndex - spannableText.length() + 1)))
                         .append(spannableText)
                         .toString();
             }
