@@ -53,8 +53,8 @@ public class SharedLinkGenerator {
                     // A null body or malformed JSON throws here and lands in the catch, which
                     // marks the app offline and reports failure.
                     CreateDeepLinkResponse createDeepLinkResponse = gson.fromJson(response.body().string(), CreateDeepLinkResponse.class);
-                    // A false status shows the error dialog but calls neither onSuccess nor
-                    // onFailure, so callers waiting on the status get no callback.
+                    // A false status shows the error dialog only; onFailure, which callers treat
+                    // as offline, is kept for transport and read failures.
                     if (createDeepLinkResponse.getStatus())  {
                         // The link is shared before onSuccess so the chooser is already queued
                         // when the caller reacts.
@@ -125,7 +125,10 @@ public class SharedLinkGenerator {
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         new Handler(Looper.getMainLooper()).post(()-> {
-            context.get().startActivity(shareIntent);
+            Context ctx = context.get();
+            if (ctx != null) {
+                ctx.startActivity(shareIntent);
+            }
         });
     }
 
@@ -136,10 +139,12 @@ public class SharedLinkGenerator {
 
     private static SharedLinkGenerator instance = null;
     public static SharedLinkGenerator getInstance(Context context) {
-        // Only the first context passed is kept; later calls reuse it even if that context has
-        // since been released.
+        // The latest context passed replaces the stored one, so a released first context is
+        // not used.
         if (instance == null) {
             instance = new SharedLinkGenerator(context);
+        } else if (context != null) {
+            instance.context = new WeakReference<>(context);
         }
         return instance;
     }
