@@ -20,8 +20,8 @@ import java.util.List;
  * <p>
  * A start ends in at most one delegate call on the main thread: geofenceStarted, or
  * geofenceFailedToStart with the reason of the first step that failed. Nothing is called back when
- * the campus list request gets a non-2xx reply or an unreadable body (GetCampusListService), nor
- * when GeofenceHelper registers nothing (no location permission, no region still active).
+ * the campus list reply has no "data" array (GetCampusListService), nor when GeofenceHelper
+ * registers nothing (no location permission, no region still active).
  */
 public class PIGeofencingService {
     private static final String TAG = "PIGeofencingService";

@@ -80,14 +80,19 @@ public class GetCampusListService {
                         }
 
                     } catch (Exception e) {
-                        // Read or parse errors are only logged; the caller gets no callback.
+                        // Read or parse errors are logged and reported to the caller as a failure.
                         e.printStackTrace();
 
+                        if(getCampusesCallBack!=null)
+                            getCampusesCallBack.onFailed();
                     }
                 } else {
-                    // A non-2xx or empty-body reply reports disconnected but also gives the caller
-                    // no callback.
+                    // A non-2xx or empty-body reply reports disconnected and then tells the caller
+                    // it failed.
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+
+                    if(getCampusesCallBack!=null)
+                        getCampusesCallBack.onFailed();
                 }
 
             }
