@@ -45,7 +45,7 @@ public class ClearAllData {
             preferences.edit().remove(ParkingModel.getInstance().getPreferenceKey()).apply();
             preferences.edit().remove("isVoiceEnabled").apply();
             preferences.edit().remove("lastPoiPolygonsUpDatedDate").apply();
-            preferences.edit().remove("lastVenueListUpdateDate").apply();
+            preferences.edit().remove("lastVenueCardsUpdateDate").apply();
             preferences.edit().remove("lastVenueListUpdateDate").apply();
             preferences.edit().remove("lastCategoryListUpdateDate").apply();
             preferences.edit().remove("avoidance").apply();

@@ -37,11 +37,7 @@ public class  Preferences
     public static final String sharedRef = "ParkingLocation";
     public static final String voiceEnabled = "isVoiceEnabled";
 
-    public static final String lastVenueCardListUpdateDate = "lastVenueListUpdateDate";
-    /**
-     * Holds the same key string as lastVenueCardListUpdateDate, so both names read and write one
-     * stored value.
-     */
+    public static final String lastVenueCardListUpdateDate = "lastVenueCardsUpdateDate";
     public static final String lastVenuesListUpdateDate = "lastVenueListUpdateDate";
     public static final String lastPoiPolygonsUpDatedDate = "lastPoiPolygonsUpDatedDate";
     public static final String lastCategoryListUpdateDate = "lastCategoryListUpdateDate";

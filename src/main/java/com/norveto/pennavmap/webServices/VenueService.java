@@ -35,7 +35,7 @@ public class VenueService {
         ApiController apiController = ApiController.getInstance(mContext);
         // The stored last update time asks the server only for changes since then; the default
         // date makes a first run fetch everything.
-        Call<ResponseBody> purposesCall = apiController.getApiMethods().GetVenueCards(new ReqBody(CampusPreferences.readString(mContext, "lastVenueListUpdateDate", "1/1/2001 01:00:00 AM")));
+        Call<ResponseBody> purposesCall = apiController.getApiMethods().GetVenueCards(new ReqBody(CampusPreferences.readString(mContext, "lastVenueCardsUpdateDate", "1/1/2001 01:00:00 AM")));
         purposesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -63,7 +63,7 @@ public class VenueService {
                                 String date = PIDateAndTimeUtils.getCurrentUtcTime();
                                 // The timestamp is saved only after the cards are stored, so a
                                 // failed write leaves the old date and the next call refetches.
-                                CampusPreferences.writeString(mContext, "lastVenueListUpdateDate", date);
+                                CampusPreferences.writeString(mContext, "lastVenueCardsUpdateDate", date);
                                 // onSuccess here is invoked from the background thread, not the
                                 // main thread.
                                 callback.onSuccess();
@@ -120,8 +120,8 @@ public class VenueService {
                                 (new Thread(() -> {
                                     RoomDB.getDatabase(mContext).venuesDoa().updateVenues(venuesInfo);
                                     String date = PIDateAndTimeUtils.getCurrentUtcTime();
-                                    // Shares the "lastVenueListUpdateDate" key with getVenueCards,
-                                    // so either call moves the baseline for both.
+                                    // Uses its own "lastVenueListUpdateDate" key, separate from
+                                    // getVenueCards, so each call keeps its own baseline.
                                     CampusPreferences.writeString(mContext, "lastVenueListUpdateDate", date);
                                     callback.onSuccess();
 
