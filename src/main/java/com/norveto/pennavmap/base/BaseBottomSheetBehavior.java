@@ -92,6 +92,7 @@ public class BaseBottomSheetBehavior {
         // A sheet that is not hideable does not go to STATE_HIDDEN.
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> isStopTriggers = false, stopTriggersDuration);
     }
 
