@@ -98,9 +98,11 @@ public class CampusRepository {
                                 .venueCardsDoa()
                                 .getVenueByID(String.valueOf(campus.ID));
 
-                        campusPolygonModel.setIconDownloadUrl(
-                                venueCards.getCoverImageUrl()
-                        );
+                        if (venueCards != null) {
+                            campusPolygonModel.setIconDownloadUrl(
+                                    venueCards.getCoverImageUrl()
+                            );
+                        }
 
 
                         return campusPolygonModel;
