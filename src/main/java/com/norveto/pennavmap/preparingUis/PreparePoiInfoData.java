@@ -803,7 +803,8 @@ public class PreparePoiInfoData implements PoiFavourite {
             public void onSingleClick(View v) {
                 // This reads the favourite flag at the time of the tap, not when the listener was
                 // set, so it always toggles from the current state.
-                onAddToFavLayoutClicked(poiData.isFavorite(), poiData);
+                if (poiData != null)
+                    onAddToFavLayoutClicked(poiData.isFavorite(), poiData);
 
             }
         });
