@@ -217,7 +217,7 @@ public class InstructionPreviewAdapter extends PagerAdapter {
         // has to be numeric. The icon view is captured now, so the callback loads into this page's
         // icon even if another page was instantiated before the lookup finishes.
         final ImageView target = bigIcon;
-        AsyncUtils.runAsyncTask(() -> RoomDB.getDatabase(context).venuesDoa().getVenueByID(Integer.parseInt(venueId)), result -> Glide.with(context).load(result.getCoverImageUrl()).centerCrop().circleCrop().placeholder(R.drawable.penguin_marker_default).error(R.drawable.penguin_marker_default).into(target));
+        AsyncUtils.runAsyncTask(() -> RoomDB.getDatabase(context).venuesDoa().getVenueByID(Integer.parseInt(venueId)), result -> Glide.with(context).load(result != null ? result.getCoverImageUrl() : null).centerCrop().circleCrop().placeholder(R.drawable.penguin_marker_default).error(R.drawable.penguin_marker_default).into(target));
     }
 
     // Sets a Glide image for a venue or PoI
