@@ -547,6 +547,7 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
      * it only once the sheet is finished.
      */
     public void release() {
+        PIEventBus.getInstance().unregister(this);
         binding = null;
         searchViewModel.cancelSearchRequest();
         searchViewModel = null;
