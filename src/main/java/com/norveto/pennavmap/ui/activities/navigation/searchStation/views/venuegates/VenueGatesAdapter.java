@@ -75,11 +75,13 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
         holder.separator.setDividerColor(Theme.borderWhiteBackgroundColor.getvalue());
 
 
-        // The icon is set only when isCampus is true, and there is no else branch. A recycled
-        // holder can therefore keep a campus icon from an earlier row.
+        // Campus gates show the campus drawable; other gates get the row's original icon back so
+        // recycled rows do not keep a campus icon.
         if (gateDistance.isCampus()) {
             Drawable campusGateIcon = ContextCompat.getDrawable(holder.gateContainer.getContext(), R.drawable.ic_gate_adapter_campus_gate);
             holder.gateIcon.setImageDrawable(campusGateIcon);
+        } else {
+            holder.gateIcon.setImageDrawable(holder.defaultGateIcon);
         }
     }
 
@@ -103,6 +105,7 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
         ConstraintLayout gateContainer;
         MaterialDivider separator;
         ImageView checkIcon;
+        Drawable defaultGateIcon;
 
         public ViewHolder(@NonNull ComPenguinNavUiVenueGateDistanceBinding binding) {
             super(binding.getRoot());
@@ -111,6 +114,7 @@ public class VenueGatesAdapter extends RecyclerView.Adapter<VenueGatesAdapter.Vi
             this.txtGateDistance = binding.txtGateDistance;
             this.separator = binding.lineSeparator;
             this.gateIcon = binding.comPenguinNavUiGateIcon;
+            this.defaultGateIcon = gateIcon.getDrawable();
             this.checkIcon = binding.comPenguinNavUiSelectedVenueChecked;
 
             FontUI.setFontStyle(FontUI.BODY2.get(), txtGateName);
