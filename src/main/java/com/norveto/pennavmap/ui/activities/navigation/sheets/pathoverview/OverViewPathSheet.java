@@ -236,7 +236,7 @@ public class OverViewPathSheet extends ConstraintLayout implements PIStationsAda
                                 // destination. Point destinations recompute the shortest path, and
                                 // gate destinations may first refetch gate distances.
                                 StationModel currentDestinationStation = StationManager.getInstance().getTripDestination();
-                                if (currentDestinationStation != null) {
+                                if (currentDestinationStation != null && currentDestinationStation.getNavigationType() != null) {
                                     switch (currentDestinationStation.getNavigationType()) {
                                         case PoI:
                                         case SharedLocation:
