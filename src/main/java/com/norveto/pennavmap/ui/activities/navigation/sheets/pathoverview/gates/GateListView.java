@@ -94,9 +94,9 @@ public class GateListView extends LinearLayoutCompat {
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setLayoutParams(params);
         gateRecyclerView = findViewById(R.id.com_penguin_nav_ui_gate_RecycleView);
-        // Casts the context directly, so a ContextWrapper around the activity would fail here even
-        // though findLifecycleOwner() can unwrap it.
-        viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(GateViewModel.class);
+        // The store owner is the lifecycle owner that findLifecycleOwner unwrapped from the
+        // context, so a themed or wrapped context still resolves to the activity.
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) lifecycleOwner).get(GateViewModel.class);
         gateRecyclerView.setLayoutManager(new SnappingLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         gateListAdapter = new VenueGatesAdapter(mContext);
         gateRecyclerView.setAdapter(gateListAdapter);
