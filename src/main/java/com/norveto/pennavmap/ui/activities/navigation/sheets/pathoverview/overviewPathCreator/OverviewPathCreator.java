@@ -437,7 +437,7 @@ public class OverviewPathCreator {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 boolean isFirstSubPath = false;
                                     isFirstSubPath = mCurrentRouteIndex == mFirstRouteIndex && mCurrentUserSubPath == mFirstSuPathIndex;
-                                if (sourceNodeConnectionData != null) {
+                                if (sourceNodeConnectionData != null && sourceNodeConnectionData.node != null) {
                                     // Only escalator end nodes take the direction of their matched
                                     // edge.
                                     if (sourceTypeNode.type.equals(NodeType.escalator)) {
@@ -445,7 +445,7 @@ public class OverviewPathCreator {
                                     }
                                 }
 
-                                if (destNodeConnectionData != null) {
+                                if (destNodeConnectionData != null && destNodeConnectionData.node != null) {
                                     if (destTypeNode.type.equals(NodeType.escalator)) {
                                         destTypeNode.setTransitionDirection(destNodeConnectionData.node.transitionDirection);
                                     }
