@@ -645,7 +645,7 @@ private final int MAX_STATIONS_SIZE = 15;
             if (currentLocation != null) {
                 // While rerouting is triggered off path on the default floor, the recalculation
                 // source point replaces the matched position for every field.
-                boolean rerouting = currentLocation.floor.isDefault
+                boolean rerouting = currentLocation.floor != null && currentLocation.floor.isDefault
                         && currentLocation.isRecalculateTrigger
                         && currentLocation.isOutOfNavigationPath;
 
@@ -659,7 +659,8 @@ private final int MAX_STATIONS_SIZE = 15;
                     latitude = rerouting ? currentLocation.recalculateSourcePoint.outdoorLocation.latitude : currentLocation.getMatchingPoints().coordinate.latitude;
                 }
 
-                if (longitude != -1 && latitude != -1) {
+                if (longitude != -1 && latitude != -1 && (rerouting || (currentLocation.floor != null
+                        && currentLocation.edge != null && currentLocation.getMatchingPoints() != null))) {
                     DestinationLocation destination = new DestinationLocation(
                             rerouting ? currentLocation.recalculateSourcePoint.edge.floorId : currentLocation.floor.id,
                             rerouting ? currentLocation.recalculateSourcePoint.edge.id : currentLocation.edge.id,
