@@ -15,9 +15,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Presenter for a place's opening-hours screen. It needs mContext to be an Activity, because
@@ -66,7 +68,7 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
         arr = stringTime.split(":");
         int hh = Integer.parseInt(arr[0]);
 
-        if (hh >= 12) {
+        if (hh >= 12 && hh < 24) {
             format += mContext.getResources().getString(R.string.com_penguin_nav_ui_pm);
 
         } else {
@@ -96,26 +98,26 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
      * @param scheduleHashMap hashMap of schedules
      */
     public void fillHashMap(List<Schedule> listOfSchedules, HashMap<Integer, List<Schedule>> scheduleHashMap) {
-        // Groups schedules by day number. Each match moves i forward, so the outer loop skips one
-        // entry per match. This assumes entries for the same day sit next to each other in the
-        // input.
+        // Groups schedules by day number, collecting every entry of a day into one group even
+        // when equal days are not adjacent.
+        Set<Integer> groupedDays = new HashSet<>();
         for (int i = 0; i < listOfSchedules.size(); i++) {
 
             // save the day number
             List<Schedule> listOfSchedule = new ArrayList<>();
             listOfSchedule.add(listOfSchedules.get(i));
             int dayNumber = listOfSchedules.get(i).getDayNumber();
+            if (!groupedDays.add(dayNumber)) {
+                continue;
+            }
 
             // check other days with same number
             for (int j = i + 1; j < listOfSchedules.size(); j++) {
 
                 if (dayNumber == listOfSchedules.get(j).getDayNumber()) {
                     listOfSchedule.add(listOfSchedules.get(j));
-                    i++;
                 }
             }
-            // If the same day number appears again later, put replaces the earlier list for that
-            // day.
             scheduleHashMap.put(dayNumber, listOfSchedule);
         }
     }
