@@ -224,7 +224,7 @@ public class HandleNavDestinationSheet {
                 switch (destinationStation.getNavigationType()) {
                     case PoI:
                         mapViewFragment.removeCampusMarker();
-                        if (isWithSheet)
+                        if (isWithSheet && destinationStation.getPoi() != null)
                             mapViewFragment.onSelectPOI(destinationStation.getPoi().getId(), PoIViewSource.map);
                         else {
                             // The selected marker is drawn only when the station has a POI.
