@@ -568,7 +568,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         PiPostEventSource piPostEventSource = event.getData();
         // Completes the deferred recenter that focusOnCurrentLocation routes through the toast
         // dialog.
-        if (piPostEventSource.equals(PiPostEventSource.CENTER_ON_LOCATION)) {
+        if (PiPostEventSource.CENTER_ON_LOCATION.equals(piPostEventSource)) {
             centerOnCurrentLocation();
         }
     }

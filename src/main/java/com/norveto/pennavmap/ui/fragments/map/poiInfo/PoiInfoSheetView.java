@@ -805,7 +805,7 @@ public class PoiInfoSheetView extends PISheetFragment
   public void onUnCoveredMsgTriggered(PIEventBusData<PiPostEventSource> event) {
     PiPostEventSource piPostEventSource = event.getData();
       // Only events from the POI source trigger directions. Events from other sources are ignored.
-      if (piPostEventSource.equals(PiPostEventSource.POI)) {
+      if (PiPostEventSource.POI.equals(piPostEventSource)) {
           onDirectionSelected();
       }
   }

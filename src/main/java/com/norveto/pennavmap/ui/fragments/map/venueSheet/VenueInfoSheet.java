@@ -476,7 +476,7 @@ public class VenueInfoSheet extends PISheetFragment implements VenueInfoSheetVie
         PiPostEventSource piPostEventSource = data.getData();
         // Only the replayed click from onDirectionSelected's dialog path, tagged VENUE, starts
         // directions here.
-        if (piPostEventSource.equals(PiPostEventSource.VENUE))
+        if (PiPostEventSource.VENUE.equals(piPostEventSource))
             if (venueSheetClickListener != null)
                 venueSheetClickListener.onDirectionSelected(venueInfoModel, smallestDistanceVenueGate);
     }

@@ -328,6 +328,7 @@ public class DirectoriesView extends PISheetFragment implements DirectorySheetAd
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onMessageEvent(PIEventBusData<ToastStatus> toastStatus) {
         ToastStatus toast = toastStatus.getData();
+        if (toast == null) return;
         if (toast.isToastWifiConnectivity()) {
             // The list is redrawn on connectivity toasts except the uncovered-area one.
             if (bottomSheetAdapter != null && !toast.getToastType().equals(ToastManager.ToastType.UN_COVER_AREA))

@@ -373,11 +373,11 @@ public class MyLocationDetailsView extends ConstraintLayout implements MyLocatio
     public void onUnCoveredMsgTriggered(PIEventBusData<PiPostEventSource> event) {
         PiPostEventSource piPostEventSource = event.getData();
 
-        if(piPostEventSource.equals(PiPostEventSource.PARK_LOCATION)){
+        if(PiPostEventSource.PARK_LOCATION.equals(piPostEventSource)){
             markLocationAsParking();
         }
 
-        if(piPostEventSource.equals(PiPostEventSource.SHARE_LOCATION)){
+        if(PiPostEventSource.SHARE_LOCATION.equals(piPostEventSource)){
             shareLocationInfo();
         }
     }

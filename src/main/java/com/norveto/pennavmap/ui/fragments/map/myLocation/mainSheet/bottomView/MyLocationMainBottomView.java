@@ -208,9 +208,9 @@ public class MyLocationMainBottomView extends ConstraintLayout {
         PiPostEventSource piPostEventSource = event.getData();
         // Both sources are checked independently; each event runs at most one action since a
         // source has a single value.
-        if (piPostEventSource.equals(PiPostEventSource.PARK_LOCATION))
+        if (PiPostEventSource.PARK_LOCATION.equals(piPostEventSource))
             markLocationAsParking();
-        if (piPostEventSource.equals(PiPostEventSource.SHARE_LOCATION))
+        if (PiPostEventSource.SHARE_LOCATION.equals(piPostEventSource))
             shareLocationInfo();
     }
 }
