@@ -132,6 +132,11 @@ public class PoiInfoSheetView extends PISheetFragment
     PIEventBus.getInstance().register(this);
   }
 
+  @Override public void onDestroyView() {
+    PIEventBus.getInstance().unregister(this);
+    super.onDestroyView();
+  }
+
   private void setSheetSize() {
     if (binding != null){
       // The maximum sheet size is adjusted only when a toast is currently shown. With no toast,
