@@ -223,13 +223,14 @@ public class CampusInfoSheetView extends PISheetFragment {
         });
     }
     /**
-     * Unlike the behavior's callback, this measures against the root layout height, not the
-     * display height. It returns 0 before binding.
+     * Height of the sheet above the bottom of the root layout, in pixels, the unit the other
+     * sheets report. Unlike the behavior's callback, this measures against the root layout
+     * height, not the display height. It returns 0 before binding.
      */
     public float getSheetOffset() {
         if (viewHolder.getRootLayout() != null) {
             int screenHeight = viewHolder.getRootLayout().getRoot().getHeight();
-            return campusInfoBottomSheetBehavior.getSheetOffset(screenHeight, viewHolder.getRootLayout().bottomSheetCampusInfo);
+            return campusInfoBottomSheetBehavior.getSheetOffset(screenHeight, viewHolder.getRootLayout().bottomSheetCampusInfo) * screenHeight;
         }
         return 0f; // Default to 0 if the layout isn't initialized yet
     }
