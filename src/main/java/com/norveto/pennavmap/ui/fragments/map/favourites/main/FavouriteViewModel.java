@@ -54,9 +54,9 @@ import retrofit2.Response;
 
 /**
  * Holds the favourites list for the map screens and keeps it in step with the server, the local
- * POI table and POIHelper. Several methods edit the list returned by favouritesLiveData.getValue()
- * in place on a background thread and then post it again, so observers get the same list instance
- * from those methods.
+ * POI table and POIHelper. The add and remove methods edit a copy of the list returned by
+ * favouritesLiveData.getValue() on a background thread and post that copy; updateFavourite changes
+ * the items of the current list in place and posts it again.
  */
 public class FavouriteViewModel extends AndroidViewModel {
     public MutableLiveData<List<FavouriteResponseModel>> favouritesLiveData = new MutableLiveData<>();
@@ -359,10 +359,8 @@ public class FavouriteViewModel extends AndroidViewModel {
         CompletableFuture<Void> completableFuture = new CompletableFuture<>();
 
         CompletableFuture.runAsync(() -> {
-            List<FavouriteResponseModel> favouriteResponseModelList = favouritesLiveData.getValue();
-            if (favouriteResponseModelList == null) {
-                favouriteResponseModelList = new ArrayList<>();
-            }
+            List<FavouriteResponseModel> currentFavouritesList = favouritesLiveData.getValue();
+            List<FavouriteResponseModel> favouriteResponseModelList = currentFavouritesList == null ? new ArrayList<>() : new ArrayList<>(currentFavouritesList);
             // Adds the data at the beginning of the list.
             favouriteResponseModelList.add(0, favouriteResponseModel);
             if (favouritesLiveData != null) {
@@ -388,6 +386,7 @@ public class FavouriteViewModel extends AndroidViewModel {
             if (poiData != null) {
                 List<FavouriteResponseModel> favouriteResponseModelList = favouritesLiveData.getValue();
                 if (favouriteResponseModelList != null) {
+                    favouriteResponseModelList = new ArrayList<>(favouriteResponseModelList);
                     // Find and remove the favorite POI from the list.
                     for (int i = 0; i < favouriteResponseModelList.size(); i++) {
                         if (favouriteResponseModelList.get(i).getPoiId() != null && favouriteResponseModelList.get(i).getPoiId() == poiData.getId()) {
@@ -426,6 +425,7 @@ public class FavouriteViewModel extends AndroidViewModel {
         return CompletableFuture.supplyAsync(() -> {
             List<FavouriteResponseModel> favouriteResponseModelList = favouritesLiveData.getValue();
             if (favouriteResponseModelList != null && index < favouriteResponseModelList.size()) {
+                favouriteResponseModelList = new ArrayList<>(favouriteResponseModelList);
                 FavouriteResponseModel innerFavouriteResponseModel = favouriteResponseModelList.get(index);
                 favouriteResponseModelList.remove(index);
                 if (favouritesLiveData != null) {
@@ -453,6 +453,7 @@ public class FavouriteViewModel extends AndroidViewModel {
         new Thread(() -> {
             List<FavouriteResponseModel> favouriteResponseModelList = favouritesLiveData.getValue();
             if (favouriteResponseModelList != null) {
+                favouriteResponseModelList = new ArrayList<>(favouriteResponseModelList);
                 for (FavouriteResponseModel innerFavouriteResponseModel : favouriteResponseModelList) {
                     if (innerFavouriteResponseModel.getLocation() != null && favouriteResponseModel.getLocation() != null && favouriteResponseModel.equals(innerFavouriteResponseModel)) {
                         favouriteResponseModelList.remove(innerFavouriteResponseModel);
