@@ -21,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * Publishes true when the server accepts an add or update and false when the request fails in
- * transport, so observers can close or stay on the detail screen.
+ * transport or gets a non-2xx reply, so observers can close or stay on the detail screen.
  */
 public class FavouriteDetailViewModel extends BaseViewModel<Boolean> {
 
@@ -53,6 +53,7 @@ public class FavouriteDetailViewModel extends BaseViewModel<Boolean> {
                     }
                 } else {
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+                    setData(false);
                 }
             }
 
@@ -83,6 +84,7 @@ public class FavouriteDetailViewModel extends BaseViewModel<Boolean> {
                     }
                 } else {
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+                    setData(false);
                 }
             }
 

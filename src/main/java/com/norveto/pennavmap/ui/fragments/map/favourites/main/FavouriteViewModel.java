@@ -203,6 +203,9 @@ public class FavouriteViewModel extends AndroidViewModel {
                     }
                 } else {
                     ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);
+                    if (removeFavouriteLiveData != null) {
+                        removeFavouriteLiveData.postValue(false);
+                    }
                 }
             }
 
