@@ -215,6 +215,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /** Picks the correct icon loading strategy based on record type. */
     private void setIconImage(POIViewHolder poiViewHolder, PoiData poi) {
+        // The POI lookup finishes after binding, so its result is applied only while the holder
+        // still shows this record.
+        poiViewHolder.itemView.setTag(poi);
         switch (poi.getType()) {
             case POI           -> loadPoiIcon(poiViewHolder, poi);
             case VENUE, CAMPUS -> {
@@ -254,6 +257,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         processPoiDataAsync(poi.getId()).thenAccept(poiPolygon -> {
             if (poiPolygon != null) {
                 AsyncUtils.runOnUiThread(() -> {
+                    if (poiViewHolder.itemView.getTag() != poi) {
+                        return;
+                    }
                     // The category framed icon is the fallback. A non-empty landmark icon replaces
                     // it only when the polygon is flagged as a landmark.
                     String iconUrl = (poi.getPrimaryCategory() != null &&
@@ -283,8 +289,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                AsyncUtils.runOnUiThread(() ->
-                        poiViewHolder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon));
+                AsyncUtils.runOnUiThread(() -> {
+                    if (poiViewHolder.itemView.getTag() == poi)
+                        poiViewHolder.iconImageView.setImageResource(R.drawable.com_penguin_nav_ui_default_icon);
+                });
             }
         });
     }

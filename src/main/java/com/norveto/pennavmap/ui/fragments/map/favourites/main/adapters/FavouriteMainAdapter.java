@@ -65,6 +65,7 @@ public class FavouriteMainAdapter extends RecyclerView.Adapter<FavouriteMainAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FavouriteResponseModel currentFavourite = favouritesList.get(holder.getAdapterPosition());
+        holder.boundFavourite = currentFavourite;
 
         holder.label.setText(getFavouriteLabel(currentFavourite));
 
@@ -72,6 +73,10 @@ public class FavouriteMainAdapter extends RecyclerView.Adapter<FavouriteMainAdap
             // The icon is picked after the POI lookup: a landmark icon replaces the favourite's own
             // icon URL, and no URL at all shows the default icon.
             processPoiDataAsync(currentFavourite.getPoiId()).thenAccept(poiPolygon -> AsyncUtils.runOnUiThread(() -> {
+                // The holder may show another favourite by the time the lookup returns.
+                if (holder.boundFavourite != currentFavourite) {
+                    return;
+                }
                 String iconUrl = currentFavourite.getIconUrl() != null ? currentFavourite.getIconUrl() : "";
                 if (poiPolygon != null && poiPolygon.isLandmark() != null && poiPolygon.isLandmark() && poiPolygon.getLandmarkIconUrl() != null && !poiPolygon.getLandmarkIconUrl().isEmpty()) {
                     iconUrl = poiPolygon.getLandmarkIconUrl();
@@ -139,6 +144,7 @@ public class FavouriteMainAdapter extends RecyclerView.Adapter<FavouriteMainAdap
         ConstraintLayout container;
         ImageView itemIcon;
         TextView label;
+        FavouriteResponseModel boundFavourite;
 
         ViewHolder(@NonNull ComPenguinNavUiMainFavouriteListItemBinding binding) {
             super(binding.getRoot());
