@@ -89,8 +89,9 @@ public class FloorsMapUtil {
 
     public static void deleteAllFloorsFile(Context mContext, DeleteAllFloors deleteAllFloors) {
         new Thread(() -> {
-            RoomDB.getDatabase(mContext).floorImage().deleteAll();
-            // Called on the background thread, and always with true once deleteAll returns.
+            if (RoomDB.getDatabase(mContext) != null) RoomDB.getDatabase(mContext).floorImage().deleteAll();
+            // Called on the background thread, and always with true, also when no database is
+            // open yet.
             deleteAllFloors.isAllFloorsDeleted(true);
         }).start();
     }
