@@ -31,8 +31,8 @@ public class PIDateAndTimeUtils {
     }
 
     public static String getCurrentTime() {
-        // Uses the device default locale and time zone, unlike getCurrentUtcTime.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Uses the device time zone, unlike getCurrentUtcTime; the US locale keeps ASCII digits.
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         final String currentDateTime = sdf.format(new Date(System.currentTimeMillis()));
         return currentDateTime;
     }
