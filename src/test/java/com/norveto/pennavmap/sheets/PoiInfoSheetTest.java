@@ -18,6 +18,7 @@ import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.map.HomeScreen;
 import com.norveto.pennavmap.sharedData.enums.OpenSharedType;
 import com.norveto.pennavmap.sharedData.models.SharePoiModel;
+import com.norveto.pennavmap.ui.ToastMsg.ToastManager;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.ui.fragments.map.poiInfo.PoiInfoSheetView;
 
@@ -94,5 +95,31 @@ public class PoiInfoSheetTest {
         assertEquals(SourceSelectedPoiType.POI_SHEET, SheetTransitionManager.getInstance().getCurrentSheet());
         // A POI the server does not know is a data error: the app is not marked offline.
         assertFalse(PINetworkStats.isOffline);
+    }
+
+    @Test
+    public void poiSheetClosedWhileItsDetailsAreAskedForLeavesTheNextPoiToLoad() throws InterruptedException {
+        assertTrue(PIRenderMap.simulateTap("poi-101"));
+        assertTrue(HomeScreen.waitFor(() -> "Visitor parking next to the main gate.".equals(sheetText("descriptionTextView"))));
+        int asked = homeScreen.proxy.sent("DataAPI.svc/getPoIById").size();
+        // The Mosque's details are asked for and, the main thread not run (Retrofit answers on it), the sheet closes before their answer.
+        assertTrue(PIRenderMap.simulateTap("poi-102"));
+        long end = System.currentTimeMillis() + 10000;
+        while (homeScreen.proxy.sent("DataAPI.svc/getPoIById").size() == asked && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertTrue(homeScreen.proxy.sent("DataAPI.svc/getPoIById").get(asked).contains("\"ID\":\"102\""));
+        HomeScreen.click(homeScreen.sheet(PoiInfoSheetView.class).getView(), "closeSheetCardViewClickable");
+        assertTrue(HomeScreen.waitFor(() -> SheetTransitionManager.getInstance().getCurrentSheet() != SourceSelectedPoiType.POI_SHEET));
+        HomeScreen.idle(500);
+        // A request given up is not an outage.
+        assertFalse(PINetworkStats.isOffline);
+        assertFalse(ToastManager.getInstance().isToastMsgShown(ToastManager.ToastType.CONNECTION_ERROR));
+
+        assertTrue(PIRenderMap.simulateTap("poi-103"));
+        assertTrue(HomeScreen.waitFor(() -> "Coffee and pastries on the central plaza.".equals(sheetText("descriptionTextView"))));
+    }
+
+    private String sheetText(String idName) {
+        PoiInfoSheetView sheet = homeScreen.sheet(PoiInfoSheetView.class);
+        return sheet == null ? null : HomeScreen.text(sheet.getView(), idName);
     }
 }

@@ -341,6 +341,8 @@ public class PoiInfoSheetViewModel extends BaseViewModel<PoiData> {
         if (poiInfoApi != null) {
             poiInfoApi.cancelRequest();
         }
+        // A cancelled call no longer reports back, so the in-flight flag is cleared here.
+        isApiCallOngoing.set(false);
 
         this.clearData();
         this.poiDataMutableLiveData.postValue(null);
