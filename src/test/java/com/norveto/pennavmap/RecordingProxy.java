@@ -28,6 +28,8 @@ public final class RecordingProxy {
     private static final Set<String> HOP = Set.of("host", "connection", "content-length", "transfer-encoding", "upgrade", "expect");
 
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Requests whose path contains this text (case-insensitive) get HTTP 500 instead of the server's answer. */
+    public volatile String failing;
     private final String target;
     private final HttpServer http;
     private final HttpClient client = HttpClient.newHttpClient();
@@ -94,6 +96,14 @@ public final class RecordingProxy {
     private void forward(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
+        if (failing != null && ex.getRequestURI().getPath().toLowerCase().contains(failing.toLowerCase())) {
+            byte[] error = "{\"status\":false}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, error.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(error);
+            }
+            return;
+        }
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(target + ex.getRequestURI()))
                 .method(ex.getRequestMethod(), body.length == 0 ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body));
         ex.getRequestHeaders().forEach((name, values) -> {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.norveto.pennavmap.PlugAndPlayConfiguration;
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.RecordingProxy;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.InitializationErrorType;
 import com.norveto.pennavmap.enums.NavigationType;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +58,7 @@ public class HostJobsTest {
     private final List<String> hostEvents = new ArrayList<>();
     private SdkHost host;
     private Activity hostActivity;
+    private RecordingProxy proxy;
 
     private final PIEventsDelegate events = new PIEventsDelegate() {
         @Override
@@ -92,6 +95,7 @@ public class HostJobsTest {
     public void tearDown() {
         screens.closeAll();
         host.stop();
+        if (proxy != null) proxy.stop();
     }
 
     private PlugAndPlayConfiguration.Builder builder() {
@@ -129,6 +133,27 @@ public class HostJobsTest {
         PlugAndPlaySDK.navigateTo(hostActivity, "NO-SUCH-REF", completion);
         assertTrue(SdkHost.runUntil(() -> answers.size() == 2, 10000));
         assertTrue(answers.get(1), answers.get(1).startsWith("error:"));
+    }
+
+    /** A reference-id lookup the server answers with HTTP 500 ends in an error to the host. */
+    @Test
+    public void navigateToReferenceIdServerErrorIsReportedToTheHost() throws Exception {
+        home(builder().setBaseUrl(failing("getPoIByRefId"), host.server.baseUrl()).build());
+        List<String> answers = new ArrayList<>();
+        PlugAndPlaySDK.navigateTo(hostActivity, "A-G-PHARMACY", new RefIdDelegate() {
+            @Override
+            public void onRefByIDSuccess(String poiId) {
+                answers.add("poi:" + poiId);
+            }
+
+            @Override
+            public void onGetByRefIDError(String message) {
+                answers.add("error:" + message);
+            }
+        });
+
+        assertTrue(SdkHost.runUntil(() -> !answers.isEmpty(), 10000));
+        assertTrue(answers.get(0), answers.get(0).startsWith("error:"));
     }
 
     /**
@@ -258,6 +283,13 @@ public class HostJobsTest {
 
         back.performClick();
         assertEquals("[back:HomeActivity]", hostEvents.toString());
+    }
+
+    /** A proxy in front of the server stand-in that answers HTTP 500 to the route; its URL. */
+    private String failing(String route) throws IOException {
+        proxy = new RecordingProxy(host.server.baseUrl());
+        proxy.failing = route;
+        return proxy.baseUrl();
     }
 
     /** A share link as the SDK makes it: the prefix, then Base64 of "poiId,campusId,dataUrl,service,poi". */

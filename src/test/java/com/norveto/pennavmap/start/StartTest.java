@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.norveto.pennavmap.PlugAndPlaySDK;
 import com.norveto.pennavmap.R;
+import com.norveto.pennavmap.RecordingProxy;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.managers.AppPreferences;
 import com.norveto.pennavmap.managers.CampusPreferences;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import penguin.com.pennav.PIDBManager;
@@ -45,6 +47,7 @@ public class StartTest {
     private final HomeScreen screens = new HomeScreen();
     private SdkHost host;
     private Activity hostActivity;
+    private RecordingProxy proxy;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +60,7 @@ public class StartTest {
     public void tearDown() {
         screens.closeAll();
         host.stop();
+        if (proxy != null) proxy.stop();
     }
 
     /** J3, J4, J13: start reaches the home screen, which shows the user where the server puts them. */
@@ -96,6 +100,25 @@ public class StartTest {
 
         assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
         assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
+    }
+
+    /** A campus list the server answers with HTTP 500 is reported to the host as configurationError. */
+    @Test
+    public void campusListServerErrorIsReportedToTheHost() throws Exception {
+        SdkHost.grantHardware();
+        PlugAndPlaySDK.configuration = host.builder().setBaseUrl(failing("GetCampuses"), host.server.baseUrl()).setCampusId(-1).build();
+        PlugAndPlaySDK.start(hostActivity, host.delegate);
+
+        assertTrue(SdkHost.runUntil(() -> !host.events.isEmpty(), 15000));
+        assertTrue(host.events.get(0), host.events.get(0).startsWith("error:configurationError:"));
+    }
+
+    /** A colour palette the server answers with HTTP 500 does not hold up the start, which still reaches the home screen. */
+    @Test
+    public void paletteServerErrorStillReachesTheHomeScreen() throws Exception {
+        screens.startToHome(host, hostActivity, host.builder().setBaseUrl(failing("/colors"), host.server.baseUrl()).build());
+
+        assertEquals("[success]", host.events.toString());
     }
 
     /** J4: permissions the user refuses, then declines to grant in settings, end the start with a permissions error. */
@@ -175,5 +198,12 @@ public class StartTest {
         PlugAndPlaySDK.configuration = configuration;
         PlugAndPlaySDK.start(hostActivity, host.delegate);
         return screens.launchNext(hostActivity, StartActivity.class, 10000);
+    }
+
+    /** A proxy in front of the server stand-in that answers HTTP 500 to the route; its URL. */
+    private String failing(String route) throws IOException {
+        proxy = new RecordingProxy(host.server.baseUrl());
+        proxy.failing = route;
+        return proxy.baseUrl();
     }
 }
