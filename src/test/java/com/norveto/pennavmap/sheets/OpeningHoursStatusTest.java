@@ -17,6 +17,7 @@ import com.norveto.pennavmap.models.Schedule;
 import com.norveto.pennavmap.models.ScheduleClosesStatus;
 import com.norveto.pennavmap.ui.fragments.map.poiInfo.workingHours.WorkingHoursView;
 import com.norveto.pennavmap.utils.MConstants;
+import com.norveto.pennavmap.utils.ScheduleChecker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -83,6 +85,19 @@ public class OpeningHoursStatusTest {
         // Every day off: no opening-hours card at all.
         Shown never = show(week(true, "00:00:00", "00:00:00"));
         assertNull(never.text);
+    }
+
+    @Test
+    public void aDayOffNamesTheNextOpenDay() {
+        // Today is a day off, the other days are open: the next opening names tomorrow.
+        List<Schedule> todayOff = week(false, "08:00:00", "20:00:00");
+        Calendar tomorrow = Calendar.getInstance();
+        int today = tomorrow.get(Calendar.DAY_OF_WEEK) - 1;
+        todayOff.removeIf(s -> s.getDayNumber() == today);
+        todayOff.add(schedule(today, "00:00:00", "00:00:00", true));
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        String next = new ScheduleChecker(todayOff, activity).checkNextAvailability(activity);
+        assertEquals(tomorrow.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US) + " 08:00  AM - 08:00  PM", next);
     }
 
     private static final class Shown {
