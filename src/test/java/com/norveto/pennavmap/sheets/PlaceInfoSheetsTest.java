@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -21,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
@@ -72,6 +75,21 @@ public class PlaceInfoSheetsTest {
         assertEquals("+966112000000", HomeScreen.text(sheet, "tvPhoneValue"));
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertEquals(2, HomeScreen.firstRecycler(HomeScreen.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharedCampusSheetReloadsWithOneHoursCard() {
+        assertTrue(PIRenderMap.simulateTap("1"));
+        assertTrue(HomeScreen.waitFor(() -> sheetView(CampusInfoSheetView.class) != null
+                && HomeScreen.text(sheetView(CampusInfoSheetView.class), "tvAddressValue") != null));
+        View sheet = sheetView(CampusInfoSheetView.class);
+        int loads = homeScreen.proxy.sent("DataAPI.svc/GetCampusInfo").size();
+        HomeScreen.click(sheet, "buttonShare");
+        // A share that succeeds reloads the campus's details; the sheet still shows one hours card.
+        assertTrue(HomeScreen.waitFor(() -> homeScreen.proxy.sent("sharedURL").size() == 1
+                && homeScreen.proxy.sent("DataAPI.svc/GetCampusInfo").size() > loads));
+        HomeScreen.idle(1500);
+        assertEquals(List.of("Open"), HomeScreen.textsOf(sheet, R.id.com_penguin_nav_ui_poi_txtStatus));
     }
 
     @Test
