@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
- * J47: the start screen starts geofencing (token, settings, campus, regions) up to the Play
+ * The start screen starts geofencing (token, settings, campus, regions) up to the Play
  * services client, which this machine does not have; an ENTER transition, delivered as Play
  * services delivers it, shows the region's notification in the configured language (opening the
  * home screen), at most once per 30 minutes.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J48: the foreground location service, its ongoing notification and its Stop action. */
+/** The foreground location service, its ongoing notification and its Stop action. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationForegroundServiceTest {
 

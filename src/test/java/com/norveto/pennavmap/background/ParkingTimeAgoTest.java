@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import penguin.com.pennav.PILocationManager;
 
 /**
- * J49: the home screen starts TimeService; marking the spot as parking sends the saved time
+ * The home screen starts TimeService; marking the spot as parking sends the saved time
  * ("TimeAgoService"), the service ticks "timeAgo" each minute and the map's parking card shows
  * how long ago it was.
  */

@@ -28,8 +28,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The ticker J49 rests on: a "TimeAgoService" time is re-broadcast as "timeAgo", as the time ago,
- * at once and then every minute; a newer time replaces it and restarts the one loop.
+ * The ticker that the parking's time ago rests on: a "TimeAgoService" time is re-broadcast as
+ * "timeAgo", as the time ago, at once and then every minute; a newer time replaces it and
+ * restarts the one loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeServiceTest {

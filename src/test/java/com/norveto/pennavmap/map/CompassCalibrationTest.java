@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** J33: the map screen asks once for compass calibration when the magnetometer is inaccurate. */
+/** The map screen asks once for compass calibration when the magnetometer is inaccurate. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassCalibrationTest {
 

@@ -30,7 +30,7 @@ import penguin.com.pennav.renderer.PIRenderMap;
 import stubserver.StubServer;
 
 /**
- * J32: when the data server stops answering, a request's failure puts the map screen offline (the
+ * When the data server stops answering, a request's failure puts the map screen offline (the
  * connection-error toast, and the error view in place of the main sheet's content); its retry
  * pings the server and, once it answers, brings the content back.
  */

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J20: favourites, kept on the server for this device. */
+/** Favourites, kept on the server for this device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FavouritesTest {

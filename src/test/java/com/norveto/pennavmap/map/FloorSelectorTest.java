@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the floor and venue selectors, with connected venues and an underground floor. */
+/** The floor and venue selectors, with connected venues and an underground floor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FloorSelectorTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J32: on the map screen, turning location or Bluetooth off (the system's broadcast) shows that
+ * On the map screen, turning location or Bluetooth off (the system's broadcast) shows that
  * service's toast, and turning it back on removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import penguin.com.pennav.Model.PIPosition.PILocation;
 import penguin.com.pennav.PILocationManager;
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J14: the floating map controls of the home screen. */
+/** The floating map controls of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapControlsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /**
- * J16's sheet history (the taps that open each sheet are in the sheet tests): a sheet tapped over
+ * The sheet history (the taps that open each sheet are in the sheet tests): a sheet tapped over
  * another of its level takes that one's place, so closing it goes back to the main sheet.
  */
 @RunWith(RobolectricTestRunner.class)

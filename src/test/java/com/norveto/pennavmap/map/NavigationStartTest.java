@@ -45,8 +45,8 @@ import penguin.com.pennav.PILocationManager;
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /**
- * J31 (Directions on a POI sheet opens the navigation screen with the trip) and J30 (the same
- * without a known user location: the user picks a start station first).
+ * Directions on a POI sheet opens the navigation screen with the trip, and does the same without
+ * a known user location: the user picks a start station first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationStartTest {

@@ -18,7 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The rule J32's offline state rests on: every response through the SDK's client sets the offline
+ * The rule the offline state rests on: every response through the SDK's client sets the offline
  * flag from its status code, 502, 503 and 504 meaning the server cannot serve; any other answer
  * clears it.
  */

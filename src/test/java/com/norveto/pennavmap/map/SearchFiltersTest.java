@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J17 filters: the search sheet's filter sheet narrows the results by category, amenity and open now. */
+/** The search sheet's filter sheet narrows the results by category, amenity and open now. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SearchFiltersTest {

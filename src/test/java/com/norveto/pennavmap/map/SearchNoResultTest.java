@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17 rules: a search with no match, and a search while the server cannot be reached, show the no-result state. */
+/** A search with no match, and a search while the server cannot be reached, show the no-result state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SearchNoResultTest {

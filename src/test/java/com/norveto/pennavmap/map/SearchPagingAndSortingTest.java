@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J17 rules: search results come in pages of 20, and the sort popup re-sorts them by best match. */
+/** Search results come in pages of 20, and the sort popup re-sorts them by best match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SearchPagingAndSortingTest {

@@ -27,7 +27,7 @@ import java.net.URL;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J21: sharing a POI gives a short link the server keeps, leading to the POI's deep link. */
+/** Sharing a POI gives a short link the server keeps, leading to the POI's deep link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ShareLinkTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the avoid options of the route overview. */
+/** The avoid options of the route overview. */
 @RunWith(RobolectricTestRunner.class)
 public class AvoidOptionsTest {
 

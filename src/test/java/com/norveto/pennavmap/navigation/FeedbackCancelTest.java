@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46's other branch: closing the overview without a trip asks for no rating. */
+/** The rating's other branch: closing the overview without a trip asks for no rating. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCancelTest {
 

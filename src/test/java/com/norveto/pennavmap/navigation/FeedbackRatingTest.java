@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J46: back on the home screen after a trip that reached its destination, the reached phrase is
+ * Back on the home screen after a trip that reached its destination, the reached phrase is
  * spoken and the rating sheet opens; a rating with a note goes to SetNavigationRate. The note loses
  * its leading spaces and is cut at 100 characters, counted as typed.
  */

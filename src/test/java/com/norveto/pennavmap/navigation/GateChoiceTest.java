@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J39: the gate choice for a building destination. */
+/** The gate choice for a building destination. */
 @RunWith(RobolectricTestRunner.class)
 public class GateChoiceTest {
 

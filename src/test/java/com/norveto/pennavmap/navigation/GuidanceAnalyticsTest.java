@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J45: starting a trip logs the overview and the start session (POST navigationEvent); positions
+ * Starting a trip logs the overview and the start session (POST navigationEvent); positions
  * during navigation are saved under the start session (SavePenNavPosition).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44's back press: during navigation it ends the trip to the overview; on the overview it leaves. */
+/** The back press: during navigation it ends the trip to the overview; on the overview it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceBackTest {
 

@@ -18,7 +18,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 /**
- * J44: starting a trip to a place that is closed now shows the closed-place sheet over the
+ * Starting a trip to a place that is closed now shows the closed-place sheet over the
  * navigation; "Continue" keeps the trip. The clock is put at 03:00 local time (by the time zone),
  * when the cafe's retail hours are closed on every day.
  */

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J42: during navigation the instruction button opens the directions list; its share button
+ * During navigation the instruction button opens the directions list; its share button
  * offers "as text", which sends the directions with ACTION_SEND; its report button tells the host
  * of a DIRECTIONS issue.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: "End Trip" during navigation goes back to the route overview (the screen stays). */
+/** "End Trip" during navigation goes back to the route overview (the screen stays). */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceEndTripTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import penguin.com.pennav.renderer.PIRenderMap;
 
 /**
- * J41: with a start other than the user's location the overview's button previews the route: one
+ * With a start other than the user's location the overview's button previews the route: one
  * swipeable page per instruction, the floor label, and the map following the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J44: on a trip with a further stop, reaching a station asks for confirmation (and logs the reach,
- * J45); "Continue" goes on with the next leg under a new session.
+ * On a trip with a further stop, reaching a station asks for confirmation (and logs the
+ * reach); "Continue" goes on with the next leg under a new session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceStationTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43 and J44's end: spoken instructions stream from the translate TTS address in the screen's
+ * Spoken instructions stream from the translate TTS address in the screen's
  * language; the sound button's toggle is kept in CampusPreferences; reaching the last station
  * finishes the screen with RESULT_OK and the voice choice.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the route request and its overview, for a POI on another floor. */
+/** The route request and its overview, for a POI on another floor. */
 @RunWith(RobolectricTestRunner.class)
 public class PathOverviewTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the per-stop route details of a trip with a stop. */
+/** The per-stop route details of a trip with a stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDetailsTest {
 

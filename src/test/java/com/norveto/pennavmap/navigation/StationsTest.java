@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J34: a trip's stations edited in the overview; each edit asks for a new route. */
+/** A trip's stations edited in the overview; each edit asks for a new route. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: the overview's transport mode. */
+/** The overview's transport mode. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportModeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: a started trip follows the user along the route, and finds a new one off it. */
+/** A started trip follows the user along the route, and finds a new one off it. */
 @RunWith(RobolectricTestRunner.class)
 public class TripGuidanceTest {
 

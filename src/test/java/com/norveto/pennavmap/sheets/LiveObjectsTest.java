@@ -16,7 +16,7 @@ import java.util.List;
 import penguin.com.pennav.PILocationManager;
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J29: the server's live objects (the campus shuttles, on the outdoor floor 10) drawn on the home map. */
+/** The server's live objects (the campus shuttles, on the outdoor floor 10) drawn on the home map. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveObjectsTest {
 

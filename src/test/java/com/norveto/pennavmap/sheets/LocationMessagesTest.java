@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: on a floor with a campaign (the pharmacy's, on the main building's ground floor 21) the
+ * On a floor with a campaign (the pharmacy's, on the main building's ground floor 21) the
  * home screen shows the location-based message sheet and logs the campaign.
  */
 @RunWith(RobolectricTestRunner.class)

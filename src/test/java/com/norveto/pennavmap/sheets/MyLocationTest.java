@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J25: my location - the details sheet from the blue dot, share my location, mark as parking. */
+/** My location - the details sheet from the blue dot, share my location, mark as parking. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
 

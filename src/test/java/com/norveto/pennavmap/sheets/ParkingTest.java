@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import penguin.com.pennav.PILocationManager;
 
-/** J26: a parking spot saved with "Mark as parking" - shown, navigated to, shared and deleted. */
+/** A parking spot saved with "Mark as parking" - shown, navigated to, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J16, J23 and J24: a tap on a venue or the campus on the home map opens its info sheet; the venue's directions (the campus's are in GateChoiceTest). */
+/** A tap on a venue or the campus on the home map opens its info sheet; the venue's directions (the campus's are in GateChoiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceInfoSheetsTest {
 

@@ -32,7 +32,7 @@ import java.util.Set;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
-/** J16 and J22: a tap on a POI of the home map opens its info sheet. */
+/** A tap on a POI of the home map opens its info sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiInfoSheetTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J27: a shared location opened from its link shows its details sheet and leads to it. */
+/** A shared location opened from its link shows its details sheet and leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLocationTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the Builder's rules, checked in order, and the configuration a valid Builder gives. */
+/** The Builder's rules, checked in order, and the configuration a valid Builder gives. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 

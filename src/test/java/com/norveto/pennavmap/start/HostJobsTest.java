@@ -48,7 +48,7 @@ import java.util.List;
 
 import penguin.com.pennav.PILocationManager;
 
-/** What a host app does with the SDK once it is open (J5 to J12), from the host's calls and the home screen. */
+/** What a host app does with the SDK once it is open, from the host's calls and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
 
@@ -106,7 +106,7 @@ public class HostJobsTest {
         return screens.startToHome(host, hostActivity, configuration);
     }
 
-    /** J5: a host reference id resolves to its POI, whose sheet opens at the first position; an unknown id fails. */
+    /** A host reference id resolves to its POI, whose sheet opens at the first position; an unknown id fails. */
     @Test
     public void navigateToReferenceIdOpensThatPoiAtTheFirstPosition() throws Exception {
         HomeActivity home = home(builder().build());
@@ -157,7 +157,7 @@ public class HostJobsTest {
     }
 
     /**
-     * J6: a link given at start waits for the home screen; a link given while it shows opens at
+     * A link given at start waits for the home screen; a link given while it shows opens at
      * once; a link of another data server is not opened.
      */
     @Test
@@ -174,7 +174,7 @@ public class HostJobsTest {
         assertEquals("Bookshop", poiSheetTitle(home));
     }
 
-    /** J7, J10: with reporting turned on by the host, the main sheet's button reports MAIN to the host. */
+    /** With reporting turned on by the host, the main sheet's button reports MAIN to the host. */
     @Test
     public void reportIssueButtonReportsToTheHost() throws Exception {
         host.setPosition(21, 300, 200);
@@ -186,7 +186,7 @@ public class HostJobsTest {
         assertEquals("[report:MAIN]", hostEvents.toString());
     }
 
-    /** J7: setResponseClient is ignored before the SDK holds a delegate and replaces it after. */
+    /** setResponseClient is ignored before the SDK holds a delegate and replaces it after. */
     @Test
     public void responseClientReplacesTheDelegateOnlyOnceOneIsSet() {
         List<String> replaced = new ArrayList<>();
@@ -213,7 +213,7 @@ public class HostJobsTest {
         assertEquals("[success]", host.events.toString());
     }
 
-    /** J8: position events the SDK passes on reach the host's location delegate through the start screen. */
+    /** Position events the SDK passes on reach the host's location delegate through the start screen. */
     @Test
     public void locationEventsReachTheHost() {
         List<String> heard = new ArrayList<>();
@@ -235,7 +235,7 @@ public class HostJobsTest {
         assertEquals("[off:[24.7, 46.6], message:Welcome]", heard.toString());
     }
 
-    /** J9: dismiss closes every SDK screen (home and navigation) and the host hears it; destroy stops the SDK. */
+    /** Dismiss closes every SDK screen (home and navigation) and the host hears it; destroy stops the SDK. */
     @Test
     public void dismissClosesTheSdkScreensAndDestroyStopsTheSdk() throws Exception {
         host.setPosition(21, 300, 200);
@@ -255,7 +255,7 @@ public class HostJobsTest {
         assertNull(PILocationManager.getLastKnownLocation());
     }
 
-    /** J11: a link of another campus asks to switch; on confirm the SDK starts again for that campus. */
+    /** A link of another campus asks to switch; on confirm the SDK starts again for that campus. */
     @Test
     public void linkOfAnotherCampusSwitchesCampusOnConfirm() throws Exception {
         host.setPosition(21, 300, 200);
@@ -274,7 +274,7 @@ public class HostJobsTest {
         SdkHost.started(null, StartActivity.class, 5000);
     }
 
-    /** J12: the home screen's back button, when enabled, tells the host. */
+    /** The home screen's back button, when enabled, tells the host. */
     @Test
     public void backButtonTellsTheHost() {
         HomeActivity home = home(builder().setEnableBackButton(true).build());

@@ -38,7 +38,7 @@ import penguin.com.pennav.renderer.PIRenderMap;
 import stubserver.StubServer;
 
 /**
- * The program start as a host app runs it (J2, J3, J4, J13) and the ways it fails: an invalid
+ * The program start as a host app runs it and the ways it fails: an invalid
  * configuration, a data server that cannot be reached, stored data of another data server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class StartTest {
         if (proxy != null) proxy.stop();
     }
 
-    /** J3, J4, J13: start reaches the home screen, which shows the user where the server puts them. */
+    /** Start reaches the home screen, which shows the user where the server puts them. */
     @Test
     public void startShowsTheHomeScreenWithThePositionFromTheServer() throws Exception {
         host.setPosition(21, 300, 200);
@@ -79,7 +79,7 @@ public class StartTest {
         assertEquals("", ((TextView) home.findViewById(R.id.txtSessionId)).getText().toString());
     }
 
-    /** J3: with no campus chosen (-1) the start takes the server's first campus and opens it. */
+    /** With no campus chosen (-1) the start takes the server's first campus and opens it. */
     @Test
     public void withoutACampusTheServersFirstCampusIsOpened() {
         HomeActivity home = screens.startToHome(host, hostActivity, host.builder().setCampusId(-1).build());
@@ -89,7 +89,7 @@ public class StartTest {
         assertEquals(1, AppPreferences.readInt(home, "campusId", -1));
     }
 
-    /** J3: when the campus list cannot be had, the host that started the SDK hears configurationError. */
+    /** When the campus list cannot be had, the host that started the SDK hears configurationError. */
     @Test
     public void unreachableCampusListIsReportedToTheHost() throws Exception {
         StubServer down = StubServer.start(0);
@@ -121,7 +121,7 @@ public class StartTest {
         assertEquals("[success]", host.events.toString());
     }
 
-    /** J4: permissions the user refuses, then declines to grant in settings, end the start with a permissions error. */
+    /** Permissions the user refuses, then declines to grant in settings, end the start with a permissions error. */
     @Test
     public void refusedPermissionsEndTheStartWithAPermissionsError() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -142,7 +142,7 @@ public class StartTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J2: a configuration that failed the Builder's rules stops the start with configurationError. */
+    /** A configuration that failed the Builder's rules stops the start with configurationError. */
     @Test
     public void invalidConfigurationIsReportedAsConfigurationError() {
         StartActivity start = startScreen(host.builder().setUserName("").build());
@@ -152,7 +152,7 @@ public class StartTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J2: with the data server down the host hears penNavLoadingData and no home screen opens. */
+    /** With the data server down the host hears penNavLoadingData and no home screen opens. */
     @Test
     public void unreachableDataServerIsReportedToTheHost() throws Exception {
         StubServer down = StubServer.start(0);
@@ -166,7 +166,7 @@ public class StartTest {
     }
 
     /**
-     * J2: data stored for another data URL is cleared (campus preferences, the base SDK's campus)
+     * Data stored for another data URL is cleared (campus preferences, the base SDK's campus)
      * before initializing goes on with the new server; here that server refuses the token.
      */
     @Test
