@@ -93,7 +93,7 @@ public final class SwipeToDeleteRecyclerViewUtil {
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 View itemView = viewHolder.itemView;
                 // A new drawable is made on every draw frame.
-                Swipeu64dRemoveDrawable swipeu64dRemoveDrawable = new Swipeu64dRemoveDrawable(
+                SwipeRemoveDrawable swipeRemoveDrawable = new SwipeRemoveDrawable(
                         closedAndExitNavigationColor,
                         recyclerView.getContext().getString(R.string.com_penguin_nav_ui_remove),
                         deleteTextPaint
@@ -102,12 +102,12 @@ public final class SwipeToDeleteRecyclerViewUtil {
                 // Swiping right grows the red area from the left edge and swiping left grows it
                 // from the right. At dX == 0 the bounds are left as they are.
                 if (dX > 0) {
-                    swipeu64dRemoveDrawable.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + (int) dX, itemView.getBottom());
+                    swipeRemoveDrawable.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + (int) dX, itemView.getBottom());
                 } else if (dX < 0) {
-                    swipeu64dRemoveDrawable.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+                    swipeRemoveDrawable.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
                 }
 
-                swipeu64dRemoveDrawable.draw(c);
+                swipeRemoveDrawable.draw(c);
 
                 // Called after the background so the item view draws over it.
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);

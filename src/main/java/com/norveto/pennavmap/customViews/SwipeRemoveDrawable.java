@@ -10,14 +10,14 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class Swipeu64dRemoveDrawable extends Drawable {
+public class SwipeRemoveDrawable extends Drawable {
     private final Paint textPaint;
     private final String text;
     private final int backgroundColor;
     private final Rect backgroundRect;
     private final Rect textRect;
 
-    public Swipeu64dRemoveDrawable(int backgroundColor, String text, Paint textPaint) {
+    public SwipeRemoveDrawable(int backgroundColor, String text, Paint textPaint) {
         this.backgroundColor = backgroundColor;
         this.text = text;
         this.textPaint = textPaint;
