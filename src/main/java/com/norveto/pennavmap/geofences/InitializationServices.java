@@ -42,8 +42,8 @@ public class InitializationServices {
                 PostToken postToken = new PostToken(configuration.getClientID(), configuration.getClientKey());
                 // The base client is built from base URL plus service name, each followed by a
                 // slash.
-                Call<ResponseBody> purposesCall = ApiController.createInstance(configuration.getBaseUrl() + "/" + configuration.getServiceName() + "/", context).getApiMethods().getToken(postToken);
-                purposesCall.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> tokenCall = ApiController.createInstance(configuration.getBaseUrl() + "/" + configuration.getServiceName() + "/", context).getApiMethods().getToken(postToken);
+                tokenCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         initializationDelegate.initializationFailed(t.getMessage());

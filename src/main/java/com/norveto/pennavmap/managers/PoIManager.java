@@ -48,9 +48,9 @@ public class PoIManager {
 
             @Override
             public void run() {
-                Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().getPOIPolygons(new POIsPolygonsPost("", lastUpdate)
+                Call<ResponseBody> poiPolygonsCall = ApiController.getInstance(mContext).getApiMethods().getPOIPolygons(new POIsPolygonsPost("", lastUpdate)
                         , mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-                purposesCall.enqueue(new Callback<ResponseBody>() {
+                poiPolygonsCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Failure and error callbacks are made on whatever thread the client calls
@@ -113,9 +113,9 @@ public class PoIManager {
         // Returns without calling completion when there is no ref ID, so callers must not wait on
         // a callback in that case.
         if(AppSharedData.navigationRefID == null || AppSharedData.navigationRefID.isEmpty()) return;
-        Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().getPoIByRefId(new PostRefId(MConstants.LANG_ID, AppSharedData.navigationRefID)
+        Call<ResponseBody> poiByRefIdCall = ApiController.getInstance(mContext).getApiMethods().getPoIByRefId(new PostRefId(MConstants.LANG_ID, AppSharedData.navigationRefID)
                 , mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        poiByRefIdCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 completion.onGetByRefIDError(t.getMessage());

@@ -35,8 +35,8 @@ public class VenueService {
         ApiController apiController = ApiController.getInstance(mContext);
         // The stored last update time asks the server only for changes since then; the default
         // date makes a first run fetch everything.
-        Call<ResponseBody> purposesCall = apiController.getApiMethods().GetVenueCards(new ReqBody(CampusPreferences.readString(mContext, "lastVenueCardsUpdateDate", "1/1/2001 01:00:00 AM")));
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> venueCardsCall = apiController.getApiMethods().GetVenueCards(new ReqBody(CampusPreferences.readString(mContext, "lastVenueCardsUpdateDate", "1/1/2001 01:00:00 AM")));
+        venueCardsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Every path ends in exactly one of onSuccess or onFailure.
@@ -91,8 +91,8 @@ public class VenueService {
 
     public void getVenues(Context mContext, VenueServiceCallback callback) {
         ApiController apiController = ApiController.getInstance(mContext);
-        Call<ResponseBody> purposesCall = apiController.getApiMethods().getVenuesInfo(new ReqBody(CampusPreferences.readString(mContext, "lastVenueListUpdateDate", "1/1/2001 01:00:00 AM")), mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> venuesInfoCall = apiController.getApiMethods().getVenuesInfo(new ReqBody(CampusPreferences.readString(mContext, "lastVenueListUpdateDate", "1/1/2001 01:00:00 AM")), mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
+        venuesInfoCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 callback.onFailure();

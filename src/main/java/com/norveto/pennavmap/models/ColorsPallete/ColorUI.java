@@ -225,9 +225,9 @@ public class ColorUI {
     public void getColorPalette(Context mContext, ColorUiApiResponse colorUiApiResponse) {
         // The -1 company id is passed through to the palette request unchanged.
         PaletteColorModel paletteColorModel = new PaletteColorModel(-1);
-        Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().
+        Call<ResponseBody> paletteColorCall = ApiController.getInstance(mContext).getApiMethods().
                 getPaletteColor(paletteColorModel.companyId);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        paletteColorCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 prepareColorsOnFailed(mContext, colorUiApiResponse);

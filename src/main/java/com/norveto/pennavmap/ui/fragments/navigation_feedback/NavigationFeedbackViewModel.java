@@ -184,9 +184,9 @@ public class NavigationFeedbackViewModel extends AndroidViewModel {
             e.printStackTrace();
         }
         if (postNavigationRate != null) {
-            Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().setNavigationRate(postNavigationRate,
+            Call<ResponseBody> navigationRateCall = ApiController.getInstance(context).getApiMethods().setNavigationRate(postNavigationRate,
                     resources.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-            purposesCall.enqueue(new Callback<ResponseBody>() {
+            navigationRateCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 }

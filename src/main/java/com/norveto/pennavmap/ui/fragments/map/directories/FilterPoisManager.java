@@ -34,7 +34,7 @@ public class FilterPoisManager {
      */
     public static final int recordsCount = 20;
     private MutableLiveData<List<PoiData>> pois;
-    private Call<ResponseBody> purposesCall;
+    private Call<ResponseBody> poisCall;
 
     /**
      * Must run before loadPOIs delivers a result, or pois is still null when a page arrives.
@@ -83,14 +83,14 @@ public class FilterPoisManager {
      */
     public void loadPOIs(FilterConfiguration filterConfiguration, Context context, LoadPOIListener loadPOIListener) {
 
-        if (purposesCall != null)
-            purposesCall.cancel();
+        if (poisCall != null)
+            poisCall.cancel();
 
-        purposesCall = ApiController.getInstance(context)
+        poisCall = ApiController.getInstance(context)
                 .getApiMethods()
                 .getPoIInfoByFilter(filterConfiguration, getBearerToken(context));
 
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        poisCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 
@@ -148,7 +148,7 @@ public class FilterPoisManager {
                 // A call replaced by a newer loadPOIs stays silent; one stopped by cancelRequest
                 // still ends its listener's loading state, but without the disconnected toast.
                 if (call.isCanceled()) {
-                    if (call == purposesCall)
+                    if (call == poisCall)
                         loadPOIListener.onPOILoadFailed();
                     return;
                 }
@@ -159,8 +159,8 @@ public class FilterPoisManager {
     }
 
     public void cancelRequest() {
-        if (purposesCall != null)
-            purposesCall.cancel();
+        if (poisCall != null)
+            poisCall.cancel();
     }
 
       /**

@@ -32,7 +32,7 @@ public class FavoritesPoiApi {
         // The bearer prefix is joined to the token read at call time, so a token change takes
         // effect on the next request.
         String bearer = context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken;
-        Call<ResponseBody> purposesCall =
+        Call<ResponseBody> addFavoriteCall =
                 ApiController.getInstance(context).getApiMethods().addFavorite(
                         new FavoriteRequestBody(
                                 PlugAndPlaySDK.configuration.getUserName(),
@@ -41,7 +41,7 @@ public class FavoritesPoiApi {
 
                         )
                         , bearer);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        addFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 // A transport failure marks the app offline and shows a disconnected toast before
@@ -93,7 +93,7 @@ public class FavoritesPoiApi {
      */
     public void removeFavoritePoi(Context context, int poiId, PoiFavourite poiFavourite) {
         String bearer = context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken;
-        Call<ResponseBody> purposesCall =
+        Call<ResponseBody> removeFavoriteCall =
                 ApiController.getInstance(context).getApiMethods().removeFavorite(
                         new FavoriteRequestBody(
                                 PlugAndPlaySDK.configuration.getUserName(),
@@ -102,7 +102,7 @@ public class FavoritesPoiApi {
                                 , null,null
                         )
                         , bearer);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        removeFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 PINetworkStats.isOffline = true;

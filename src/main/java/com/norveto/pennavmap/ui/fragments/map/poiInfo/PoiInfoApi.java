@@ -39,7 +39,7 @@ public class PoiInfoApi {
      * Sent when the caller passes no view source.
      */
     static final String defaultViewSource = PoIViewSource.unknown.getTypeKey();
-    private Call<ResponseBody> purposesCall;
+    private Call<ResponseBody> poiCall;
 
     public void getPOIApi(PoIDataDelegate poIDataDelegate, Context mContext, String id,PILocation piLocation,PoIViewSource poIViewSource) {
 
@@ -67,11 +67,11 @@ public class PoiInfoApi {
         // Cancelling first stops an older response from reaching the delegate after a newer
         // request; the cancelled call then comes back through onFailure.
         cancelRequest();
-        purposesCall =
+        poiCall =
                 ApiController.getInstance(mContext).getApiMethods().getPoIById(poiByID,
                         mContext.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
 
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        poiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 // Failure includes cancellation; a cancelled request is ignored here.
@@ -127,7 +127,7 @@ public class PoiInfoApi {
     }
 
     public void cancelRequest(){
-        if(purposesCall!=null) purposesCall.cancel();
+        if(poiCall!=null) poiCall.cancel();
     }
 
     @Keep

@@ -56,7 +56,7 @@ public class SearchsService {
      * default of 20.
      */
     private int PAGE_SIZE = 20;
-    private Call<ResponseBody> purposesCall;
+    private Call<ResponseBody> searchCall;
     FilterConfiguration filterConfiguration;
     FilterParameters filterParameters;
     SortingPopupManager.SortingType currentSortingType;
@@ -139,11 +139,11 @@ public class SearchsService {
     public void performSearchRequest(Context mContext, POIListener listener) {
         // A new search cancels the previous one, so a slow earlier reply cannot overwrite newer
         // results.
-        if (purposesCall != null) {
-            purposesCall.cancel();
+        if (searchCall != null) {
+            searchCall.cancel();
         }
-        purposesCall = ApiController.getInstance(mContext).getApiMethods().getPoISearchByFilter(getFilterConfiguration(), getBearerToken(mContext));
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        searchCall = ApiController.getInstance(mContext).getApiMethods().getPoISearchByFilter(getFilterConfiguration(), getBearerToken(mContext));
+        searchCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 if (response.code() == 200) {
@@ -198,8 +198,8 @@ public class SearchsService {
 
     public void loadAmenites(Context mContext, AmenitesListener listener) {
         // This local call hides the field, so cancelRequest has no effect on amenity loading.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().getAmenites(getBearerToken(mContext));
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> amenitiesCall = ApiController.getInstance(mContext).getApiMethods().getAmenites(getBearerToken(mContext));
+        amenitiesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 listener.onAmenitesLoadFailed();
@@ -242,8 +242,8 @@ public class SearchsService {
     public void loadCategories(Context mContext, CategoriesListener listener) {
         // A fixed timestamp string is sent in the body of every categories request.
         ReqBody reqBody = new ReqBody("1/1/2001 01:00:00 AM");
-        Call<ResponseBody> purposesCall = ApiController.getInstance(mContext).getApiMethods().getCategories(reqBody, getBearerToken(mContext));
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> categoriesCall = ApiController.getInstance(mContext).getApiMethods().getCategories(reqBody, getBearerToken(mContext));
+        categoriesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 listener.onCategoriesLoadFailed();
@@ -295,8 +295,8 @@ public class SearchsService {
      * Cancels only the latest POI search; amenity and category calls are not tracked here.
      */
     public void cancelRequest() {
-        if (purposesCall != null)
-            purposesCall.cancel();
+        if (searchCall != null)
+            searchCall.cancel();
 
     }
 

@@ -42,10 +42,10 @@ public class SharedLocationDetailsViewModel extends BaseViewModel<Boolean> {
     public void removeFavourite(FavoriteRequestBody favoriteRequestBody) {
         // The header is the bearer string resource followed by AppSharedData.apiToken, which is
         // read when the call is built.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().removeFavorite(favoriteRequestBody,context.getString(R.string.com_penguin_nav_ui_bearer)+ AppSharedData.apiToken);
+        Call<ResponseBody> removeFavoriteCall = ApiController.getInstance(context).getApiMethods().removeFavorite(favoriteRequestBody,context.getString(R.string.com_penguin_nav_ui_bearer)+ AppSharedData.apiToken);
         // Retrofit enqueue runs the call asynchronously and invokes these callbacks later, so the
         // result reaches observers only through setData.
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        removeFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 setData(false);
@@ -75,8 +75,8 @@ public class SharedLocationDetailsViewModel extends BaseViewModel<Boolean> {
     public void addFavourite(FavoriteRequestBody favoriteRequestBody) {
         // Same request shape as removeFavourite but calls the add endpoint; the outcome is
         // signalled the same way.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().addFavorite(favoriteRequestBody,context.getString(R.string.com_penguin_nav_ui_bearer)+ AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> addFavoriteCall = ApiController.getInstance(context).getApiMethods().addFavorite(favoriteRequestBody,context.getString(R.string.com_penguin_nav_ui_bearer)+ AppSharedData.apiToken);
+        addFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastManager.getInstance().handleConnectionError(PiConnectionStateEvent.ConnectionState.DISCONNECTED);

@@ -40,8 +40,8 @@ public class FavouriteDetailViewModel extends BaseViewModel<Boolean> {
     public void updateFavourite(FavoriteRequestBody favoriteRequestBody) {
         // The authorization header is the bearer prefix from resources joined directly to the
         // shared token; any separator must already be part of the resource string.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().updateFavorite(favoriteRequestBody, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> updateFavoriteCall = ApiController.getInstance(context).getApiMethods().updateFavorite(favoriteRequestBody, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
+        updateFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -71,8 +71,8 @@ public class FavouriteDetailViewModel extends BaseViewModel<Boolean> {
     public void addFavourite(FavoriteRequestBody favoriteRequestBody) {
         // Uses the same header building and result rules as updateFavourite, against the add
         // endpoint.
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().addFavorite(favoriteRequestBody, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> addFavoriteCall = ApiController.getInstance(context).getApiMethods().addFavorite(favoriteRequestBody, context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
+        addFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -92,9 +92,9 @@ public class FavouriteViewModel extends AndroidViewModel {
         if (piLocation != null && piLocation.venue != null && piLocation.floor != null && piLocation.edge != null && piLocation.getMatchingPoints() != null && piLocation.getMatchingPoints().point != null && piLocation.getMatchingPoints().floatCoordinate != null) {
             favouriteLocationModel = new FavouriteLocationModel(piLocation.venue.ID, piLocation.floor.id, piLocation.edge.id, piLocation.getMatchingPoints().point.x, piLocation.getMatchingPoints().point.y, piLocation.getMatchingPoints().floatCoordinate.longitude, piLocation.getMatchingPoints().floatCoordinate.latitude);
         }
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().getFavourites(new AllFavouriteRequestBody(AppSharedData.userName, MUtils.getDeviceId(), favouriteLocationModel),
+        Call<ResponseBody> favouritesCall = ApiController.getInstance(context).getApiMethods().getFavourites(new AllFavouriteRequestBody(AppSharedData.userName, MUtils.getDeviceId(), favouriteLocationModel),
                 context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        favouritesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Any HTTP response, even an error status, means the server was reached. So the
@@ -177,9 +177,9 @@ public class FavouriteViewModel extends AndroidViewModel {
      */
     public void removeFavourite(FavoriteRequestBody favoriteRequestBody) {
 
-        Call<ResponseBody> purposesCall = ApiController.getInstance(context).getApiMethods().removeFavorite(favoriteRequestBody,
+        Call<ResponseBody> removeFavoriteCall = ApiController.getInstance(context).getApiMethods().removeFavorite(favoriteRequestBody,
                 context.getString(R.string.com_penguin_nav_ui_bearer) + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        removeFavoriteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

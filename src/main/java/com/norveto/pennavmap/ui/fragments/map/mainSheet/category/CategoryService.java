@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class CategoryService {
 
     private final Gson gson = new Gson();
-    private Call<ResponseBody> purposesCall;
+    private Call<ResponseBody> categoriesCall;
 
     public void loadCategories(Context mContext,CategoriesListener listener) {
         // Falls back to a fixed early timestamp when no sync date is stored, so the first request
@@ -36,13 +36,13 @@ public class CategoryService {
 
         // Only one categories request is kept in flight; a newer call cancels the older one so a
         // stale response can't notify the listener after a fresh load started.
-        if (purposesCall != null) {
-            purposesCall.cancel();
+        if (categoriesCall != null) {
+            categoriesCall.cancel();
         }
 
-        purposesCall = ApiController.getInstance(mContext).getApiMethods().getCategories(reqBody,  getBearerToken(mContext));
+        categoriesCall = ApiController.getInstance(mContext).getApiMethods().getCategories(reqBody,  getBearerToken(mContext));
 
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        categoriesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 listener.onCategoriesLoadFailed();
@@ -88,8 +88,8 @@ public class CategoryService {
 
 
     public void cancelRequest() {
-        if (purposesCall != null) {
-            purposesCall.cancel();
+        if (categoriesCall != null) {
+            categoriesCall.cancel();
         }
     }
 

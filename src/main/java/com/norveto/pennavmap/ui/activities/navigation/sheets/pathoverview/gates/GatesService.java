@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class GatesService {
     private final Gson gson = new Gson();
-    private Call<ResponseBody> purposesCall;
+    private Call<ResponseBody> gatesCall;
     Venue venue;
 
     public interface GatesListener {
@@ -147,15 +147,15 @@ public class GatesService {
             return;
         }
         // Only one request is kept in flight; a newer fetch cancels the older one.
-        if (purposesCall != null) purposesCall.cancel();
+        if (gatesCall != null) gatesCall.cancel();
         venue = destVenue;
         NavigationAvoid navigationAvoid = AvoidManager.getInstance().getAvoids(mContext);
 
         PostVenueGatesDistance postVenueGatesDistance = new PostVenueGatesDistance(destVenue.ID, false, navigationAvoid);
         prepareStartStationInfo(postVenueGatesDistance);
         // The token is read at call time, so a token refreshed later is used by the next fetch.
-        purposesCall = ApiController.getInstance(mContext).getApiMethods().getVenueGatesShortestPathDistance(postVenueGatesDistance, "Bearer " + AppSharedData.apiToken);
-        purposesCall.enqueue(new Callback<ResponseBody>() {
+        gatesCall = ApiController.getInstance(mContext).getApiMethods().getVenueGatesShortestPathDistance(postVenueGatesDistance, "Bearer " + AppSharedData.apiToken);
+        gatesCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 // Any status other than 200 is reported as a failure and also raises a
@@ -227,8 +227,8 @@ public class GatesService {
     }
 
     public void cancelRequest() {
-        if (purposesCall != null)
-            purposesCall.cancel();
+        if (gatesCall != null)
+            gatesCall.cancel();
     }
 
 }
