@@ -1928,12 +1928,12 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
      * Builds the drawable line for a sub-path as [longitude, latitude] pairs. Every edge adds its
      * start point. The end point is added only on the normal edge whose id equals getLastEdgeId,
      * which closes the line. Because of this, a sub-path of 3 edges yields 4 points when its last
-     * edge is normal. When isIndexWithinBounds returns true, the result is an empty list.
+     * edge is normal. When isIndexPastLastSubPath returns true, the result is an empty list.
      */
     List<double[]> getSubPathLineString(int index) {
         List<double[]> listToDraw = new ArrayList<>();
         if (navigationStationManager != null && navigationStationManager.checkSubPathsNullity()) {
-            if (navigationStationManager.isIndexWithinBounds(index))
+            if (navigationStationManager.isIndexPastLastSubPath(index))
                 return listToDraw;
             int lastEdgeId = navigationStationManager.getLastEdgeId(index);
             for (EdgeRoute edge : navigationStationManager.currentRouteData().shortestPath.subPaths.get(index).edges) {

@@ -406,9 +406,9 @@ public class NavigationStationManager {
     }
 
     /**
-     * Despite the name, this returns true when the index is past the end.
+     * Returns true when the index is past the end.
      */
-    public boolean isIndexWithinBounds(int nextSubPathIndex) {
+    public boolean isIndexPastLastSubPath(int nextSubPathIndex) {
         return nextSubPathIndex >= currentRouteData().shortestPath.subPaths.size();
     }
 
