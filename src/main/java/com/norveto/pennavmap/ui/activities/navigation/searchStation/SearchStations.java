@@ -621,8 +621,8 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
 
 
     @PISubscribe(threadMode = PIThreadMode.MAIN)
-    public void onMessageEvent(PIEventBusData<ToastStatus> studentEventBus) {
-        ToastStatus toastStatus = studentEventBus.getData();
+    public void onMessageEvent(PIEventBusData<ToastStatus> event) {
+        ToastStatus toastStatus = event.getData();
         // Rows are redrawn for toast changes except the uncovered-area and wifi toasts; the
         // padding is updated for every toast.
         if (bottomSheetAdapter != null && !toastStatus.getToastType().equals(ToastManager.ToastType.UN_COVER_AREA) && !toastStatus.isToastWifiConnectivity()) {

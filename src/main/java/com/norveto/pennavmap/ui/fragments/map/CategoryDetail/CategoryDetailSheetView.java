@@ -507,8 +507,8 @@ public class CategoryDetailSheetView extends ConstraintLayout implements Categor
         }
     }
     @PISubscribe(threadMode = PIThreadMode.MAIN)
-    public void onUserLocationDetected(PIEventBusData<PiLocationFoundEvent> toastStatus) {
-        PiLocationFoundEvent piPostEventSource = toastStatus.getData();
+    public void onUserLocationDetected(PIEventBusData<PiLocationFoundEvent> event) {
+        PiLocationFoundEvent piPostEventSource = event.getData();
         // On a new user location the list restarts from the first page with the full-sheet loader.
         if(piPostEventSource instanceof  PiLocationFoundEvent ) {
             isFirstTimeLoading = true;
