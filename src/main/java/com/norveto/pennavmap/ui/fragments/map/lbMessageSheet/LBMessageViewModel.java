@@ -113,9 +113,9 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
                         if (campaignJsonArray != null) {
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
-                            Type personListType = new TypeToken<List<CampaignModel>>() {
+                            Type campaignListType = new TypeToken<List<CampaignModel>>() {
                             }.getType();
-                            List<CampaignModel> campaigns = gson.fromJson(campaignJsonArray.toString(), personListType);
+                            List<CampaignModel> campaigns = gson.fromJson(campaignJsonArray.toString(), campaignListType);
                             if (!campaigns.isEmpty()) {
                                 // setValue, not postValue: the random pick right after must see
                                 // this list synchronously, and Retrofit on Android calls
@@ -176,9 +176,9 @@ public class LBMessageViewModel extends BaseViewModel<Boolean> {
                         if (campaignJsonArray != null) {
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
-                            Type personListType = new TypeToken<List<CampaignModel>>() {
+                            Type campaignListType = new TypeToken<List<CampaignModel>>() {
                             }.getType();
-                            List<CampaignModel> campaigns = gson.fromJson(campaignJsonArray.toString(), personListType);
+                            List<CampaignModel> campaigns = gson.fromJson(campaignJsonArray.toString(), campaignListType);
                             if (!campaigns.isEmpty()) {
                                 campaignsListLiveData.setValue(campaigns);
                                 CampaignModel campaignModel = getRandomlyCampaign();

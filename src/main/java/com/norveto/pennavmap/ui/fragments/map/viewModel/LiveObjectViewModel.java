@@ -74,13 +74,13 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
                         if (data != null) {
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             Gson gson = gsonBuilder.create();
-                            Type PersonListType = new TypeToken<List<LiveObject>>() {
+                            Type liveObjectListType = new TypeToken<List<LiveObject>>() {
                             }.getType();
-                            List<LiveObject> campaignModelList = gson.fromJson(data.toString(), PersonListType);
+                            List<LiveObject> liveObjectList = gson.fromJson(data.toString(), liveObjectListType);
                             // An empty list, or the answer to an earlier request for other
                             // floors, leaves liveObjectListLiveData unchanged.
-                            if (!campaignModelList.isEmpty() && floors.equals(requestedFloors)) {
-                                liveObjectListLiveData.postValue(campaignModelList);
+                            if (!liveObjectList.isEmpty() && floors.equals(requestedFloors)) {
+                                liveObjectListLiveData.postValue(liveObjectList);
                             }
                         }
                     } catch (Exception e) {
