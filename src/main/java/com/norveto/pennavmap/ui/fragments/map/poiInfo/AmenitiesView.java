@@ -75,11 +75,11 @@ public class AmenitiesView extends ConstraintLayout {
         this.amenitiesViewHolder = new AmenitiesViewHolder(binding);
 
         //Preparing initial the amenities to be visualized before clicking the more button.
-        List<AmenityModel> past8Amenity = this.amenitiesList.subList(0,
+        List<AmenityModel> initialAmenities = this.amenitiesList.subList(0,
                 Math.min(amenitiesList.size(), maxAmenitiesToShow));
         //Setting the data
         AmenitiesAdapter adapter = new AmenitiesAdapter();
-        adapter.setData(past8Amenity);
+        adapter.setData(initialAmenities);
         //Setup recycler view.
         amenitiesViewHolder.getRecyclerView()
                 .setLayoutManager(
