@@ -30,7 +30,7 @@ public class SheetStackHistory {
         if (!historyStack.isEmpty()) {
             SheetTransition lastTransition = historyStack.get(historyStack.size() - 1);
             // Skip a transition that only reverses the last one, unless the category detail sheet is involved
-            if (lastTransition.getSourceSheet() == destination && lastTransition.getDestination() == source && checkCategoryDetailsSheetExist())
+            if (lastTransition.getSourceSheet() == destination && lastTransition.getDestination() == source && checkCategoryDetailsSheetAbsent())
                 return;
         }
         historyStack.add(new SheetTransition(source, destination));
@@ -39,10 +39,9 @@ public class SheetStackHistory {
 
     /**
      * Returns true when the stack is empty, or when the top transition has both ends set and
-     * neither end is CATEGORY_DETAIL_SHEET. Despite its name, true means the category detail sheet
-     * is absent.
+     * neither end is CATEGORY_DETAIL_SHEET. True means the category detail sheet is absent.
      */
-    public boolean checkCategoryDetailsSheetExist() {
+    public boolean checkCategoryDetailsSheetAbsent() {
         SheetTransition currentSheetStack = getCurrentSheetStack();
         return currentSheetStack == null || (currentSheetStack != null && currentSheetStack.getSourceSheet() != null && currentSheetStack.getDestination() != null && currentSheetStack.getSourceSheet() != SourceSelectedPoiType.CATEGORY_DETAIL_SHEET && currentSheetStack.getDestination() != SourceSelectedPoiType.CATEGORY_DETAIL_SHEET);
     }
