@@ -824,7 +824,7 @@ public class PoiInfoSheetView extends PISheetFragment
       ToastsMsgStatus.setCurrentStatus(event.getToastType(),event.isShown());
       // Wi-Fi connectivity toasts do not change the distance display.
       if (!event.isToastWifiConnectivity()) {
-          viewHolder.showDistanceInformation(event.checkToastStatus());
+          viewHolder.hideDistanceInformation(event.checkToastStatus());
           // Once a toast is hidden, the distance is fetched again.
           if (!event.isShown()) {
             updateDistance();

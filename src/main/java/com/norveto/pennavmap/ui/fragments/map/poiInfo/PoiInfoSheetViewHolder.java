@@ -956,11 +956,11 @@ public class PoiInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBottom
     }
 
     /**
-     * The argument is inverted: true hides the distance row and false shows it.
+     * True hides the distance row and false shows it.
      */
-    public void showDistanceInformation(boolean isShow) {
-        distanceLinearView.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        distanceSeparator.setVisibility(isShow ? View.GONE : View.VISIBLE);
+    public void hideDistanceInformation(boolean isHide) {
+        distanceLinearView.setVisibility(isHide ? View.GONE : View.VISIBLE);
+        distanceSeparator.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 
 
