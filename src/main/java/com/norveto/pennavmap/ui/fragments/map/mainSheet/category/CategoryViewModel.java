@@ -57,17 +57,16 @@ public class CategoryViewModel extends BaseViewModel<List<CategoryDetails>> {
             return newCategoryDetailsList;
         }).thenApplyAsync(categoryDetails -> {
             // Sorts the new list, not the caller's, by the name in the selected language.
-            categoryDetails.sort(caseInsensitiveComparator);
+            categoryDetails.sort(nameComparator);
             return categoryDetails;
         });
     }
 
 
     /**
-     * Compares the localised names with their natural String order, so case still affects ordering
-     * despite the field name.
+     * Compares the localised names with their natural String order, so case still affects ordering.
      */
-    Comparator<CategoryDetails> caseInsensitiveComparator = Comparator.comparing(
+    Comparator<CategoryDetails> nameComparator = Comparator.comparing(
             category -> UtilsLanguage.getNameAsLanguageSelected(category.getName())
     );
 

@@ -174,7 +174,7 @@ public class FilterItmsViewModel extends BaseViewModel<Void> {
             }
             return newCategoryDetailsList;
         }).thenApplyAsync(categoryDetails -> {
-            categoryDetails.sort(caseInsensitiveComparator);
+            categoryDetails.sort(nameComparator);
             return categoryDetails;
         });
     }
@@ -182,7 +182,7 @@ public class FilterItmsViewModel extends BaseViewModel<Void> {
      * Orders by the text returned for the selected language; case handling depends on String's
      * natural ordering, which is case-sensitive.
      */
-    Comparator<CategoryDetails> caseInsensitiveComparator = Comparator.comparing(category -> UtilsLanguage.getNameAsLanguageSelected(category.getName()));
+    Comparator<CategoryDetails> nameComparator = Comparator.comparing(category -> UtilsLanguage.getNameAsLanguageSelected(category.getName()));
 
     public void getAmenitiesFilters() {
         getAmenitesFromDB().thenApply(new Function<List<AmenityModel>, Object>() {
