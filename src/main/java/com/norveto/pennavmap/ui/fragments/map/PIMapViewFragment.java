@@ -3134,7 +3134,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
      * when there is no outdoor selection.
      */
     public GroundLayerType checkOutdoorSelected() {
-        // Step 1: Check manual selection first (this should always take priority)
+        // Check manual selection first (this should always take priority)
         if (isManualOutdoorSelected) {
             // Return the layer type based on selected floor
             return (selectedDrawnFloor != null && selectedDrawnFloor.isUnderground) ?
