@@ -867,12 +867,12 @@ public class PrepareVenueInfoData {
     }
 
     /**
-     * Only 0, which is View.VISIBLE, shows the views. Every other value, including View.INVISIBLE,
-     * maps to GONE. Showing also forces the opening-hours card visible even when the venue has no
+     * Only View.VISIBLE shows the views. Every other value, including View.INVISIBLE, maps to
+     * GONE. Showing also forces the opening-hours card visible even when the venue has no
      * hours.
      */
     void setVisibility(int mode) {
-        int visibility = (mode == 0) ? View.VISIBLE : View.GONE;
+        int visibility = (mode == View.VISIBLE) ? View.VISIBLE : View.GONE;
         shareVenueFrameLayoutClickable.setVisibility(visibility);
         venueGateSmallestDistanceText.setVisibility(visibility);
         dotSeparatorText.setVisibility(visibility);

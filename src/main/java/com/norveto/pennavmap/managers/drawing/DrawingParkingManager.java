@@ -85,7 +85,7 @@ public class DrawingParkingManager {
                 parkingInfo.getPiLocation().checkMatchingPositionNullability()) {
             double[] points = new double[]{parkingInfo.getPiLocation().getMatchingPoints().floatCoordinate.longitude,
                     parkingInfo.getPiLocation().getMatchingPoints().floatCoordinate.latitude};
-            MarkerConfiguration configrations = setConfigrations(mContext, EventsTypes.None, true, 0.6f, selectedParkingIconId,
+            MarkerConfiguration configrations = setConfigrations(mContext, EventsTypes.None, true, selectedParkingIconSize, selectedParkingIconId,
                     points, true, LayerType.HigherPriorityPlace.getTypeKey());
             configrations.setHaloText(true);
             configrations.setTextSize(13f);

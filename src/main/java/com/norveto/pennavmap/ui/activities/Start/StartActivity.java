@@ -187,7 +187,7 @@ public class StartActivity extends AppCompatActivity implements PenNavUIDelegate
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resets isGeoFenceChecked so geofencing is considered again after the background location
         // request.
-        if (requestCode == 301) {
+        if (requestCode == BgLocationManager.BACKGROUND_LOCATION_REQUEST_CODE) {
             isGeoFenceChecked = false;
             if (permissionsManager.arePermissionGranted()) {
                 handleApiReadyState(loadingState);

@@ -27,7 +27,7 @@ public class AmenitiesView extends ConstraintLayout {
     private View view;
     private AmenitiesViewHolder amenitiesViewHolder;
     /**
-     * Rows shown before "more" is tapped; the click handler's literal 8 must stay equal to this.
+     * Rows shown before "more" is tapped.
      */
     private final int maxAmenitiesToShow = 8;
     private List<AmenityModel> amenitiesList;
@@ -95,7 +95,7 @@ public class AmenitiesView extends ConstraintLayout {
             // so it cannot append twice.
             amenitiesViewHolder.getMoreText().setOnClickListener((_v) -> {
                 List<AmenityModel> restOfAmenities =
-                        amenitiesList.subList(8, amenitiesList.size());
+                        amenitiesList.subList(maxAmenitiesToShow, amenitiesList.size());
                 adapter.addAmenities(restOfAmenities); // appending the rest of amenities.
                 setMoreTextViewVisibility(false);
                 expandView();
@@ -126,11 +126,10 @@ public class AmenitiesView extends ConstraintLayout {
      * @param isShow: boolean indicating if the button should be visible or gone.
      */
     public void setMoreTextViewVisibility(boolean isShow) {
-        // The 0 and 8 values match View.VISIBLE and View.GONE.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
 
         if (!isShow) {
-            visibility = 8;
+            visibility = View.GONE;
             amenitiesViewHolder.getMoreText().setVisibility(visibility);
         } else {
             amenitiesViewHolder.getMoreText().setVisibility(View.VISIBLE);
