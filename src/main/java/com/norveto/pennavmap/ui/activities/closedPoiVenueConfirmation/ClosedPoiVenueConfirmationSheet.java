@@ -58,9 +58,9 @@ public class ClosedPoiVenueConfirmationSheet extends PISheetFragment {
         final View view = inflater.inflate(R.layout.com_penguin_nav_ui_fragment_closed_poi_venue_confirmation_sheet, container, false);
         binding = ComPenguinNavUiFragmentClosedPoiVenueConfirmationSheetBinding.bind(view);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(binding.comPenguinNavUiBottomSheetLayout);
-        // 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet opens fully and cannot be dragged
-        // away, so it is closed only through its buttons or the countdown.
-        bottomSheetBehavior.setState(3);
+        // The sheet opens fully and cannot be dragged away, so it is closed only through its
+        // buttons or the countdown.
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setDraggable(false);
         return view;
     }

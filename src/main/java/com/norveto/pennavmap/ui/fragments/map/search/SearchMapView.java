@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.norveto.bus.PIEventBus;
 import com.norveto.bus.PISubscribe;
 import com.norveto.bus.PIThreadMode;
@@ -209,8 +210,8 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
     private void afterFilterApplied(List<AmenityModel> currentAmenitesFilters, List<CategoryDetails> currentCategoriesFilters, boolean openNow) {
         if(bottomSheet !=null){
             bottomSheet.setState(bottomSheet.getPreviousState());
-            // The sheet is only shown again when the restored state is 5.
-            if(bottomSheet.getState() == 5){
+            // The sheet is only shown again when the restored state is hidden.
+            if(bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN){
                 bottomSheet.showBottomSheet();
             }
         }
@@ -864,9 +865,9 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
 
     public void saveSheetState() {
         int state = bottomSheet.getState();
-        // States 5 and 2 are not recorded as the previous state, so a later restore never returns
-        // the sheet to either of them.
-        if (state != 5 && state != 2)
+        // The hidden and settling states are not recorded as the previous state, so a later
+        // restore never returns the sheet to either of them.
+        if (state != BottomSheetBehavior.STATE_HIDDEN && state != BottomSheetBehavior.STATE_SETTLING)
             bottomSheet.setPreviousState(state);
     }
 
@@ -925,9 +926,9 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
     @Override
     public void onBottomSheetStateChanged(int state) {
         switch (state) {
-            // When the sheet is in state 3, the list scrolls itself. In states 4 and 6, list
-            // scrolling is turned off so drags move the sheet.
-            case 3:
+            // When the sheet is expanded, the list scrolls itself. When it is collapsed or half
+            // expanded, list scrolling is turned off so drags move the sheet.
+            case BottomSheetBehavior.STATE_EXPANDED:
                 searchInputView.setTextChanged(true);
                 if (searchSheetEvents != null) {
                     searchSheetEvents.onShow();
@@ -938,8 +939,8 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
                 recyclerView.setRecyclerViewScrollEnabled(true, false);
                 recyclerView.restoreScrollPosition();
                 break;
-            case 4:
-            case 6:
+            case BottomSheetBehavior.STATE_COLLAPSED:
+            case BottomSheetBehavior.STATE_HALF_EXPANDED:
                 searchInputView.hideKeyboard();
                 if (searchSheetEvents != null) {
                     searchSheetEvents.onShow();
