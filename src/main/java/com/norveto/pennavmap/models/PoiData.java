@@ -231,8 +231,7 @@ public class PoiData {
      */
     public double getIntDistance() {
         try {
-            double mDistance = Double.parseDouble(distance);
-            return mDistance;
+            return Double.parseDouble(distance);
         } catch (NumberFormatException e) {
             return 0f;
         }
@@ -334,17 +333,13 @@ public class PoiData {
      * that.
      */
     private Floor getPoiFloor() {
-        int fID = floor.id;
-        Floor mFloor = PIDBManager.getFloorByID(fID);
-        return mFloor;
+        return PIDBManager.getFloorByID(floor.id);
     }
 
     /**
      * Requires venue to be non-null. The name is kept as is because public callers may rely on it.
      */
     public Venue getPoiFVenue() {
-        int fID = venue.id;
-        Venue mVenue = PIDBManager.getVenueByID(fID);
-        return mVenue;
+        return PIDBManager.getVenueByID(venue.id);
     }
 }

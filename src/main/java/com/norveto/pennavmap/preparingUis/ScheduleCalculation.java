@@ -354,8 +354,7 @@ public class ScheduleCalculation {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(today);
             // Calendar.DAY_OF_WEEK runs 1 to 7 with Sunday first, so subtracting 1 gives 0 to 6.
-            int todayNumber = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            return todayNumber;
+            return calendar.get(Calendar.DAY_OF_WEEK) - 1;
         }
 
         public List<PoiOpenHoursList> fillListData() {

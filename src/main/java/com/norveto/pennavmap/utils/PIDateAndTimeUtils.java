@@ -26,15 +26,13 @@ public class PIDateAndTimeUtils {
     public static String getCurrentUtcTime() {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
-        final Date currentDate = new Date();
-        return sdf.format(currentDate);
+        return sdf.format(new Date());
     }
 
     public static String getCurrentTime() {
         // Uses the device time zone, unlike getCurrentUtcTime; the US locale keeps ASCII digits.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        final String currentDateTime = sdf.format(new Date(System.currentTimeMillis()));
-        return currentDateTime;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -361,8 +361,7 @@ public class ScheduleChecker {
             //use the first secheuald in the day
             nextOpenSchedule = scheduleList.get(0);
         }
-        String todayTimeFormat = getTodayTimeFormat(context, nextOpenSchedule, true, currentCalendar);
-        return todayTimeFormat;
+        return getTodayTimeFormat(context, nextOpenSchedule, true, currentCalendar);
     }
 
     /**
@@ -396,8 +395,7 @@ public class ScheduleChecker {
 
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             long closingTimeInMillis = getTimeInMillis(prevoiusSchedule.getClosingTime());
-            String closingTimeFormatted = sdf.format(new Date(closingTimeInMillis));
-            return closingTimeFormatted;
+            return sdf.format(new Date(closingTimeInMillis));
         }
         return "";
     }
@@ -544,9 +542,7 @@ public class ScheduleChecker {
     //      - 6 : saturday
     //-------------------------------------------------------------------------------
     public Integer getTodayNum() {
-        Calendar currentCalendar = Calendar.getInstance();
-        int currentDay = ((currentCalendar.get(Calendar.DAY_OF_WEEK)) - 1);
-        return currentDay;
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
     }
 
 

@@ -268,8 +268,7 @@ public class StationModel {
      * Returns whatever StationManager holds at nextIndex, null when past the end.
      */
     public StationModel getNextStation() {
-        StationModel nextStation = StationManager.getInstance().getStation(nextIndex);
-        return nextStation;
+        return StationManager.getInstance().getStation(nextIndex);
     }
 
     public int getNextIndex() {

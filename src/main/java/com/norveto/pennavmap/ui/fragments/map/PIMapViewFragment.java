@@ -790,8 +790,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
     }
 
     public static PIMapViewFragment newInstance() {
-        PIMapViewFragment mapFragment = new PIMapViewFragment();
-        return mapFragment;
+        return new PIMapViewFragment();
     }
 
     @Override
@@ -4084,8 +4083,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         // Near floors are filtered to the layer of the drawn floor when there is one, else to the
         // layer of the user's floor, so underground and above-ground floors are never mixed.
         boolean isUndergroundFilter = selectedDrawnFloor != null ? selectedDrawnFloor.isUnderground : piLocation.floor.isUnderground;
-        ArrayList<Floor> filterNearest = piLocation.nearData.floors.stream().filter(floor -> floor.isUnderground == isUndergroundFilter).collect(Collectors.toCollection(ArrayList::new));
-        return filterNearest;
+        return piLocation.nearData.floors.stream().filter(floor -> floor.isUnderground == isUndergroundFilter).collect(Collectors.toCollection(ArrayList::new));
     }
 
     private void removeNearDrawnFloors(PILocation piLocation) {

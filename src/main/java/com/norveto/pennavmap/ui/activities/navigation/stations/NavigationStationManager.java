@@ -315,8 +315,7 @@ public class NavigationStationManager {
     public @Nullable
     RouteData getCurrentRoute() {
         if (currentRouteData() != null && getCurrentStation() != null && getCurrentStation().isRouteAvailable()) {
-            var route = getCurrentStation().getRoute();
-            return route;
+            return getCurrentStation().getRoute();
         }
         return null;
     }
@@ -336,8 +335,7 @@ public class NavigationStationManager {
 
         // Condition to avoid out of bound exception
         if (stationManager != null && index < stationManager.getSize()) {
-            var station = stationManager.getStation(index);
-            return station;
+            return stationManager.getStation(index);
         } else {
             return null;
         }

@@ -61,8 +61,7 @@ public class RecyclerRowMoveCallback extends ItemTouchHelper.Callback {
     }
 
     private static int getLastIndex() {
-        int lastIndex = StationManager.getInstance().isMaximumAdded() ? 0 : 1;
-        return lastIndex;
+        return StationManager.getInstance().isMaximumAdded() ? 0 : 1;
     }
 
     @Override

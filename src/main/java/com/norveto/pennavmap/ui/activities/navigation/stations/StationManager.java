@@ -195,8 +195,7 @@ private final int MAX_STATIONS_SIZE = 15;
     }
 
     public boolean isInGroupMode() {
-        boolean isGroup = stationModels.stream().anyMatch(stationModel -> stationModel.getStationType() == StationModel.StationType.GROUP);
-        return isGroup;
+        return stationModels.stream().anyMatch(stationModel -> stationModel.getStationType() == StationModel.StationType.GROUP);
     }
 
     /**

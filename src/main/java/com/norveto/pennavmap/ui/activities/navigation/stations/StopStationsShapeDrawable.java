@@ -75,8 +75,7 @@ public class StopStationsShapeDrawable extends Drawable {
         // Text size is a fixed fraction of the smaller circle dimension
         float textSizeFactor = 0.6f;
         // For example, a 64 by 64 circle gives a text size of 38.4.
-        float textSize = Math.min(circleWidth, circleHeight) * textSizeFactor;
-        return textSize;
+        return Math.min(circleWidth, circleHeight) * textSizeFactor;
     }
 
     @Override

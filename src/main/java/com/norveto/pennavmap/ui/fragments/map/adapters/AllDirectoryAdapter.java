@@ -142,8 +142,7 @@ public class AllDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public CompletableFuture<POIsPolygonModel> processPoiDataAsync(int poiID) {
         return CompletableFuture.supplyAsync(() -> {
-            POIsPolygonModel poi = RoomDB.getDatabase(mContext).poiPolygonsDao().getByID(String.valueOf(poiID));
-            return poi;
+            return RoomDB.getDatabase(mContext).poiPolygonsDao().getByID(String.valueOf(poiID));
         });
     }
 

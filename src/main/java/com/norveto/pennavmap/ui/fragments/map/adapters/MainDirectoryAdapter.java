@@ -60,8 +60,7 @@ public class MainDirectoryAdapter extends RecyclerView.Adapter<MainDirectoryAdap
 
     public CompletableFuture<POIsPolygonModel> processPoiDataAsync(int poiID) {
         return CompletableFuture.supplyAsync(() -> {
-            POIsPolygonModel poi = RoomDB.getDatabase(mContext).poiPolygonsDao().getByID(String.valueOf(poiID));
-            return poi;
+            return RoomDB.getDatabase(mContext).poiPolygonsDao().getByID(String.valueOf(poiID));
         });
     }
 

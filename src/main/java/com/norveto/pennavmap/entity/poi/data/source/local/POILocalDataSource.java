@@ -34,8 +34,7 @@ public class POILocalDataSource implements POIDataSource {
         return CompletableFuture.supplyAsync(() -> {
             VenuesDoa dao = RoomDB.getDatabase(context.get()).venuesDoa();
             // A non-numeric id throws; exceptionally below turns that into a logged null result.
-            VenueInfo founded = dao.getVenueByID(Integer.valueOf(venueId));
-            return founded;
+            return dao.getVenueByID(Integer.valueOf(venueId));
         }).exceptionally(throwable ->{
                     AppLogger.logError(TAG ,"getting venue by id " + venueId , throwable);
                     return null;

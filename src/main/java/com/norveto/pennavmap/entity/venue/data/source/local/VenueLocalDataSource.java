@@ -39,8 +39,7 @@ public class VenueLocalDataSource implements VenueDataSource {
             VenuesDoa dao = RoomDB.getDatabase(context.get()).venuesDoa();
             // A non-numeric venueId throws NumberFormatException here, and the exceptionally
             // handler below turns it into a null result.
-            VenueInfo founded = dao.getVenueByID(Integer.valueOf(venueId));
-            return founded;
+            return dao.getVenueByID(Integer.valueOf(venueId));
         }).exceptionally(throwable -> {
             AppLogger.logError(TAG,"getting venue by id " + venueId,throwable);
             return null;

@@ -248,8 +248,7 @@ public class OverviewPathCreator {
      * edge with length 0 is dropped, while one edge with length 3.5 is kept.
      */
     public int getSubPathsCountRemovingEmpty() {
-        int count = (int) subPaths.stream().filter(path -> path.edgesCount > 1 || path.length != 0).count();
-        return count;
+        return (int) subPaths.stream().filter(path -> path.edgesCount > 1 || path.length != 0).count();
 
     }
 
