@@ -369,8 +369,7 @@ public class ScheduleCalculation {
                 // The day-name array is indexed by the stored day number, so it must hold at least
                 // seven entries in Sunday-first order.
                 String day = mContext.getResources().getStringArray(R.array.com_penguin_nav_ui__days_list)[dayNumber];
-                Boolean dayStat = listOfSchedule.get(0).getOffDay();
-                if (dayStat) {
+                if (listOfSchedule.get(0).getOffDay()) {
                     concatTimes = mContext.getString(R.string.com_penguin_nav_ui_closed);
                     addToList(day, concatTimes, dayNumber);
                 } else {

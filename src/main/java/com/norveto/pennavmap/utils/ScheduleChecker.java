@@ -126,8 +126,7 @@ public class ScheduleChecker {
             int dayNumber = listOfSchedule.get(0).getDayNumber();
             String day = mContext.getResources().getStringArray(R.array.com_penguin_nav_ui__days_list)[dayNumber];
             // Only the first entry's offDay decides whether the whole day shows as closed.
-            Boolean dayStat = listOfSchedule.get(0).getOffDay();
-            if (dayStat) {
+            if (listOfSchedule.get(0).getOffDay()) {
                 String concatTime = mContext.getString(R.string.com_penguin_nav_ui_closed);
                 addToList(day, concatTime, dayNumber);
             } else {

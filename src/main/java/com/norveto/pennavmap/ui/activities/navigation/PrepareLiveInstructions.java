@@ -124,8 +124,7 @@ public class PrepareLiveInstructions {
         // Index 0 has no previous instruction to merge into.
         if (index != 0) {
             int prevInstructionIndex = index - 1;
-            boolean isMergeInstruction = isMergeTransitionInstructions(prevInstructionIndex, route);
-            if (isMergeInstruction) {
+            if (isMergeTransitionInstructions(prevInstructionIndex, route)) {
                 Objects.requireNonNull(instructionCombinedMap.get(prevInstructionIndex)).thresholdInstruction = route.data.directionInstruction;
                 Objects.requireNonNull(instructionCombinedMap.get(prevInstructionIndex)).thresholdFloor = route.secondNode.floorID;
             }

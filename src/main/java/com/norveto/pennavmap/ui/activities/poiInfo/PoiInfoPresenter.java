@@ -381,8 +381,7 @@ public class PoiInfoPresenter extends PIBasePresenter<PoiContract.View> implemen
             // range 0 to 6.
             String day = mContext.getResources().getStringArray(R.array.com_penguin_nav_ui__days_list)[dayNumber];
 
-            Boolean dayStat = listOfSchedule.get(0).getOffDay();
-            if (dayStat) {
+            if (listOfSchedule.get(0).getOffDay()) {
                 String concatTime = mContext.getString(R.string.com_penguin_nav_ui_closed);
                 addToList(day, concatTime);
 

@@ -145,8 +145,7 @@ public class HandleNavDestinationSheet {
      */
     public void checkDestinationIcon(PIMapViewFragment mapViewFragment,boolean isWithSheet) {
         if(currentDestinationStation != null) {
-            boolean isDestinationChanged = isDestinationChanged(mapViewFragment);
-            if (isDestinationChanged) {
+            if (isDestinationChanged(mapViewFragment)) {
                 // The 50 ms delay lets the popped sheet hide before the selection is cleared and
                 // the destination is drawn again.
                 new Handler().postDelayed(() -> {

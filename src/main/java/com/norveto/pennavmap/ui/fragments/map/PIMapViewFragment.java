@@ -2909,8 +2909,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
                 else if (PILocationManager.getLastKnownLocation() != null)
                     currentFloorID = PILocationManager.getLastKnownLocation().floor.id;
                 if (currentFloorID != -1) {
-                    boolean isShow = data.isShowParkingIcon(isFocusOnCampus, currentFloorID);
-                    if (isShow)
+                    if (data.isShowParkingIcon(isFocusOnCampus, currentFloorID))
                         data.drawParkingIcon(piRenderMap, mContext);
                 }
 
