@@ -310,8 +310,7 @@ public class InstructionSheetFraqment extends PISheetFragment implements Directi
      */
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onMessageEvent(ToastStatus event) {
-        ToastStatus toastStatus = ((ToastStatus) event);
-        addTopPaddingToView(toastStatus.isShown());
+        addTopPaddingToView(event.isShown());
     }
 
 

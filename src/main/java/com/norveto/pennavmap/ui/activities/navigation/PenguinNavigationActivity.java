@@ -4104,7 +4104,7 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onToastMsgChanged(ToastStatus event) {
         if (event instanceof ToastStatus) {
-            ToastStatus toastStatus = (ToastStatus) event;
+            ToastStatus toastStatus = event;
             ToastsMsgStatus.setCurrentStatus(toastStatus.getToastType(), toastStatus.isShown());
             if (toastStatus.isShown())
                 ToastManager.getInstance().changeViewBackground(currentStatus.equals(Status.Navigation) || currentStatus.equals(Status.Preview));
@@ -4139,7 +4139,7 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onNetworkConnectivityStatusChanged(PIEventBusData<PiNetworkConnectivityEvent> event) {
         if (event.getData() instanceof PiNetworkConnectivityEvent) {
-            PiNetworkConnectivityEvent toastStatus = (PiNetworkConnectivityEvent) event.getData();
+            PiNetworkConnectivityEvent toastStatus = event.getData();
             runOnUiThread(() -> {
                 switch (toastStatus.getWifiStatus()) {
                     case DISCONNECTED:
@@ -4160,7 +4160,7 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onConnectionRetryTriggered(PiReConnectingEvent event) {
         if (event instanceof PiReConnectingEvent) {
-            PiReConnectingEvent piReConnectingEvent = (PiReConnectingEvent) event;
+            PiReConnectingEvent piReConnectingEvent = event;
 
             if (piReConnectingEvent.isReconnect()) prepareShortestPath();
 

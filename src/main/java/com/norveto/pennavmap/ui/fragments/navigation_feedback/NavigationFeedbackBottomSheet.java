@@ -377,8 +377,7 @@ public class NavigationFeedbackBottomSheet extends PISheetFragment
     public void onToastStatusChanged(ToastStatus event) {
         // The instanceof check is always true for a non-null event.
         if (event instanceof ToastStatus) {
-            ToastStatus toastStatus = (ToastStatus) event;
-            addTopPaddingToView(toastStatus.isShown());
+            addTopPaddingToView(event.isShown());
         }
     }
 

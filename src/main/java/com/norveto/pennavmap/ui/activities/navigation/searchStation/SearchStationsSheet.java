@@ -803,7 +803,7 @@ public class SearchStationsSheet extends PISheetFragment implements SearchStatio
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onMessageEvent(ToastStatus eventSource) {
         if (eventSource != null && eventSource instanceof ToastStatus) {
-            ToastStatus toastStatus = (ToastStatus) eventSource;
+            ToastStatus toastStatus = eventSource;
             if (bottomSheetAdapter != null && !toastStatus.getToastType().equals(ToastManager.ToastType.UN_COVER_AREA)) {
                 bottomSheetAdapter.notifyDataSetChanged();
             }

@@ -259,8 +259,7 @@ public class CampusInfoSheetView extends PISheetFragment {
     @PISubscribe(threadMode = PIThreadMode.MAIN)
     public void onConnectionStatusChanged(PiConnectionStateEvent event){
         if (!(event instanceof PiConnectionStateEvent)) return;
-        PiConnectionStateEvent toastStatus = (PiConnectionStateEvent)event;
-        switch (toastStatus.getConnectionStatus()){
+        switch (event.getConnectionStatus()){
             case CONNECTED:
                 loadInfoData();
                 break;
