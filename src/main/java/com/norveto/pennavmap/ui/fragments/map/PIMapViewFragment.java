@@ -1858,7 +1858,7 @@ public class PIMapViewFragment extends PIBaseFragment implements PIRendererDeleg
         // such as the hosting activity; otherwise this cast throws.
         favouriteViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(FavouriteViewModel.class);
         lbMessageViewModel = new ViewModelProvider((ViewModelStoreOwner) mContext).get(LBMessageViewModel.class);
-        lbMessageViewModel.selectedCampaign.observe(getViewLifecycleOwner(), campaignModel -> handleCampaignMessageReady((CampaignModel) campaignModel));
+        lbMessageViewModel.selectedCampaign.observe(getViewLifecycleOwner(), campaignModel -> handleCampaignMessageReady(campaignModel));
         if (requireActivity() != null)
             fragmentActivity = requireActivity();
         currentVenue = PILocationSharedData.DefaultVenue;

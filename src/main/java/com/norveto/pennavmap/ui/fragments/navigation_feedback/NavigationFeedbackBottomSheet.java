@@ -90,8 +90,8 @@ public class NavigationFeedbackBottomSheet extends PISheetFragment
         binding.setLifecycleOwner(getActivity());
         binding.setViewModel(viewModel);
 
-        viewModel.getData().observe(getActivity(), state -> NavigationOperation((NavigationFeedbackEnums) state));
-        viewModel.getupdatedEmoji().observe(getActivity(), selected -> updateSelectedEmoji((View) selected));
+        viewModel.getData().observe(getActivity(), state -> NavigationOperation(state));
+        viewModel.getupdatedEmoji().observe(getActivity(), selected -> updateSelectedEmoji(selected));
 
         viewModel.setRouteAndDestination(routeData, destinationName,headerDestination);
         setEditTextMaxLength(binding.feedbackDescriptionEditText, 100);

@@ -186,7 +186,7 @@ public class SearchStations extends PISheetFragment implements SearchStationAdap
         searchViewModel.getShowError().observe(lifecycleOwner, this::showError);
         // selectedVenue is read when the gate data arrives, not when it was requested, so it must
         // still be the venue passed to fetchingVenueGates or fetchingCampusGates.
-        searchViewModel.getGatesData().observe(lifecycleOwner, o -> openVenueGateSheet(selectedVenue, (List<VenueGateDistance>) o));
+        searchViewModel.getGatesData().observe(lifecycleOwner, o -> openVenueGateSheet(selectedVenue, o));
     }
 
     /**

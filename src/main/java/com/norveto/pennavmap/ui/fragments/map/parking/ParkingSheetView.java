@@ -120,7 +120,7 @@ public class ParkingSheetView extends PISheetFragment {
             viewModel.getData().observe(getViewLifecycleOwner(), distance ->
                     updateDistance((double) distance));
             viewModel.getLoadingState().observe(getViewLifecycleOwner(), loadingState ->
-                    updateDistanceView((BaseViewModel.LoadingState) loadingState));
+                    updateDistanceView(loadingState));
         }
     }
 

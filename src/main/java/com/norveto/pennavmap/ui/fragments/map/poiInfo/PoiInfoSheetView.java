@@ -269,7 +269,7 @@ public class PoiInfoSheetView extends PISheetFragment
       viewModel = new ViewModelProvider((ViewModelStoreOwner) getContext()).get(PoiInfoSheetViewModel.class);
 
       viewModel.getData().observe(lifecycleOwner, (o) -> {
-        onDataFetch((PoiData) o);
+        onDataFetch(o);
       });
 
       // Uses the poiId held at this moment. This is -1 when the view is created before
@@ -277,18 +277,18 @@ public class PoiInfoSheetView extends PISheetFragment
       viewModel.getPoiInfo(getContext(), poiId, false, poIViewSource);
 
       viewModel.getPoiDataMutableLiveData().observe(lifecycleOwner, (poiData) -> {
-        setDistance((PoiData) poiData);
+        setDistance(poiData);
       });
 
       viewModel.getFavoritesPoiStatus().observe(lifecycleOwner, favoriteStatus -> {
-        isPoiFavouriteAdded((Boolean) favoriteStatus);
+        isPoiFavouriteAdded(favoriteStatus);
       });
 
       viewModel.getFavoritesPoiRemoved().observe(lifecycleOwner, favoriteStatus -> {
-        isPoiFavouriteRemoved((Boolean) favoriteStatus);
+        isPoiFavouriteRemoved(favoriteStatus);
       });
 
-      viewModel.getLoadingState().observe(lifecycleOwner, loadingState -> onFetchPoiInfoFailed((BaseViewModel.LoadingState) loadingState));
+      viewModel.getLoadingState().observe(lifecycleOwner, loadingState -> onFetchPoiInfoFailed(loadingState));
 
       viewModel.getLocalPoiDataPolygon(poiId);
     }

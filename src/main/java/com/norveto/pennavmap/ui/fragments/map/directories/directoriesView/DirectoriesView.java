@@ -174,7 +174,7 @@ public class DirectoriesView extends PISheetFragment implements DirectorySheetAd
         viewModel.getLoadingState().observe(getViewLifecycleOwner(), loadingState -> updateLoadingState(loadingState));
         viewModel.getData().observe(getViewLifecycleOwner(),
                 given -> {
-                    List<PoiData> poiData = (List<PoiData>) given;
+                    List<PoiData> poiData = given;
                     // A null or empty page is treated like a failure: the loader is hidden and no
                     // items are added.
                     if (poiData == null || poiData.isEmpty()) {

@@ -95,7 +95,7 @@ public class MainCategoryView extends ConstraintLayout {
     }
 
     private void initObservation(){
-        categoryViewModel.getData().observe(lifecycleOwner, (data) -> updateCategoryData((List<CategoryDetails>) data));
+        categoryViewModel.getData().observe(lifecycleOwner, (data) -> updateCategoryData(data));
     }
 
     /**
