@@ -97,7 +97,7 @@ public class PoiInfoSheetView extends PISheetFragment
 
   @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.com_penguin_nav_ui_bottom_sheet_poi_info, container, false);
-    binding = (ComPenguinNavUiBottomSheetPoiInfoBinding) ComPenguinNavUiBottomSheetPoiInfoBinding.bind(rootView);
+    binding = ComPenguinNavUiBottomSheetPoiInfoBinding.bind(rootView);
     // The LifecycleOwner is searched by unwrapping ContextWrapper layers. This throws
     // IllegalArgumentException when no owner is found, so the sheet must be hosted under a
     // lifecycle-aware context.

@@ -60,38 +60,36 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
     public void initUIElements() {
         super.initUIElements();
 
-        // Each lookup casts getRootLayout() to this sheet's binding type; a root of any other type
-        // throws ClassCastException.
-        notAvailableTextView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt;
-        notAvailableSubTextView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt2;
-        dotTextView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiDot;
-        goTxtView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiGoTextView;
-        rootLayoutContainer = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiMainDirectionSheet;
-        avoid_drop_list_icon = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidDropList;
-        avoidBtn = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidContainer;
-        avoidBtnText = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidText;
+        notAvailableTextView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt;
+        notAvailableSubTextView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt2;
+        dotTextView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiDot;
+        goTxtView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiGoTextView;
+        rootLayoutContainer = getRootLayout().comPenguinNavUiMainDirectionSheet;
+        avoid_drop_list_icon = getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidDropList;
+        avoidBtn = getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidContainer;
+        avoidBtnText = getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidText;
         // avoidBtnImage and avoid_drop_list_icon both point at the same drop-list view.
-        avoidBtnImage = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidDropList;
-        estTimePathOverView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiEstTime;
-        estTimePathOverViewMin = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiEstMin;
-        nearByTxt = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiNearByTxt;
-        distancePathOverView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiOverViewDistance;
-        timePathOverView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiTime;
-        loader = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).mainProgressBar;
-        stationsContainer = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiDirectionContainer;
-        mainTripInfo = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavMainInfoTrip;
-        estimationCard = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.getRoot();
-        startTripButton = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiStartTrip;
-        transitBtn = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiTransitContainer;
-        closeBottomSheetBtn = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiHeader.comPenguinNavUiCloseDirection;
-        gatesList = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiGateListView;
-        sheetBehavior = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiDirectionSheet;
-        transitTextView = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiTransitTxt;
-        transitIcon = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiTransitIcon;
-        title = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiHeader.comPenguinNavUiMainText;
+        avoidBtnImage = getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidDropList;
+        estTimePathOverView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiEstTime;
+        estTimePathOverViewMin = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiEstMin;
+        nearByTxt = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiNearByTxt;
+        distancePathOverView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiOverViewDistance;
+        timePathOverView = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiTime;
+        loader = getRootLayout().mainProgressBar;
+        stationsContainer = getRootLayout().comPenguinNavUiDirectionContainer;
+        mainTripInfo = getRootLayout().comPenguinNavMainInfoTrip;
+        estimationCard = getRootLayout().comPenguinNavInfoTrip.getRoot();
+        startTripButton = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiStartTrip;
+        transitBtn = getRootLayout().comPenguinNavButtons.comPenguinNavUiTransitContainer;
+        closeBottomSheetBtn = getRootLayout().comPenguinNavUiHeader.comPenguinNavUiCloseDirection;
+        gatesList = getRootLayout().comPenguinNavUiGateListView;
+        sheetBehavior = getRootLayout().comPenguinNavUiDirectionSheet;
+        transitTextView = getRootLayout().comPenguinNavButtons.comPenguinNavUiTransitTxt;
+        transitIcon = getRootLayout().comPenguinNavButtons.comPenguinNavUiTransitIcon;
+        title = getRootLayout().comPenguinNavUiHeader.comPenguinNavUiMainText;
         // Same view as notAvailableSubTextView, so the sub-message setters and the theme colour
         // all act on one text view.
-        noDirectionSubMsg = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt2;
+        noDirectionSubMsg = getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiNotAvailableTxt2;
     }
 
     @Override
@@ -109,36 +107,36 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
 
         // Assigned only here, so getIndicator() returns null until applyTheme() gets past the
         // activity check.
-        indicator = ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiBottomSheetIndicatorOverView.comPenguinNavHead;
+        indicator = getRootLayout().comPenguinNavUiBottomSheetIndicatorOverView.comPenguinNavHead;
 
         // Each Theme entry is optional; a null entry leaves that view's colours from the layout
         // unchanged.
         if (Theme.sheetBackgroundColorData != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiDirectionSheet.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
+            getRootLayout().comPenguinNavUiDirectionSheet.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
         }
 
         if (Theme.mainTextColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiHeader.comPenguinNavUiMainText.setTextColor(Theme.mainTextColor.getvalue());
+            getRootLayout().comPenguinNavUiHeader.comPenguinNavUiMainText.setTextColor(Theme.mainTextColor.getvalue());
         }
 
         // SRC_ATOP tints only the visible pixels of the image and keeps its alpha.
         if (Theme.sheetIndicatorColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).
+            getRootLayout().
                     comPenguinNavUiBottomSheetIndicatorOverView.comPenguinNavHead.setColorFilter(Theme.sheetIndicatorColor.getvalue(), android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (Theme.buttonsColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiHeader.comPenguinNavUiCloseDirection.
+            getRootLayout().comPenguinNavUiHeader.comPenguinNavUiCloseDirection.
                 setBackgroundTintList( ColorStateList.valueOf(Theme.buttonsColor.getvalue()));
         }
 
         if (Theme.secondarySystemColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavUiHeader.comPenguinNavUiCloseDirectionImage.
+            getRootLayout().comPenguinNavUiHeader.comPenguinNavUiCloseDirectionImage.
                     setColorFilter(Theme.secondarySystemColor.getvalue(), android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (Theme.mainTextColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiEstTime.setTextColor(Theme.mainTextColor.getvalue());
+            getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiEstTime.setTextColor(Theme.mainTextColor.getvalue());
             // These fields are read directly, so initUIElements() must have run before
             // applyTheme() or this throws NullPointerException.
             getEstTimePathOverViewMin().setTextColor(Theme.mainTextColor.getvalue());
@@ -150,13 +148,13 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
         }
 
         if (Theme.borderWhiteBackgroundColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiOverViewDistance.setTextColor(Theme.borderWhiteBackgroundColor.getvalue());
+            getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiOverViewDistance.setTextColor(Theme.borderWhiteBackgroundColor.getvalue());
             dotTextView.setTextColor(Theme.borderWhiteBackgroundColor.getvalue());
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiTime.setTextColor(Theme.borderWhiteBackgroundColor.getvalue());
+            getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiTime.setTextColor(Theme.borderWhiteBackgroundColor.getvalue());
         }
 
         if (Theme.secondarySheetBackgroundColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiTripInfo.setBackgroundTintList(ColorStateList.valueOf(Theme.secondarySheetBackgroundColor.getvalue()));
+            getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiTripInfo.setBackgroundTintList(ColorStateList.valueOf(Theme.secondarySheetBackgroundColor.getvalue()));
             stationsContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.secondarySheetBackgroundColor.getvalue()));
         }
 
@@ -170,7 +168,7 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
         }
 
         if (Theme.poiCtaColor != null) {
-            ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiTransitContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.poiCtaColor.getvalue()));
+            getRootLayout().comPenguinNavButtons.comPenguinNavUiTransitContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.poiCtaColor.getvalue()));
         }
 
         if (Theme.mainTextColor != null) {
@@ -198,7 +196,7 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
         FontUI.setFontStyle(FontUI.BUTTON1.get(), goTxtView);
         FontUI.setFontStyle(FontUI.BUTTON3.get(), transitTextView);
         FontUI.setFontStyle(FontUI.BUTTON3.get(), avoidBtnText);
-        FontUI.setFontStyle(FontUI.CAPTION2.get(), ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidanceNotMetTv);
+        FontUI.setFontStyle(FontUI.CAPTION2.get(), getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidanceNotMetTv);
     }
 
     /**
@@ -206,13 +204,13 @@ public class OverViewViewHolder extends BaseViewHolder<ComPenguinNavUiPathBottom
      * must restore the views.
      */
     public void showNoDirectionMsg() {
-        ((ComPenguinNavUiPathBottomSheetBinding)getRootLayout()).comPenguinNavInfoTrip.comPenguinNavUiTripInfo.setVisibility(View.GONE);
+        getRootLayout().comPenguinNavInfoTrip.comPenguinNavUiTripInfo.setVisibility(View.GONE);
         notAvailableTextView.setVisibility(View.VISIBLE);
         notAvailableSubTextView.setVisibility(View.VISIBLE);
     }
 
     public void setAvoidanceNotMetVisibility(boolean isVisible) {
-        ((ComPenguinNavUiPathBottomSheetBinding) getRootLayout()).comPenguinNavButtons.comPenguinNavUiAvoidanceNotMetContainer.setVisibility(isVisible? View.VISIBLE : View.GONE);
+        getRootLayout().comPenguinNavButtons.comPenguinNavUiAvoidanceNotMetContainer.setVisibility(isVisible? View.VISIBLE : View.GONE);
     }
 
     public ImageView getIndicator() {

@@ -149,12 +149,12 @@ public class FiltersChipsSheet extends PISheetFragment {
        }
 
     private void applyCurrentOpenNowFilter() {
-        currentOpenNowFilter = (( ComPenguinNavUiSearchFiltersBinding) viewHolder.getRootLayout()).toggleSwitch.isChecked() ;
+        currentOpenNowFilter = viewHolder.getRootLayout().toggleSwitch.isChecked() ;
     }
 
     private void applyCurrentSelectedAmenites() {
        currentAmenitesFilters.clear();
-        ChipGroup amenitesChipGroup = (( ComPenguinNavUiSearchFiltersBinding) viewHolder.getRootLayout()).comPenguinNavUiFiltersAmenityChipGroup;
+        ChipGroup amenitesChipGroup = viewHolder.getRootLayout().comPenguinNavUiFiltersAmenityChipGroup;
         List<Integer> checkedChipIds = amenitesChipGroup.getCheckedChipIds();
         for (int i = 0; i < checkedChipIds.size(); i++) {
             // Each chip carries its model as its tag, which inflateAmenityChipView sets; the
@@ -172,7 +172,7 @@ public class FiltersChipsSheet extends PISheetFragment {
 
     private void applyCurrentSelectedCategores() {
        currentCategoriesFilters .clear();
-        ChipGroup categoresChipGroup = (( ComPenguinNavUiSearchFiltersBinding) viewHolder.getRootLayout()).comPenguinNavUiFiltersCategoryChipGroup;
+        ChipGroup categoresChipGroup = viewHolder.getRootLayout().comPenguinNavUiFiltersCategoryChipGroup;
         List<Integer> checkedChipIds = categoresChipGroup.getCheckedChipIds();
         for (int i = 0; i < checkedChipIds.size(); i++) {
             CategoryDetails categoryDetails =  (CategoryDetails ) categoresChipGroup.findViewById(checkedChipIds.get(i)).getTag() ;
@@ -321,7 +321,7 @@ public class FiltersChipsSheet extends PISheetFragment {
             // A non-empty list shows the category section only for BY_CATEGORY or ALL, matching
             // the section visibility chosen in initObservation.
             viewHolder.categorySectionIsShowing(selected_filter.equals(FilterOptionsView.FilterOptionsType.BY_CATEGORY)||selected_filter.equals(FilterOptionsView.FilterOptionsType.ALL));
-            ChipGroup categoryChipGroup = (( ComPenguinNavUiSearchFiltersBinding) viewHolder.getRootLayout()).comPenguinNavUiFiltersCategoryChipGroup;
+            ChipGroup categoryChipGroup = viewHolder.getRootLayout().comPenguinNavUiFiltersCategoryChipGroup;
             initCategoresChips(categoryChipGroup, categoriesFilterData, currentCategoriesFilters);
 
         } else {
@@ -329,13 +329,13 @@ public class FiltersChipsSheet extends PISheetFragment {
         }
     }
     private void updateOpenNowFilterData(  boolean openNowFilterData) {
-                ( (ComPenguinNavUiSearchFiltersBinding)viewHolder.getRootLayout()).toggleSwitch.setChecked(openNowFilterData);
+                viewHolder.getRootLayout().toggleSwitch.setChecked(openNowFilterData);
     }
     private void updateAmenityModelData(List<AmenityModel> amenitesFilterData) {
         if (amenitesFilterData != null && !amenitesFilterData.isEmpty() ){
             viewHolder.amenitySectionIsShowing(selected_filter.equals(FilterOptionsView.FilterOptionsType.BY_AMENITY)||selected_filter.equals(FilterOptionsView.FilterOptionsType.ALL));
 
-            ChipGroup amenitesChipGroup = (( ComPenguinNavUiSearchFiltersBinding) viewHolder.getRootLayout()).comPenguinNavUiFiltersAmenityChipGroup;
+            ChipGroup amenitesChipGroup = viewHolder.getRootLayout().comPenguinNavUiFiltersAmenityChipGroup;
             initAmenitesChips(amenitesChipGroup,amenitesFilterData, currentAmenitesFilters);
 
         } else {
