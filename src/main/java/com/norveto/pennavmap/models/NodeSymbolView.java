@@ -101,7 +101,7 @@ public class NodeSymbolView extends Drawable {
             // The icon is half the width and its height keeps the bitmap's aspect ratio; a 40x20
             // icon at 65 px becomes 32.5 x 16.25.
             float imageWidth = getBounds().width() * 0.5f;
-            float imageHeight = ((float) imageWidth / centerIcon.getWidth()) * (float) centerIcon.getHeight();
+            float imageHeight = (imageWidth / centerIcon.getWidth()) * (float) centerIcon.getHeight();
 
             float x = centerX - imageWidth / 2;
             float y = centerY - imageHeight / 2;

@@ -4515,7 +4515,7 @@ public class PenguinNavigationActivity extends PIBaseActivityNavigation implemen
             return;
         if (distanceLegLeft >= 1000) {
             DecimalFormat df = new DecimalFormat("#.#");
-            String distanceLegKM = df.format((float) (distanceLegLeft / 1000));
+            String distanceLegKM = df.format(distanceLegLeft / 1000);
             binding.navigationBottomSheet.sheetMain.txtDistance.setText(distanceLegKM);
             binding.navigationBottomSheet.sheetMain.txtMeterLabel.setText(mContext.getString(R.string.com_penguin_nav_ui_route_details_km));
         } else {

@@ -55,9 +55,9 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
         venueName.setTextColor(Theme.secondarySystemColor.getvalue());
 
         //Apply Theme
-        binding.comPenguinNavUiSearchMainContainerInfo.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
-        directoryContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
-        directoryDivider.setBackgroundTintList(ColorStateList.valueOf((int) Theme.whiteBackgroundBorderColor.getvalue()
+        binding.comPenguinNavUiSearchMainContainerInfo.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
+        directoryContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
+        directoryDivider.setBackgroundTintList(ColorStateList.valueOf(Theme.whiteBackgroundBorderColor.getvalue()
         ));
         // Rows start with venue, floor and all three dots gone; showFavInfo or setVenueInfo must
         // run to reveal them.

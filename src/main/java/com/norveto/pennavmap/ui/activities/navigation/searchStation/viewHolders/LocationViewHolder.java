@@ -46,8 +46,8 @@ public class LocationViewHolder extends RecyclerView.ViewHolder {
         locationInfoText.setTextColor(Theme.secondarySystemColor.getvalue());
         // The same container gets two tints in a row; the later sheet background tint is the one
         // that remains.
-        binding.comPenguinNavUiLocationInfoContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.poiCtaColor.getvalue()));
-        mainLocationInfoContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
+        binding.comPenguinNavUiLocationInfoContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.poiCtaColor.getvalue()));
+        mainLocationInfoContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
         MaterialDivider divider = binding.comPenguinNavUiParkedInfoDivider;
         divider.setDividerColor(Theme.whiteBackgroundBorderColor.getvalue());
         divider.setVisibility(View.VISIBLE);

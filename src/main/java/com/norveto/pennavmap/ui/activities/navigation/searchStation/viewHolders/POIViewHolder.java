@@ -57,9 +57,9 @@ public class POIViewHolder extends RecyclerView.ViewHolder {
         // colour again from Theme.
         status.setTextColor(Color.RED);
         //Apply Theme
-        binding.comPenguinNavUiSearchMainContainerInfo.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
-        directoryContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
-        directoryDivider.setBackgroundTintList(ColorStateList.valueOf((int) Theme.whiteBackgroundBorderColor.getvalue()
+        binding.comPenguinNavUiSearchMainContainerInfo.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
+        directoryContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
+        directoryDivider.setBackgroundTintList(ColorStateList.valueOf(Theme.whiteBackgroundBorderColor.getvalue()
         ));
 
     }

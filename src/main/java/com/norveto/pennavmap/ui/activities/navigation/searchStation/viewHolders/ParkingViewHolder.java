@@ -46,8 +46,8 @@ public class ParkingViewHolder extends RecyclerView.ViewHolder {
         parkingInfoText.setTextColor(Theme.secondarySystemColor.getvalue());
         // The icon container gets the call-to-action colour while the main container keeps the
         // sheet background.
-        binding.comPenguinNavUiParkingIconContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.poiCtaColor.getvalue()));
-        mainParkedInfoContainer.setBackgroundTintList(ColorStateList.valueOf((int) Theme.sheetBackgroundColorData.getvalue()));
+        binding.comPenguinNavUiParkingIconContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.poiCtaColor.getvalue()));
+        mainParkedInfoContainer.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
         MaterialDivider divider = binding.comPenguinNavUiParkedInfoDivider;
         divider.setDividerColor(Theme.whiteBackgroundBorderColor.getvalue());
         divider.setVisibility(View.VISIBLE);

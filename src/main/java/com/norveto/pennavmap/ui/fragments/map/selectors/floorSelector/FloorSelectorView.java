@@ -278,7 +278,7 @@ public class FloorSelectorView extends PISheetFragment {
 
     public void addTopPaddingToView(boolean isServiceOff) {
         // The sheet sits 250 px from the top while a status toast is visible and 100 px otherwise.
-        int actionBarHeight = (int) ((isServiceOff ? 250 : 100));
+        int actionBarHeight = isServiceOff ? 250 : 100;
         addPaddingTop(actionBarHeight);
     }
 
