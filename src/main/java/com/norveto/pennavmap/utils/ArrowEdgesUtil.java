@@ -16,12 +16,12 @@ public class ArrowEdgesUtil {
         if (InstructionIconTypes.isWithStraightOrBackInstruction(instruction.getDirectionType())) {
             // Straight or back instructions use only the first merged edge, placing a point from
             // p1 toward p2.
-            Edge edge = ((EdgeRoute) instruction.getMergedEdges().get(0)).edge;
+            Edge edge = instruction.getMergedEdges().get(0).edge;
             double distance = calculateDistance(edge.p1Latitude, edge.p1Longitude, edge.p2Latitude, edge.p2Longitude);
             coordinates.add(coordinateAt(distance, new Coordinate(edge.p1Longitude, edge.p1Latitude), new Coordinate(edge.p2Longitude, edge.p2Latitude)));
         } else if (InstructionIconTypes.isWithTurnsInstruction(instruction.getDirectionType())) {
             for (int i = 0; i < instruction.getMergedEdges().size(); i++) {
-                EdgeRoute edgeRoute = (EdgeRoute) instruction.getMergedEdges().get(i);
+                EdgeRoute edgeRoute = instruction.getMergedEdges().get(i);
                 Coordinate p1, p2;
                 if (i == 0) {
                     // The first edge is walked backwards from p2 toward p1, so its point lies
@@ -49,7 +49,7 @@ public class ArrowEdgesUtil {
     public static List<double[]> getListToDraw(PreviewInstructionModel instruction, List<Coordinate> coordinates) {
         ArrayList<double[]> listToDraw = new ArrayList<>();
         if (InstructionIconTypes.isWithStraightOrBackInstruction(instruction.getDirectionType())) {
-            EdgeRoute firstPointEdge = (EdgeRoute) instruction.getMergedEdges().get(0);
+            EdgeRoute firstPointEdge = instruction.getMergedEdges().get(0);
             listToDraw.add(new double[]{firstPointEdge.edge.p1Longitude, firstPointEdge.edge.p1Latitude});
             for (Coordinate coordinate : coordinates) {
                 // coordinateAt can return null; such points are skipped here but not in the turn
@@ -61,7 +61,7 @@ public class ArrowEdgesUtil {
             listToDraw.add(new double[]{coordinates.get(0).longitude, coordinates.get(0).latitude});
             // The turn arrow runs from a point on the first edge, through the start of the second
             // edge, to a point on the second edge.
-            listToDraw.add(new double[]{((EdgeRoute) instruction.getMergedEdges().get(1)).edge.p1Longitude, ((EdgeRoute) instruction.getMergedEdges().get(1)).edge.p1Latitude});
+            listToDraw.add(new double[]{instruction.getMergedEdges().get(1).edge.p1Longitude, instruction.getMergedEdges().get(1).edge.p1Latitude});
             listToDraw.add(new double[]{coordinates.get(1).longitude, coordinates.get(1).latitude});
         }
 

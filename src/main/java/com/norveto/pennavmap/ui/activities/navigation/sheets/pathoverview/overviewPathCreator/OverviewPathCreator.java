@@ -535,7 +535,7 @@ public class OverviewPathCreator {
                                         if (currentStation != null) {
                                             // -1 stands for "no location"; it then matches no edge
                                             // id in the comparison below.
-                                            int edgeId = (location != null) ? ((DestinationLocation) location).getEdgeId() : -1;
+                                            int edgeId = (location != null) ? location.getEdgeId() : -1;
                                             boolean isFirstEdgeIdEqual = mCurrentSubPath.edges.stream()
                                                     .findFirst()
                                                     .map(edge -> edge.data.id == edgeId)
@@ -570,7 +570,7 @@ public class OverviewPathCreator {
                                         if (nextStation != null) {
                                             DestinationLocation location = nextStation.getLocation();
 
-                                            int edgeId = (location != null) ? ((DestinationLocation) location).getEdgeId() : -1;
+                                            int edgeId = (location != null) ? location.getEdgeId() : -1;
                                             boolean isLastEdgeIdEqual = mCurrentSubPath.edges.stream()
                                                     .reduce((first, second) -> second)
                                                     .map(edge -> edge.data.id == edgeId)
