@@ -76,7 +76,7 @@ public class AppPreferences {
         // result.
         handler.post((Runnable) future);
         try {
-            return (Integer) future.get();
+            return future.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class AppPreferences {
         Future<String> future = new FutureTask<>(callable);
         handler.post((Runnable) future);
         try {
-            return (String) future.get();
+            return future.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class AppPreferences {
         Future<Boolean> future = new FutureTask<>(callable);
         handler.post((Runnable) future);
         try {
-            return (Boolean) future.get();
+            return future.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class SystemSettingsRepositoryImpl implements SystemSettingsRepository {
                 // Any status other than 200, including other 2xx codes, is reported as a failure.
                 if (response.code() == 200) {
                     try (ResponseBody responseBody =
-                                         (ResponseBody) response.body()){
+                                         response.body()){
                         if ( responseBody != null) {
 
                             // The body can be read only once; parse errors and a missing

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.norveto.pennavmap.connections.ApiController;
 import com.norveto.pennavmap.managers.AvoidManager;
-import com.norveto.pennavmap.models.navigation.APIResponse.VenueGateDistanceResponse;
 import com.norveto.pennavmap.models.navigation.APIResponse.VenueGateResponseData;
 import com.norveto.pennavmap.models.navigation.VenueGateDistance;
 import com.norveto.pennavmap.models.postmodels.PostVenueGatesDistance;
@@ -43,7 +42,7 @@ public class GatesDistancesAPI {
                 .thenApply((request) ->  {
                     // join() blocks the worker thread until the HTTP call finishes; a failed call
                     // completes this future exceptionally.
-                    return (VenueGateDistanceResponse) ApiController.getInstance(context).getApiMethods().getVenueGatesDistances(request,
+                    return ApiController.getInstance(context).getApiMethods().getVenueGatesDistances(request,
                                     "Bearer " + AppSharedData.apiToken)
                             .join();
                 }).thenApply((response) -> {
