@@ -111,17 +111,7 @@ public class HostJobsTest {
     public void navigateToReferenceIdOpensThatPoiAtTheFirstPosition() throws Exception {
         HomeActivity home = home(builder().build());
         List<String> answers = new ArrayList<>();
-        RefIdDelegate completion = new RefIdDelegate() {
-            @Override
-            public void onRefByIDSuccess(String poiId) {
-                answers.add("poi:" + poiId);
-            }
-
-            @Override
-            public void onGetByRefIDError(String message) {
-                answers.add("error:" + message);
-            }
-        };
+        RefIdDelegate completion = answeringInto(answers);
 
         PlugAndPlaySDK.navigateTo(hostActivity, "A-G-PHARMACY", completion);
         assertTrue(SdkHost.runUntil(() -> !answers.isEmpty(), 10000));
@@ -140,17 +130,7 @@ public class HostJobsTest {
     public void navigateToReferenceIdServerErrorIsReportedToTheHost() throws Exception {
         home(builder().setBaseUrl(failing("getPoIByRefId"), host.server.baseUrl()).build());
         List<String> answers = new ArrayList<>();
-        PlugAndPlaySDK.navigateTo(hostActivity, "A-G-PHARMACY", new RefIdDelegate() {
-            @Override
-            public void onRefByIDSuccess(String poiId) {
-                answers.add("poi:" + poiId);
-            }
-
-            @Override
-            public void onGetByRefIDError(String message) {
-                answers.add("error:" + message);
-            }
-        });
+        PlugAndPlaySDK.navigateTo(hostActivity, "A-G-PHARMACY", answeringInto(answers));
 
         assertTrue(SdkHost.runUntil(() -> !answers.isEmpty(), 10000));
         assertTrue(answers.get(0), answers.get(0).startsWith("error:"));
@@ -283,6 +263,21 @@ public class HostJobsTest {
 
         back.performClick();
         assertEquals("[back:HomeActivity]", hostEvents.toString());
+    }
+
+    /** A reference-id delegate that adds "poi:<id>" or "error:<message>" to the answers. */
+    private static RefIdDelegate answeringInto(List<String> answers) {
+        return new RefIdDelegate() {
+            @Override
+            public void onRefByIDSuccess(String poiId) {
+                answers.add("poi:" + poiId);
+            }
+
+            @Override
+            public void onGetByRefIDError(String message) {
+                answers.add("error:" + message);
+            }
+        };
     }
 
     /** A proxy in front of the server stand-in that answers HTTP 500 to the route; its URL. */
