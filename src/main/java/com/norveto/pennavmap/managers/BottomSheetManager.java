@@ -52,8 +52,8 @@ public class BottomSheetManager {
 
     /**
      * One saved state per behavior index, where -1 means nothing is saved yet. It has only three
-     * slots, so an index of 3 fails on access unless only one behavior is managed, because then
-     * every type maps to 0.
+     * slots, so an index of 3 fails on access when four behaviors are managed; with one, every
+     * type maps to 0, and with two or three, showBottomSheet returns for an index past the last.
      */
     private List<Integer> previousStates;
 
@@ -228,6 +228,10 @@ public class BottomSheetManager {
         int selectedBottomSheetIndex =
                 bottomSheetBehaviors.length == 1 ? 0 : selectedBottomSheetType.getIndex();
 
+        if (selectedBottomSheetIndex < 0 || selectedBottomSheetIndex >= bottomSheetBehaviors.length) {
+            return;
+        }
+
         // Set before the state changes below, so the slide callbacks they cause do not snap the
         // sheet or reach the listener.
         isStopTriggers = true;
@@ -252,10 +256,6 @@ public class BottomSheetManager {
                 bottomSheetBehaviors[index].setState(BottomSheetBehavior.STATE_HIDDEN);
             }
 
-        }
-
-        if (selectedBottomSheetIndex < 0 || selectedBottomSheetIndex >= bottomSheetBehaviors.length) {
-            return;
         }
 
         // For example, a screen height of 2000 px times 0.1 gives a peek height of 200 px.

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.entity.campus.domain.model.DomainCampus;
+import com.norveto.pennavmap.entity.campus.domain.repository.CampusRepository;
 import com.norveto.pennavmap.enums.NavigationType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
 import com.norveto.pennavmap.map.HomeScreen;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import penguin.com.pennav.renderer.PIRenderMap;
 
@@ -75,6 +78,11 @@ public class PlaceInfoSheetsTest {
         assertEquals("+966112000000", HomeScreen.text(sheet, "tvPhoneValue"));
         assertEquals("Open", HomeScreen.text(sheet, "com_penguin_nav_ui_poi_txtStatus"));
         assertEquals(2, HomeScreen.firstRecycler(HomeScreen.find(sheet, "rvImagesSliderFrameLayout")).getAdapter().getItemCount());
+
+        // The shared campus repository (the one the map's drawing uses) gives the same details.
+        CompletableFuture<DomainCampus> shared = CampusRepository.getInstance().getSheetInfo(1, homeScreen.home);
+        assertTrue(HomeScreen.waitFor(shared::isDone));
+        assertEquals("Olaya Street, Riyadh", shared.join().getStringAddress());
     }
 
     @Test

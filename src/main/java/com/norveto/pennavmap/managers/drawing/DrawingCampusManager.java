@@ -159,15 +159,14 @@ public class DrawingCampusManager {
 
 
     /**
-     * The width is read from the renderer context before the null check, so a cleared renderer
-     * throws here instead of returning.
+     * A renderer cleared while the selected venue was loading makes this a no-op.
      */
     private void processMarkerIcon(MarkerConfiguration markerConfiguration,boolean isSelected) {
-        int width = MUtils.convertSdpToPixels(getPiRenderMap().getContext(),
-                R.dimen._13sdp, 200);
-
         if (piRenderMap == null || piRenderMap.getContext() == null)
             return;
+
+        int width = MUtils.convertSdpToPixels(getPiRenderMap().getContext(),
+                R.dimen._13sdp, 200);
 
         CampusMarkerFactory.downloadImage(piRenderMap.getContext(), width, markerConfiguration.getIconUrl(), bitmap -> {
             // Marker bitmap is built asynchronously; the label is added only once its future
@@ -204,19 +203,18 @@ public class DrawingCampusManager {
     }
 
     /**
-     * One gate bitmap is built up front and shared by every gate; like processMarkerIcon, the
-     * context is used before the null check.
+     * One gate bitmap is built up front and shared by every gate; without a renderer nothing is
+     * drawn.
      */
     private void drawGates() {
+        if (piRenderMap == null || piRenderMap.getContext() == null)
+            return;
+
         int radius = MUtils.convertSdpToPixels(getPiRenderMap().getContext(), R.dimen._10sdp, 30);
         VectorIconHelper vectorIconHelper = new VectorIconHelper(getPiRenderMap().getContext());
         CampusGateMarker campusGateMarker = new CampusGateMarker(
                 vectorIconHelper.convertVectorIconToBitmap(R.drawable.gate_node, true),
                 radius, Theme.clickableButtonColor.getvalue());
-
-        if (piRenderMap == null || piRenderMap.getContext() == null)
-            return;
-
 
         CampusRepository.getInstance().getCampusGates(piRenderMap.getContext()).thenAccept(gates -> {
             for (CampusGate gate : gates) {

@@ -355,11 +355,11 @@ public class DrawingVenueManager {
                     if (result == null) return;
                     String url = result.getCoverImageUrl();
 
-                    int width = MUtils.convertSdpToPixels(context, R.dimen._12sdp, 150);
-                    int height = MUtils.convertSdpToPixels(context, R.dimen._12sdp, 160);
                     // The context is cleared by release(), which may run before this callback
                     // arrives.
                     if (context == null) return;
+                    int width = MUtils.convertSdpToPixels(context, R.dimen._12sdp, 150);
+                    int height = MUtils.convertSdpToPixels(context, R.dimen._12sdp, 160);
                     symbolView.setCircleImage(width, height, context, markerConfiguration.getLayerId(), url, (bitmap) -> {
                         // The render map may also have been released while the image was loading,
                         // and a null bitmap means there is nothing to register.

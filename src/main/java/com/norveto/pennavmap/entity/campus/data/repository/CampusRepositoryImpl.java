@@ -56,7 +56,7 @@ public class CampusRepositoryImpl implements CampusRepository {
   public static CampusRepository getInstance() {
     if (instance == null) {
       // Uses the no-argument constructor, so local, remote and defaultVenue stay null in this
-      // instance; getSheetInfo needs defaultVenue and both sources set.
+      // instance until getSheetInfo sets them from its context.
       instance = new CampusRepositoryImpl();
     }
     return instance;
@@ -171,6 +171,11 @@ public class CampusRepositoryImpl implements CampusRepository {
   public CompletableFuture<DomainCampus> getSheetInfo(int campusId, Context context) {
     // The campusId argument is used only for the local read; the remote fetch and selectedCampusId
     // come from defaultVenue.
+    if (remote == null) {
+      local = new CampusInfoLocalDataSource(context);
+      remote = new CampusInfoRemoteDataSource(context);
+      defaultVenue = PIDBManager.getDefaultVenue();
+    }
     this.selectedCampusId = defaultVenue.campusId;
     return remote.getById(defaultVenue.ID)
             .thenAccept(campusInfoModel -> {

@@ -850,8 +850,10 @@ private final int MAX_STATIONS_SIZE = 15;
                 // Update duration and length to tripStation
                 RouteEstimationData routeEstimationData = new RouteEstimationData(totalLength, estTime);
                 // getTripStation returns null when the index is out of range, for example when
-                // there are more routes than stations after the first.
-                getTripStation(stationIndex).setRouteEstimationData(routeEstimationData);
+                // there are more routes than stations after the first; that route has no station.
+                StationModel tripStation = getTripStation(stationIndex);
+                if (tripStation != null)
+                    tripStation.setRouteEstimationData(routeEstimationData);
             }
         }
     }

@@ -41,10 +41,12 @@ public class ConnectionErrorView extends ConstraintLayout {
     }
 
     /**
-     * Each call inflates the layout again and replaces view and viewHolder. The earlier view is
-     * not removed from the container.
+     * Each call inflates the layout again and replaces view and viewHolder. The earlier layout
+     * and this view's place in an earlier container are removed first.
      */
     public void insertTo(ViewGroup container) {
+        removeView();
+        removeAllViews();
         this.container = container;
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout is inflated into this view, and inflate returns this

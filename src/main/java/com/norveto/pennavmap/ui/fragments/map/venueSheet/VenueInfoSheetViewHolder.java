@@ -467,10 +467,9 @@ public class VenueInfoSheetViewHolder extends BaseViewHolder<ComPenguinNavUiBott
 
         LinearLayout header_container = getRootLayout().comPenguinNavUiVenueInfo.headerContainer;
         LinearLayout header_empty = getRootLayout().comPenguinNavUiVenueInfo.headerEmpty;
-        // This value is captured once, when the scroll listener is set up. It depends on the
-        // current max lines, so calling this after a collapse would record 1 as the "expanded"
-        // value.
-        int initialMaxLine = nameOfVenueTextView.getMaxLines();
+        // This value is captured once, when the scroll listener is set up. A header still collapsed
+        // from an earlier scroll records the 5 lines that closing the sheet restores.
+        int initialMaxLine = nameOfVenueTextView.getMaxLines() == targetMaxLine ? 5 : nameOfVenueTextView.getMaxLines();
 
         header_container.setBackgroundTintList(ColorStateList.valueOf(Theme.sheetBackgroundColorData.getvalue()));
 
