@@ -3,6 +3,10 @@ package com.norveto.pennavmap.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.norveto.pennavmap.R;
@@ -51,5 +55,30 @@ public class GuidancePreviewTest {
         SdkHost.runUntil(() -> Math.abs(PIRenderMap.getBearing() - 270) < 1, 3000);
 
         assertEquals(270, PIRenderMap.getBearing(), 1);
+    }
+
+    @Test
+    public void aStepOnAFloorWithoutPositioningIsStyledFromItsJoiningWord() throws Exception {
+        // From the dental clinic up to the clinics' first floor, which has no positioning.
+        trip = GuidanceTrip.toOverview(121, GuidanceTrip.TO_RECEPTION);
+        trip.replaceStation("My location", "Dental", "Dental Clinic");
+        assertTrue(SdkHost.runUntil(() -> trip.text(R.id.com_penguin_nav_ui_go_text_view).equals("Preview"), 10000));
+        trip.tap(R.id.com_penguin_nav_ui_start_trip);
+        assertTrue(SdkHost.runUntil(() -> trip.shown(R.id.com_penguin_nav_ui_top_instruction_preview), 5000));
+        ViewPager pages = (ViewPager) GuidanceTrip.find(trip.nav.getWindow().getDecorView(), R.id.com_penguin_nav_ui_top_instruction_preview, false);
+        // Page by page until that floor's step is made beside the one shown.
+        CharSequence step = null;
+        for (int page = 0; step == null && page < pages.getAdapter().getCount(); page++) {
+            pages.setCurrentItem(page);
+            SdkHost.runUntil(() -> false, 500);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                CharSequence text = ((TextView) pages.getChildAt(i).findViewById(R.id.currentInst)).getText();
+                if (text.toString().contains(" and walk about ")) step = text;
+            }
+        }
+        assertTrue(String.valueOf(step), step instanceof Spanned);
+        AbsoluteSizeSpan[] sized = ((Spanned) step).getSpans(0, step.length(), AbsoluteSizeSpan.class);
+        assertEquals(1, sized.length);
+        assertEquals(step.toString().indexOf(" and "), ((Spanned) step).getSpanStart(sized[0]));
     }
 }

@@ -128,7 +128,7 @@ public class UpdatedInstruction {
      * Throws NullPointerException when instructionText or spanText is null. Styling runs from the
      * first match of spanText to the end of the text, not only over spanText itself.
      */
-    public String getSpannableString(Context context){
+    public CharSequence getSpannableString(Context context){
         SpannableString spannableString = new SpannableString(instructionText);
         int index = instructionText.indexOf(spanText);
 
@@ -147,9 +147,7 @@ public class UpdatedInstruction {
             // Convert the font size from Dp to pixels
             int fontSizeInPixels = (int) (fontSizeInDp * density + 0.5f);
             spannableString.setSpan(new AbsoluteSizeSpan(fontSizeInPixels), index, instructionText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // toString() drops every span, so callers get the plain text back either way. The
-            // styling above has no effect on the return value.
-            return spannableString.toString();
+            return spannableString;
         }else{
             return instructionText;
         }

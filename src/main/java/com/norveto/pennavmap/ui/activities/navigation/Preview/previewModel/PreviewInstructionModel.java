@@ -241,7 +241,7 @@ public class PreviewInstructionModel {
      * Styles the text from the joining word to the end with the headline font and size; a null
      * instruction throws.
      */
-    public String getSpannableString(Context context) {
+    public CharSequence getSpannableString(Context context) {
             /* Actual string */
         String instruction = getDirectionInstruction();
         SpannableString spannableString = new SpannableString(instruction);
@@ -270,9 +270,7 @@ public class PreviewInstructionModel {
 
             spannableString.setSpan(new AbsoluteSizeSpan(fontSizeInPixels), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // toString() returns plain text, so the spans set above are not kept in the returned
-            // value.
-            return spannableString.toString();
+            return spannableString;
         }
 
         return instruction;
