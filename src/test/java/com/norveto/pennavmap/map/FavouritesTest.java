@@ -2,18 +2,23 @@ package com.norveto.pennavmap.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.SdkHost;
+import com.norveto.pennavmap.enums.SourceSelectedFavouriteType;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
+import com.norveto.pennavmap.models.FavouriteResponseModel;
+import com.norveto.pennavmap.ui.fragments.map.favourites.details.FavouriteDetailView;
 import com.norveto.pennavmap.ui.fragments.map.SheetTransitionManager;
 import com.norveto.pennavmap.utils.MUtils;
 
@@ -21,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -86,6 +93,16 @@ public class FavouritesTest {
         swipeLeft(list().getChildAt(0));
         screen.await("the favourite removed on the server", () -> !serverFavourites().contains("\"poiId\":109"));
         screen.await("the row removed", () -> list().getAdapter().getItemCount() == 0);
+
+        // A rotation while a details sheet shows: the system re-creates the sheet, which has lost
+        // the favourite it was opened for, so it closes.
+        ActivityController<AppCompatActivity> rotating = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FavouriteDetailView(rotating.get(), null, new FavouriteResponseModel(), true, SourceSelectedFavouriteType.FAVOURITE_SHEET, null)
+                .show(rotating.get().getSupportFragmentManager(), "FavouriteDetailView");
+        HomeScreen.idle(500);
+        rotating.recreate();
+        HomeScreen.idle(500);
+        assertNull(rotating.get().getSupportFragmentManager().findFragmentByTag("FavouriteDetailView"));
     }
 
     private RecyclerView list() {

@@ -122,6 +122,22 @@ public class FavouriteDetailView  extends BottomSheetDialogFragment {
         this.mapRef = map;
     }
 
+    /**
+     * The framework re-creates a shown sheet through this after a rotation or a process restart.
+     * The favourite, map and callbacks it was opened with are not kept, so that sheet closes.
+     */
+    public FavouriteDetailView() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         if(actionEvents != null)
@@ -172,6 +188,8 @@ public class FavouriteDetailView  extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null)
+            return;
         initBinding(binding);
         // Both view models are scoped to the host context's store, not this fragment. They are
         // shared with other screens and outlive the sheet.
