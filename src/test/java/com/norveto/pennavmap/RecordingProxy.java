@@ -30,6 +30,10 @@ public final class RecordingProxy {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Requests whose path contains this text (case-insensitive) get HTTP 500 instead of the server's answer. */
     public volatile String failing;
+    /** Requests whose path contains the first text (case-insensitive) get the second as the answer (HTTP 200). */
+    public volatile String[] answering;
+    /** Requests whose path contains this text (case-insensitive) are answered 2 s late, as over a slow network. */
+    public volatile String slow;
     private final String target;
     private final HttpServer http;
     private final HttpClient client = HttpClient.newHttpClient();
@@ -93,15 +97,31 @@ public final class RecordingProxy {
         executor.shutdownNow();
     }
 
+    private static void reply(HttpExchange ex, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void forward(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
-        if (failing != null && ex.getRequestURI().getPath().toLowerCase().contains(failing.toLowerCase())) {
-            byte[] error = "{\"status\":false}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, error.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(error);
+        if (slow != null && ex.getRequestURI().getPath().toLowerCase().contains(slow.toLowerCase())) {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
+        }
+        if (failing != null && ex.getRequestURI().getPath().toLowerCase().contains(failing.toLowerCase())) {
+            reply(ex, 500, "{\"status\":false}");
+            return;
+        }
+        String[] given = answering;
+        if (given != null && ex.getRequestURI().getPath().toLowerCase().contains(given[0].toLowerCase())) {
+            reply(ex, 200, given[1]);
             return;
         }
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(target + ex.getRequestURI()))

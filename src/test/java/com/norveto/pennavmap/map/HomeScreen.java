@@ -286,11 +286,20 @@ public final class HomeScreen {
 
     /** From the main sheet's search box: the search sheet opens and the text is submitted. */
     public void search(String text) {
+        openSearch();
+        submit(text);
+    }
+
+    /** From the main sheet's search box: the search sheet opens, its field focused. */
+    public EditText openSearch() {
         clickableAncestor(findText(view(R.id.bottomSheet_Main), "Search")).performClick();
         // The sheet shows 100 ms after the tap.
         await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET
                 && searchResults() != null && searchResults().getAdapter() != null);
-        submit(text);
+        EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
+        InputMethodManager keyboard = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
+        await("the keyboard", () -> input.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
+        return input;
     }
 
     /**

@@ -3,7 +3,11 @@ package com.norveto.pennavmap.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.norveto.pennavmap.R;
 import com.norveto.pennavmap.enums.SourceSelectedPoiType;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +34,12 @@ public class SearchTest {
     @Before
     public void start() throws Exception {
         // Main building, ground floor.
-        screen = HomeScreen.start(21, 100, 100);
+        screen = HomeScreen.open(21, 100, 100);
     }
 
     @After
     public void stop() {
-        screen.stop();
+        screen.close();
     }
 
     @Test
@@ -52,6 +57,17 @@ public class SearchTest {
 
         HomeScreen.row(screen.searchResults(), "Dental Clinic").performClick();
         screen.await("the POI sheet of the tapped result", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.POI_SHEET);
+    }
+
+    @Test
+    public void suggestionsFollowTextTypedWhileEarlierOnesLoad() {
+        EditText input = screen.openSearch();
+        screen.proxy.slow = "GetSearchDataV2";
+        // Each typing pause asks for suggestions; the second comes before those for "clinic" have come.
+        input.setText("clinic");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        input.setText("dental");
+        screen.await("suggestions for the newest text", () -> names().contains("Dental Clinic") && !names().contains("Clinics Building"));
     }
 
     private List<String> names() {

@@ -2,6 +2,9 @@ package com.norveto.pennavmap.sheets;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.norveto.pennavmap.map.HomeScreen;
 
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import penguin.com.pennav.PILocationManager;
@@ -37,6 +41,15 @@ public class LiveObjectsTest {
     public void shuttlesAreAskedForAndDrawnForTheFloorsAroundTheUser() throws Exception {
         assertTrue(HomeScreen.waitFor(() -> PIRenderMap.simulateTap("live-object-shuttle-1") && PIRenderMap.simulateTap("live-object-shuttle-2")));
         assertTrue(homeScreen.proxy.sent("api/map/objects").toString(), HomeScreen.waitFor(() -> lastRequest().contains("?floorIds=22&floorIds=10 ")));
+
+        // The shuttles leave these floors (the server answers none): the next poll, 10 s on, clears them.
+        homeScreen.proxy.answering = new String[]{"api/map/objects", "{\"data\":[]}"};
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(HomeScreen.waitFor(() -> !PIRenderMap.simulateTap("live-object-shuttle-1") && !PIRenderMap.simulateTap("live-object-shuttle-2")));
+        // They come back with the poll after.
+        homeScreen.proxy.answering = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(HomeScreen.waitFor(() -> PIRenderMap.simulateTap("live-object-shuttle-1")));
 
         // Down to the basement (underground): only its own floor is asked for.
         homeScreen.host.setPosition(20, 100, 100);

@@ -468,6 +468,9 @@ public class SearchMapView extends ConstraintLayout implements SearchAdapter.Ada
         bottomSheetAdapter.setQuery(query);
         searchInputView.setTextChanged(true);
         bottomSheetAdapter.setShowSchedule(false);
+        // As in requestSearchResult, the request in flight is cancelled so the newer text is sent.
+        searchViewModel.cancelSearchRequest();
+        updateLoadingState(BaseViewModel.LoadingState.CANCELED);
         performSearchRequest(0, query);
     }
 

@@ -77,9 +77,9 @@ public class LiveObjectViewModel extends BaseViewModel<Boolean> {
                             Type liveObjectListType = new TypeToken<List<LiveObject>>() {
                             }.getType();
                             List<LiveObject> liveObjectList = gson.fromJson(data.toString(), liveObjectListType);
-                            // An empty list, or the answer to an earlier request for other
-                            // floors, leaves liveObjectListLiveData unchanged.
-                            if (!liveObjectList.isEmpty() && floors.equals(requestedFloors)) {
+                            // The answer to an earlier request for other floors leaves
+                            // liveObjectListLiveData unchanged; an empty list clears the drawn ones.
+                            if (floors.equals(requestedFloors)) {
                                 liveObjectListLiveData.postValue(liveObjectList);
                             }
                         }
