@@ -290,27 +290,29 @@ public final class HomeScreen {
         submit(text);
     }
 
-    /** From the main sheet's search box: the search sheet opens, its field focused. */
-    public EditText openSearch() {
+    /** From the main sheet's search box: the search sheet opens. */
+    public void openSearch() {
         clickableAncestor(findText(view(R.id.bottomSheet_Main), "Search")).performClick();
         // The sheet shows 100 ms after the tap.
         await("the search sheet", () -> SheetTransitionManager.instance.getCurrentSheet() == SourceSelectedPoiType.SEARCH_SHEET
                 && searchResults() != null && searchResults().getAdapter() != null);
+    }
+
+    /**
+     * The search sheet's field once the keyboard shows, where a user types: the sheet focuses the
+     * field and opens the keyboard 250 ms after it opens or is cleared, and that focus cancels a
+     * search already sent.
+     */
+    public EditText searchField() {
         EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
         InputMethodManager keyboard = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
         await("the keyboard", () -> input.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
         return input;
     }
 
-    /**
-     * Types the text into the search sheet's field and submits it once the keyboard shows, as a
-     * user does: the sheet focuses the field and opens the keyboard 250 ms after it opens or is
-     * cleared, and that focus cancels a search already sent.
-     */
+    /** Types the text into the search sheet's field and submits it, as a user does. */
     public void submit(String text) {
-        EditText input = view(R.id.com_penguin_nav_ui_header_search_edtSearch);
-        InputMethodManager keyboard = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
-        await("the keyboard", () -> input.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
+        EditText input = searchField();
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

@@ -61,7 +61,8 @@ public class SearchTest {
 
     @Test
     public void suggestionsFollowTextTypedWhileEarlierOnesLoad() {
-        EditText input = screen.openSearch();
+        screen.openSearch();
+        EditText input = screen.searchField();
         screen.proxy.slow = "GetSearchDataV2";
         // Each typing pause asks for suggestions; the second comes before those for "clinic" have come.
         input.setText("clinic");
