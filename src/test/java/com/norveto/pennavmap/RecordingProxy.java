@@ -97,6 +97,11 @@ public final class RecordingProxy {
         executor.shutdownNow();
     }
 
+    /** Whether the request's path contains the text (case-insensitive); never for no text. */
+    private static boolean routed(HttpExchange ex, String text) {
+        return text != null && ex.getRequestURI().getPath().toLowerCase().contains(text.toLowerCase());
+    }
+
     private static void reply(HttpExchange ex, int status, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, bytes.length);
@@ -108,19 +113,19 @@ public final class RecordingProxy {
     private void forward(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, StandardCharsets.UTF_8));
-        if (slow != null && ex.getRequestURI().getPath().toLowerCase().contains(slow.toLowerCase())) {
+        if (routed(ex, slow)) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        if (failing != null && ex.getRequestURI().getPath().toLowerCase().contains(failing.toLowerCase())) {
+        if (routed(ex, failing)) {
             reply(ex, 500, "{\"status\":false}");
             return;
         }
         String[] given = answering;
-        if (given != null && ex.getRequestURI().getPath().toLowerCase().contains(given[0].toLowerCase())) {
+        if (given != null && routed(ex, given[0])) {
             reply(ex, 200, given[1]);
             return;
         }
